@@ -1,0 +1,97 @@
+package id.datahub.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import id.datahub.model.ChildrenModel;
+import id.datahub.model.RChildrenModel;
+
+/**
+ * Holds the same state as PhotoField: a position, a time, the image as a path and as Base64 text,
+ * and whichever of the two model types it was built from.
+ */
+public class SigninField extends Button {
+    private int positionChildren;
+    private long time;
+    private String imgBase64;
+    private ChildrenModel childrenModel;
+    private RChildrenModel rChildrenModel;
+    private String path;
+
+    public SigninField(Context context) {
+        super(context);
+    }
+
+    public SigninField(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SigninField(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Only childrenModel is set here; rChildrenModel stays null until setrChildrenModel is called.
+     */
+    public SigninField(Context context, ChildrenModel childrenModel) {
+        super(context);
+        this.childrenModel = childrenModel;
+    }
+
+    /**
+     * Only rChildrenModel is set here; childrenModel stays null until its setter is called.
+     */
+    public SigninField(Context context, RChildrenModel childrenModel) {
+        super(context);
+        this.rChildrenModel = childrenModel;
+    }
+
+    public ChildrenModel getChildrenModel() {
+        return childrenModel;
+    }
+
+    public void setChildrenModel(ChildrenModel childrenModel) {
+        this.childrenModel = childrenModel;
+    }
+
+    public RChildrenModel getrChildrenModel() {
+        return rChildrenModel;
+    }
+
+    public void setrChildrenModel(RChildrenModel rChildrenModel) {
+        this.rChildrenModel = rChildrenModel;
+    }
+
+    public int getPositionChildren() {
+        return positionChildren;
+    }
+
+    public void setPositionChildren(int positionChildren) {
+        this.positionChildren = positionChildren;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getImgBase64() {
+        return imgBase64;
+    }
+
+    public void setImgBase64(String imgBase64) {
+        this.imgBase64 = imgBase64;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}

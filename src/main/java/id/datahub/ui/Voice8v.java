@@ -1,0 +1,322 @@
+package id.datahub.ui;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import id.datahub.R;
+import id.datahub.model.ChildrenModel;
+import id.datahub.model.RChildrenModel;
+import id.datahub.util.StaticVars;
+import id.datahub.util.UtilTools;
+
+import java.io.File;
+import java.io.IOException;
+
+import screen.surveyV1.MainSurveyActivity;
+
+/**
+ * Compound view for one voice answer. Actual playback goes through one player shared on
+ * MainSurveyActivity, so only one clip plays across all Voice8v views at a time.
+ */
+public class Voice8v extends LinearLayout {
+    private int positionChildren;
+    private ChildrenModel childrenModel;
+    private RChildrenModel rChildrenModel;
+    private long time;
+    private String pathVoice;
+
+    private ImageView imagePlay;
+    private TextView textViewDuration;
+
+    private ImageView imageCapture;
+    private ImageView imageDelete;
+    private TextView textCaption;
+    private TextView textDescription;
+
+    private MediaPlayer mediaPlayer;
+
+
+    public Voice8v(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public Voice8v(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public Voice8v(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    public void init (Context context) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View myView = inflater.inflate(R.layout.layout_voice8v, this, false);
+
+        ImageView imageCapture = (ImageView) myView.findViewById(R.id.imageCapture);
+        ImageView imageDelete = (ImageView) myView.findViewById(R.id.image8vDelete);
+        ImageView imagePlay = (ImageView) myView.findViewById(R.id.imagePlay);
+        TextView textViewDuration = (TextView) myView.findViewById(R.id.textViewDuration);
+
+        // This per-view player is only checked by stopPlaying. play() never uses it, so
+        // stopPlaying does not affect audio started by play().
+        mediaPlayer = new MediaPlayer();
+
+        setImageCapture(imageCapture);
+        setImageDelete(imageDelete);
+        setTextViewDuration(textViewDuration);
+        setImagePlay(imagePlay);
+
+        addView(myView);
+    }
+
+    /**
+     * startTime is used as the clip length in milliseconds for the duration label, not as a start
+     * offset. For example, 65000 is formatted by milliSecondsToTimer. An empty path resets the
+     * view to the mic icon without deleting any file, unlike Video8v.
+     */
+    public void setVoiceCapture(String path, long startTime) {
+        if(!path.equals(""))   {
+            long fileDuration = startTime;
+            getTextViewDuration().setText(UtilTools.milliSecondsToTimer(fileDuration));
+            getImagePlay().setVisibility(VISIBLE);
+            getTextViewDuration().setVisibility(VISIBLE);
+            getImageDelete().setVisibility(View.VISIBLE);
+            getImageCapture().setVisibility(View.GONE);
+
+            setPathVoice(path);
+        } else {
+            //empty the path and set voice ic
+            setPathVoice("");
+            getImageCapture().setImageResource(R.drawable.ic_mic_black);
+            getImageCapture().setVisibility(VISIBLE);
+            getImageDelete().setVisibility(GONE);
+            getImagePlay().setVisibility(GONE);
+            getTextViewDuration().setVisibility(GONE);
+
+        }
+    }
+
+    /**
+     * Toggles playback through the shared player. If the context is not a MainSurveyActivity, the
+     * method only builds the URI and does nothing else.
+     */
+    public void play(final Context context, final String path) {
+        Log.d(StaticVars.TAG, "dam play audio general fragment path = " + path);
+        File file = new File(path);
+        // getUriForFile throws IllegalArgumentException when the file lies outside the paths
+        // configured for the ".provider" authority.
+        Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName()+".provider", file);
+
+        if (context instanceof MainSurveyActivity) {
+            // First play in the session: create and start the shared player, and record this
+            // view's play button as the current owner.
+            if (MainSurveyActivity.Companion.getTheLastAudioPlayer() == null) {
+                Log.e(StaticVars.TAG, "dam play audio general fragment lastUdioPlayer is null ");
+                new MediaPlayer();
+                // MediaPlayer.create returns null when the source cannot be prepared, so the next
+                // calls on the player would throw.
+                MainSurveyActivity.Companion.setTheLastAudioPlayer
+                        (MediaPlayer.create(context, contentUri));
+
+                MainSurveyActivity.Companion.setTheLastAudioButton(getImagePlay());
+                MainSurveyActivity.Companion.getTheLastAudioPlayer()
+                        .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                getImagePlay().setImageResource
+                                        (R.drawable.ic_play_circle_outline_black);
+                            }
+                        });
+                MainSurveyActivity.Companion.getTheLastAudioPlayer().start();
+                getImagePlay().setImageResource(R.drawable.ic_stop_black);
+
+
+            } else {
+                Log.e(StaticVars.TAG, "dam play audio general fragment lastUdioPlayer is not not null ");
+                if (MainSurveyActivity.Companion.getTheLastAudioPlayer().isPlaying()) {
+                    Log.e(StaticVars.TAG, "dam play audio general fragment lastUdioPlayer is playing ");
+                    // The same button pressed while its clip is playing pauses it. The player is
+                    // kept, so it can later be replaced by the not-playing branch.
+                    if(getImagePlay() == MainSurveyActivity.Companion.getTheLastAudioButton()) {
+                        MainSurveyActivity.Companion.getTheLastAudioPlayer().pause();
+                        MainSurveyActivity.Companion.getTheLastAudioButton().setImageResource
+                                (R.drawable.ic_play_circle_outline_black);
+                    } else {
+                        // A different button was pressed while another clip plays. The player must
+                        // be reset before setDataSource, because setDataSource is only allowed in
+                        // the idle state.
+                        MainSurveyActivity.Companion.getTheLastAudioPlayer().stop();
+                        MainSurveyActivity.Companion.getTheLastAudioPlayer().reset();
+                        try {
+                            MainSurveyActivity.Companion.getTheLastAudioPlayer().setDataSource(context,
+                                    contentUri);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        MainSurveyActivity.Companion.getTheLastAudioPlayer()
+                                .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        getImagePlay().setImageResource
+                                                (R.drawable.ic_play_circle_outline_black);
+                                    }
+                                });
+                        // The previous owner's icon is switched back to play before ownership
+                        // moves to this view.
+                        MainSurveyActivity.Companion.getTheLastAudioButton().setImageResource
+                                (R.drawable.ic_play_circle_outline_black);
+                        getImagePlay().setImageResource
+                                (R.drawable.ic_stop_black);
+                        MainSurveyActivity.Companion.setTheLastAudioButton(getImagePlay());
+                        try {
+                            // If setDataSource failed above, prepare throws IllegalStateException
+                            // rather than IOException, and that exception is not caught here.
+                            MainSurveyActivity.Companion.getTheLastAudioPlayer().prepare();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        MainSurveyActivity.Companion.getTheLastAudioPlayer().start();
+                    }
+                } else {
+
+                    Log.e(StaticVars.TAG, "dam play audio general fragment lastUdioPlayer is not playing ");
+                    new MediaPlayer();
+                    // When nothing is playing, a fresh player replaces the old one. The old
+                    // instance is not released here.
+                    MainSurveyActivity.Companion.setTheLastAudioPlayer
+                            (MediaPlayer.create(context, contentUri));
+                    MainSurveyActivity.Companion.getTheLastAudioPlayer()
+                            .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    getImagePlay().setImageResource
+                                            (R.drawable.ic_play_circle_outline_black);
+                                }
+                            });
+                    MainSurveyActivity.Companion.getTheLastAudioPlayer().start();
+                    getImagePlay().setImageResource
+                            (R.drawable.ic_stop_black);
+
+                    MainSurveyActivity.Companion.setTheLastAudioButton(getImagePlay());
+                }
+            }
+
+
+
+
+        }
+    }
+
+    /**
+     * Acts only on this view's own mediaPlayer, not on the shared player.
+     */
+    public void stopPlaying() {
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+            mediaPlayer.reset();
+            getImagePlay().setImageResource(R.drawable.ic_play_circle_outline_black);
+        }
+    }
+
+
+    public ChildrenModel getChildrenModel() {
+        return childrenModel;
+    }
+
+    public void setChildrenModel(ChildrenModel childrenModel) {
+        this.childrenModel = childrenModel;
+    }
+
+    public RChildrenModel getrChildrenModel() {
+        return rChildrenModel;
+    }
+
+    public void setrChildrenModel(RChildrenModel rChildrenModel) {
+        this.rChildrenModel = rChildrenModel;
+    }
+
+    public int getPositionChildren() {
+        return positionChildren;
+    }
+
+    public void setPositionChildren(int positionChildren) {
+        this.positionChildren = positionChildren;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getPathVoice() {
+        return pathVoice;
+    }
+
+    public void setPathVoice(String pathVoice) {
+        this.pathVoice = pathVoice;
+    }
+
+    public ImageView getImagePlay() {
+        return imagePlay;
+    }
+
+    public void setImagePlay(ImageView imagePlay) {
+        this.imagePlay = imagePlay;
+    }
+
+    public TextView getTextViewDuration() {
+        return textViewDuration;
+    }
+
+    public void setTextViewDuration(TextView textViewDuration) {
+        this.textViewDuration = textViewDuration;
+    }
+
+    public ImageView getImageCapture() {
+        return imageCapture;
+    }
+
+    public void setImageCapture(ImageView imageCapture) {
+        this.imageCapture = imageCapture;
+    }
+
+    public ImageView getImageDelete() {
+        return imageDelete;
+    }
+
+    public void setImageDelete(ImageView imageDelete) {
+        this.imageDelete = imageDelete;
+    }
+
+    public TextView getTextCaption() {
+        return textCaption;
+    }
+
+    public void setTextCaption(TextView textCaption) {
+        this.textCaption = textCaption;
+    }
+
+    public TextView getTextDescription() {
+        return textDescription;
+    }
+
+    public void setTextDescription(TextView textDescription) {
+        this.textDescription = textDescription;
+    }
+}
