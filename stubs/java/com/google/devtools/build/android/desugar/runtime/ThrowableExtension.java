@@ -1,0 +1,12 @@
+// Stand-in for the desugar runtime's ThrowableExtension (part of the Android build tools, not served by the
+// registry); only the member the app calls.
+package com.google.devtools.build.android.desugar.runtime;
+
+public final class ThrowableExtension {
+    private ThrowableExtension() {
+    }
+
+    public static void printStackTrace(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}
