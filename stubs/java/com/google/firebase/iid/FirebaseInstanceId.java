@@ -2,6 +2,7 @@
 // is a random value made and kept on the phone until deleteInstanceId.
 package com.google.firebase.iid;
 
+import java.io.IOException;
 import java.util.UUID;
 
 public class FirebaseInstanceId {
@@ -19,7 +20,7 @@ public class FirebaseInstanceId {
         return token;
     }
 
-    public synchronized void deleteInstanceId() {
+    public synchronized void deleteInstanceId() throws IOException {
         token = null;
     }
 }
