@@ -1,0 +1,187 @@
+package id.datahub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * The start. Not a *Test class, so plain `mvn test` skips it; run it with `mvn -q test -Dtest=LaunchApp`.
+ * Starts stubs/server, launches the manifest's MAIN/LAUNCHER activity, runs the optional -Dsteps="..."
+ * (`type ID TEXT`, `tap ID` (or a shown text), `back`, `wait`, `screen`, `shot FILE`, separated by `;`), follows
+ * the activities they start, then prints the screen and writes target/screenshots/launcher.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void launch() throws Exception {
+        System.out.println("server: " + StubServer.shared().baseUrl());
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
+        ResolveInfo info = ctx.getPackageManager().resolveActivity(intent, 0);
+        start(intent, info.activityInfo.name);
+        settle(20);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            String[] words = step.trim().split(" ", 3);
+            switch (words[0]) {
+                case "type": ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
+                case "tap": find(step.trim().substring(4).trim()).performClick(); break;
+                case "back": top().onBackPressed(); break;
+                case "wait": settle(100); break;
+                case "screen": screen(); break;
+                case "shot": shot(new File(words[1])); break;
+                case "": continue;
+                default: throw new IllegalArgumentException("unknown step: " + step);
+            }
+            System.out.println("> " + step.trim());
+            settle(20);
+        }
+        screen();
+        shot(new File("target/screenshots/launcher.png"));
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private void start(Intent intent, String className) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Lets the main looper, the network and the started or finished activities run, in rounds of 20 ms. */
+    private void settle(int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            Intent started = next != null ? next.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                start(started, started.getComponent().getClassName());
+            } else if (started != null) {
+                System.out.println("(outside the app: " + started + ")");
+            }
+            if (top().isFinishing() && stack.size() > 1) {
+                ActivityController<? extends Activity> done = stack.pop();
+                ShadowActivity finished = shadowOf(done.get());
+                done.pause().stop().destroy();
+                shadowOf(top()).receiveResult(new Intent(), finished.getResultCode(), finished.getResultIntent());
+                stack.peek().restart().resume();
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    private View find(String name) {
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        View view = id != 0 ? root().findViewById(id) : null;
+        if (view == null) {
+            view = findText(root(), name);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on " + top().getClass().getName());
+        }
+        return view;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v.isClickable() || !(v.getParent() instanceof View) ? v : (View) v.getParent();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void screen() {
+        System.out.println("activity: " + top().getClass().getName());
+        View root = root();
+        layout(root);
+        dump(root);
+    }
+
+    private void dump(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = "-";
+            try {
+                id = top().getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException noName) {
+                // a view without an id, or with one made at run time
+            }
+            System.out.println("  [" + id + "] " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    private void shot(File out) throws Exception {
+        View root = root();
+        layout(root);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        out.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+}
