@@ -10,5 +10,5 @@ public final class BuildConfig {
   public static final String FLAVOR = "agromap";
   public static final int VERSION_CODE = 149;
   public static final String VERSION_NAME = "1.0.8.149";
-  public static final String HOST = "https://api.service.example/api/v2/";
+  public static final String HOST = System.getProperty("datahub.host", "https://api.service.example/api/v2/");
 }

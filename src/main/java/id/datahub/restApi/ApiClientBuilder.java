@@ -21,7 +21,7 @@ public class ApiClientBuilder {
      * Default base URL; it ends with "/" as Retrofit requires, and withCustomUrl must keep that
      * trailing slash.
      */
-    private String host = "https://api.fieldwork.example/api/v2/";
+    private String host = System.getProperty("datahub.host", "https://api.fieldwork.example/api/v2/");
     private OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
     /**

@@ -1,7 +1,7 @@
 package id.datahub.restApi;
 
 import id.datahub.model.v2.auth.Auth;
-import id.loopj.android.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.List;
