@@ -78,8 +78,8 @@ public final class StubServer {
         for (JsonElement e : seed.getAsJsonArray("jobs")) put(jobs, e);
         JsonObject defaults = seed.getAsJsonObject("surveyDefaults");
         for (JsonElement e : seed.getAsJsonArray("surveys")) {
-            JsonObject survey = defaults.deepCopy();
-            e.getAsJsonObject().entrySet().forEach(en -> survey.add(en.getKey(), en.getValue()));
+            JsonObject survey = e.getAsJsonObject();
+            defaults.entrySet().forEach(d -> { if (!survey.has(d.getKey())) survey.add(d.getKey(), d.getValue().deepCopy()); });
             put(surveys, survey);
         }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("assignments").entrySet())
