@@ -154,9 +154,9 @@ public class LaunchApp {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String id = "-";
             try {
-                id = top().getResources().getResourceEntryName(v.getId());
+                id = v.getId() == View.NO_ID ? id : top().getResources().getResourceEntryName(v.getId());
             } catch (RuntimeException noName) {
-                // a view without an id, or with one made at run time
+                // an id made at run time
             }
             System.out.println("  [" + id + "] " + ((TextView) v).getText());
         }
