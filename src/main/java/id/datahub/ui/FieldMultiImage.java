@@ -212,7 +212,7 @@ public class FieldMultiImage extends AppCompatSpinner implements DialogInterface
 
         imageView = view.findViewById(id.datahub.agromap.android.R.id.imageView);
         button = view.findViewById(R.id.buttonReload);
-        progressBar = view.findViewById(com.google.android.gms.R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
 
         button.setOnClickListener(new OnClickListener() {
             @Override

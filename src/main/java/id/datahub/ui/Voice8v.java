@@ -42,8 +42,6 @@ public class Voice8v extends LinearLayout {
     private TextView textCaption;
     private TextView textDescription;
 
-    private MediaPlayer mediaPlayer;
-
 
     public Voice8v(Context context) {
         super(context);
@@ -68,10 +66,6 @@ public class Voice8v extends LinearLayout {
         ImageView imageDelete = (ImageView) myView.findViewById(R.id.image8vDelete);
         ImageView imagePlay = (ImageView) myView.findViewById(R.id.imagePlay);
         TextView textViewDuration = (TextView) myView.findViewById(R.id.textViewDuration);
-
-        // This per-view player is only checked by stopPlaying. play() never uses it, so
-        // stopPlaying does not affect audio started by play().
-        mediaPlayer = new MediaPlayer();
 
         setImageCapture(imageCapture);
         setImageDelete(imageDelete);
@@ -221,10 +215,11 @@ public class Voice8v extends LinearLayout {
     }
 
     /**
-     * Acts only on this view's own mediaPlayer, not on the shared player.
+     * Stops the shared player when it is playing this view's clip.
      */
     public void stopPlaying() {
-        if (mediaPlayer.isPlaying()) {
+        MediaPlayer mediaPlayer = MainSurveyActivity.Companion.getTheLastAudioPlayer();
+        if (mediaPlayer != null && mediaPlayer.isPlaying() && getImagePlay() == MainSurveyActivity.Companion.getTheLastAudioButton()) {
             mediaPlayer.stop();
             mediaPlayer.reset();
             getImagePlay().setImageResource(R.drawable.ic_play_circle_outline_black);
