@@ -40,13 +40,13 @@ public class LisaDbHelper extends SQLiteOpenHelper {
         // can point at different places.
         super(context, LisaConfig.DBName, null, LisaConfig.Version);
         this.context = context;
-        DBPath = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+        DBPath = context.getDatabasePath(LisaConfig.DBName).getParent() + "/";
     }
 
     public LisaDbHelper(Context context, String name) {
         super(context, LisaConfig.DBName, null, LisaConfig.Version);
         this.context = context;
-        DBPath = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/"+name+"/";
+        DBPath = context.getDatabasePath(name).getPath() + "/";
     }
 
 

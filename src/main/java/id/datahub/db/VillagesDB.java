@@ -104,9 +104,7 @@ public class VillagesDB {
             // An empty last_sync is the "not synced" marker that every *NotSync query and the sync
             // queries test against; "survey.last_sync" is not null, so "" is used instead of null.
             newTaskValue.put("last_sync", "");
-            // signature is logged before the check; a null path would make Log.e throw, and this
-            // call sits outside the catch for SQLiteException.
-            Log.e("SIGNATURE INSERT DB", signature);
+            Log.e("SIGNATURE INSERT DB", "" + signature);
             // Insert the row.
             System.out.println("SURVEY : "+newTaskValue.toString());
             // insert() itself returns -1 on constraint failure without throwing; the catch only
@@ -166,7 +164,7 @@ public class VillagesDB {
             newTaskValue.put("parentId", parentId);
             newTaskValue.put("requiring", requiring);
             newTaskValue.put("root", root);
-            Log.e("SIGNATURE INSERT DB", signature);
+            Log.e("SIGNATURE INSERT DB", "" + signature);
             // Insert the row.
             System.out.println("SURVEY : "+newTaskValue.toString());
             return db.insert("survey", null, newTaskValue);
@@ -381,7 +379,7 @@ public class VillagesDB {
             newTaskValue.put("updated_at", createDate);
             newTaskValue.put("presentation_questioner",
                     presentationQuestioner);
-            Log.e("SIGNATURE UPDATE DB", signature);
+            Log.e("SIGNATURE UPDATE DB", "" + signature);
             // Update the row.
             return db.update("survey", newTaskValue, "_id=" + id, null);
         } catch (SQLiteException ex) {
@@ -425,7 +423,7 @@ public class VillagesDB {
                     presentationQuestioner);
             newTaskValue.put("completed",
                     complete);
-            Log.e("SIGNATURE UPDATE DB", signature);
+            Log.e("SIGNATURE UPDATE DB", "" + signature);
             // Update the row.
             Log.d(StaticVars.TAG,"Cek contentvalue newTaskValue "+newTaskValue.toString());
             return db.update("survey", newTaskValue, "_id=" + id, null);
