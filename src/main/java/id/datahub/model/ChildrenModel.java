@@ -120,9 +120,7 @@ public class ChildrenModel implements Serializable{
             model.setNote(object.isNull("note")?" ":object.getString("note"));
 
             if (!object.isNull("options")){
-                // getJSONObject throws when options is not an object, which jumps to the catch and
-                // skips meta, so the later instanceof branches are reached only for object values.
-                if (object.getJSONObject("options").toString().equals("{}")){
+                if (object.get("options").toString().equals("{}")){
                     // empty options are left unset
                 }
                 else if (object.get("options") instanceof JSONObject){
