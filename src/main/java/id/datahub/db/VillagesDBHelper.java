@@ -87,7 +87,8 @@ public class VillagesDBHelper extends SQLiteOpenHelper {
         }
         // Room's AppDatabase opens the same file at the same version and checks this identity row.
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"22b85694b2f495a10e9372d00e7c9b46\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)",
+                new Object[]{"22b85694b2f495a10e9372d00e7c9b46"});
     }
 
     @Override
