@@ -120,7 +120,8 @@ public class ChildrenModel implements Serializable{
             model.setNote(object.isNull("note")?" ":object.getString("note"));
 
             if (!object.isNull("options")){
-                if (object.get("options").toString().equals("{}")){
+                // Options that are not an object (e.g. []) fall through to the branches below.
+                if (object.get("options") instanceof JSONObject && object.getJSONObject("options").toString().equals("{}")){
                     // empty options are left unset
                 }
                 else if (object.get("options") instanceof JSONObject){
