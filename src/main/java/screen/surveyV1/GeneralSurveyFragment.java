@@ -1316,7 +1316,6 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                         gps8v.setTime(model.getTime());
 
                                         gps8v.initMap(latLng);
-                                        gps8v.setLatlon(object5.toString());
                                         checkingComponens(scrollView, gps8v, latLng.toString());
                                     }
                                 }
@@ -1358,7 +1357,6 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                                     LatLng latLng = new LatLng(Double.parseDouble(latlon[0]), Double.parseDouble(latlon[1]));
 
                                                     gps8v.initMap(latLng);
-                                                    gps8v.setLatlon(ans);
                                                     checkingComponens(scrollView, gps8v, latLng.toString());
                                                 }
                                                 break;
@@ -2330,10 +2328,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                             if (!valSelect.equals("")) {
                                                 Log.i("Position", "" + Integer.parseInt(valSelect) + " position");
                                             }
-                                            // The draft's position is parsed only for logging. The
-                                            // selection reuses position2, which comes from the
-                                            // model answer, so a draft cannot change it.
-                                            sp.setSelected(position2);
+                                            sp.setSelected(valSelect.equals("") ? position2 : Integer.parseInt(valSelect));
                                         }
                                         break;
                                     }
@@ -2461,15 +2456,15 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                                 JSONArray mlSelectedArray = new JSONArray(selectedInt);
                                                 if (mlSelectedArray.length() > 0) {
                                                     for (int k = 0; k < mlSelectedArray.length(); k++) {
-                                                        stringMultiselect.add(String.valueOf(mlSelectedArray.get(k)));
+                                                        stringMultiselect.add(mlSelectedArray.getJSONObject(k).getString("value"));
                                                     }
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
 
-                                            // Drafts store option texts, not indexes. Each stored
-                                            // text is matched against the option list, so renaming
+                                            // Drafts store {"index","value"} entries. Each stored
+                                            // value text is matched against the option list, so renaming
                                             // an option drops that selection, and duplicate option
                                             // texts select every match.
                                             for (int i = 0; i < stringMultiselect.size(); i++) {
@@ -2608,7 +2603,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                                 JSONArray mlSelectedArray = new JSONArray(selectedInt);
                                                 if (mlSelectedArray.length() > 0) {
                                                     for (int k = 0; k < mlSelectedArray.length(); k++) {
-                                                        stringMultiselect.add(String.valueOf(mlSelectedArray.get(k)));
+                                                        stringMultiselect.add(mlSelectedArray.getJSONObject(k).getString("value"));
                                                     }
                                                 }
                                             } catch (JSONException e) {
@@ -2699,7 +2694,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                         if (!b.getString("answer").equals("")) {
                                             String ans = b.getString("answer");
                                             Log.e("data-temp-answer", "=>> " + ans);
-                                            autoCompleteField8V.getAutoCompleteField().setText(ans);
+                                            autoCompleteField8V.getAutoCompleteField().setText(ans.split("\\|", 2)[1]);
+                                            autoCompleteField8V.setPosition(Integer.parseInt(ans.split("\\|")[0]));
                                         }
 
                                         break;
@@ -2786,7 +2782,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             }
                         }
 
-                        int positionAutoComplete = 0;
+                        int positionAutoComplete = autoCompleteField8V.getPosition();
 
                         if (!answerAutoComplete.equals("")) {
                             positionAutoComplete = Integer.parseInt(answerAutoComplete);
@@ -4104,9 +4100,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             answer = "0";
         }
 
-        // A ValueSpinnerImage contributes its value string; any other answer is cast straight to
-        // String, so a different object type throws ClassCastException here.
-        String value = (String) (answer instanceof ValueSpinnerImage ?
+        // A ValueSpinnerImage contributes its value string; any other answer (an int progress, a
+        // float rating, a long timestamp) is compared through its string form.
+        String value = String.valueOf(answer instanceof ValueSpinnerImage ?
                 ((ValueSpinnerImage) answer).getValue() : answer);
         if (view instanceof MultiSelectionField8V) {
             Log.e("TAG", "MULTISELECTIONFIELD");
@@ -5532,7 +5528,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     answer = "";
                     // The answer stays "" when no location is set. Otherwise it becomes
                     // "latlon,timestamp", with the two values joined by a single comma.
-                    if (get.getLatlon() != null)
+                    if (get.getLatlon() != null && !get.getLatlon().equals(""))
                         answer = get.getLatlon() + "," + get.getTimestamp();
 
                     if (get.getChildrenModel().getOptions() == null) {
@@ -6874,9 +6870,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 if (sliderNumber8V.getVisibility() == View.VISIBLE) {
                     SeekBar seekbar = sliderNumber8V.getSeekBar();
                     int progress = seekbar.getProgress();
-                    // Sliders pass the int progress rather than a String, so checkingComponens
-                    // must have an overload that takes an int; an untouched slider sends its
-                    // default progress, not "".
+                    // Sliders pass the int progress rather than a String; an untouched slider
+                    // sends its default progress, not "".
                     checkingComponens(scrollView, sliderNumber8V, progress);
                 }
 
@@ -6899,7 +6894,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     // With no option picked the answer is sent as "", which keeps a cleared
                     // selection distinct from a skipped field.
                     if (singleSelectImageField.getSingleImageModel() != null) {
-                        String value = singleSelectImageField.getSingleImageModel().getValue();
+                        String value = singleSelectImageField.getSingleImageModel().getValue().getValue();
                         checkingComponens(scrollView, singleSelectImageField8V, value);
                     } else {
                         checkingComponens(scrollView, singleSelectImageField8V, "");
