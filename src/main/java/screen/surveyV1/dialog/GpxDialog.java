@@ -165,7 +165,7 @@ public class GpxDialog extends DialogFragment {
         // Hands the track to the survey fragment's Gpx8v and to checkingComponens as a JSON string
         // of {lat, lng, time, accuracy, config} objects.
         Gpx8v gpx = GeneralSurveyFragment.getInstanceFragment().getGpx8v();
-        gpx.setTime(gpx.getTimestamp() - System.currentTimeMillis());
+        gpx.setTime(System.currentTimeMillis() - gpx.getTimestamp());
         gpx.setLocations(locationGpx);
         gpx.initMap(locationGpx);
         System.out.println(locationGpx.toString());
