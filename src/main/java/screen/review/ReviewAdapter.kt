@@ -379,7 +379,7 @@ class ReviewAdapter(
 
                         // Reformat "hours:minutes" through a UTC date
                         var time = ""
-                        if (separated.isNotEmpty()) {
+                        if (separated.size > 1) {
                             val hours = separated[0].toLong()
                             val minutes = separated[1].toLong()
 
