@@ -1,0 +1,129 @@
+package screen.surveyV1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import id.datahub.R;
+import id.datahub.model.SurveyQuestionModel;
+import id.datahub.ui.MultiSelectionField8V;
+import id.datahub.ui.NumberField8V;
+import id.datahub.ui.SingleSelectImageField8V;
+import id.datahub.ui.TextField8V;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import screen.review.ReviewActivity;
+
+/**
+ * J8: the pages of the trial farm survey (stubs/server/data.json, survey 901): answers typed and
+ * picked, a condition that shows a question, the draft restored when the survey is opened again,
+ * and the review opened from the last page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyTest {
+    private static final int FULL_NAME = 11001, AGE = 11003, OWN_LAND = 11101, OWNER = 11102, FERTILISERS = 11104;
+
+    private MainSurveyActivity activity;
+
+    private MainSurveyActivity open() throws Exception {
+        Intent intent = new Intent().putExtra("questionmodel", SurveyQuestionModel.newInstance(SurveyData.content(901)));
+        ActivityController<MainSurveyActivity> controller = Robolectric.buildActivity(MainSurveyActivity.class, intent);
+        activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The page on screen. */
+    private View page() {
+        return GeneralSurveyFragment.getInstanceFragment().getView();
+    }
+
+    private void next() {
+        page().findViewById(217).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pick(View field, int... items) {
+        field.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        for (int item : items) {
+            shadowOf(dialog).clickOnItem(item);
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void answersConditionDraftAndReview() throws Exception {
+        open();
+        ((TextField8V) page().findViewById(FULL_NAME)).getTextField().setText("Budi Santoso");
+        ((NumberField8V) page().findViewById(AGE)).getTextField().setText("42");
+        next();
+
+        View owner = page().findViewById(OWNER);
+        assertEquals(View.GONE, owner.getVisibility());
+        SingleSelectImageField8V ownLand = page().findViewById(OWN_LAND);
+        pick(ownLand.getSingleSelectImageField(), 2); // "No" (0 is the prompt)
+        assertEquals(View.VISIBLE, owner.getVisibility());
+        MultiSelectionField8V fertilisers = page().findViewById(FERTILISERS);
+        pick(fertilisers.getMultiSelectionField(), 0, 2); // Urea, Compost
+        next();
+        activity.finish();
+
+        // opened again: the draft comes back on both pages
+        open();
+        assertEquals("Budi Santoso", ((TextField8V) page().findViewById(FULL_NAME)).getTextField().getText().toString());
+        assertEquals("42", ((NumberField8V) page().findViewById(AGE)).getTextField().getText().toString());
+        next();
+        ownLand = page().findViewById(OWN_LAND);
+        assertEquals("No", ownLand.getSingleSelectImageField().getSingleImageModel().getValue().getValue());
+        assertEquals(View.VISIBLE, page().findViewById(OWNER).getVisibility());
+        fertilisers = page().findViewById(FERTILISERS);
+        assertEquals(Arrays.asList(0, 2), fertilisers.getMultiSelectionField().getSelectedIndicies());
+
+        // the last page (5) opens the review with the answers
+        next();
+        next();
+        next();
+        next();
+        Intent review = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
+        ReviewActivity reviewActivity = Robolectric.buildActivity(ReviewActivity.class, review).setup().get();
+        RecyclerView list = reviewActivity.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        String texts = texts(list);
+        assertTrue(texts, texts.contains("Budi Santoso"));
+        assertTrue(texts, texts.contains("Urea, Compost"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder b = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+}
