@@ -2463,8 +2463,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                                 e.printStackTrace();
                                             }
 
-                                            // Drafts store {"index","value"} entries. Each stored
-                                            // value text is matched against the option list, so renaming
+                                            // Drafts store {"index","value"} entries. Each stored "value"
+                                            // text is matched against the option list, so renaming
                                             // an option drops that selection, and duplicate option
                                             // texts select every match.
                                             for (int i = 0; i < stringMultiselect.size(); i++) {
@@ -6870,8 +6870,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 if (sliderNumber8V.getVisibility() == View.VISIBLE) {
                     SeekBar seekbar = sliderNumber8V.getSeekBar();
                     int progress = seekbar.getProgress();
-                    // Sliders pass the int progress rather than a String; an untouched slider
-                    // sends its default progress, not "".
+                    // Sliders pass the int progress rather than a String; an untouched slider sends its
+                    // default progress, not "".
                     checkingComponens(scrollView, sliderNumber8V, progress);
                 }
 
