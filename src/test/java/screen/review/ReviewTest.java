@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import stubserver.StubServer;
+
 import screen.surveyComponent.GpxMapviewActivity;
 import screen.surveyComponent.MapviewActivity;
 import screen.surveyComponent.VideoPlayer;
@@ -56,19 +58,22 @@ public class ReviewTest {
 
     private Context context;
     private String audioPath;
+    private String imageUrl;
     private final JSONArray records = new JSONArray();
     private final JSONArray children = new JSONArray();
 
     @Before
     public void setUp() throws Exception {
+        StubServer.shared();
         context = RuntimeEnvironment.getApplication();
+        imageUrl = System.getProperty("datahub.host") + "public/images/red.png";
         String ext = Environment.getExternalStorageDirectory().getAbsolutePath();
         audioPath = ext + "/8villages/voices/2019-01-01-12-00-00.amr";
 
         // page 1 (stored last, as when the surveyor went back to it)
         add(1, 1, 0, "text", "text", 1, "Budi Santoso", "", "");
         add(2, 1, 1, "singleselect", "text", 0, "1|Yes", "Yes", "");
-        add(3, 1, 2, "singleselectimage", "text", 0, "0|Red", "Red", "http://images.example/red.png");
+        add(3, 1, 2, "singleselectimage", "text", 0, "0|Red", "Red", imageUrl);
         add(4, 1, 3, "multipleselect", "text", 0, "[{\"index\":0,\"value\":\"Rice\"},{\"index\":2,\"value\":\"Corn\"}]", "", "");
         add(5, 1, 4, "selectlocation", "text", 0, "[{\"type\":\"provinsi\",\"index\":1,\"value\":\"Jawa Barat\"},"
                 + "{\"type\":\"kota\",\"index\":2,\"value\":\"Bandung\"},{\"type\":\"kecamatan\",\"index\":3,\"value\":\"Coblong\"}]", "", "");
@@ -256,7 +261,15 @@ public class ReviewTest {
         row(rv, 3).findViewById(R.id.imageAnswer).performClick();
         Intent image = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals("http://images.example/red.png", image.getStringExtra("urlimage"));
+        assertEquals(imageUrl, image.getStringExtra("urlimage"));
+        ImageActivity imageActivity = Robolectric.buildActivity(ImageActivity.class, image).setup().get();
+        View zoom = imageActivity.findViewById(R.id.imageView);
+        for (int i = 0; i < 100 && zoom.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, zoom.getVisibility());
+        assertEquals(View.GONE, imageActivity.findViewById(R.id.progressBar).getVisibility());
 
         row(rv, 20).findViewById(R.id.imagePlay).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
