@@ -44,7 +44,7 @@ class OrgsAdapter(view: View, private var orgGroupModel: List<OrgListFragment.Or
      * Uses the organization id, which RecyclerView consults only when stable ids are enabled.
      */
     override fun getItemId(position: Int): Long {
-        return orgGroupModel[position].id
+        return orgGroupModel[position].id.toLong()
     }
 
     override fun onBindViewHolder(holder: OrgsAdapter.OrgsViewHolder, position: Int) {
@@ -68,7 +68,6 @@ class OrgsAdapter(view: View, private var orgGroupModel: List<OrgListFragment.Or
         internal val layoutHeader: ConstraintLayout = itemView.findViewById(R.id.layoutHeader)
 
         internal fun bind(position: Int) {
-            currentPosition = position
             itemView.setOnClickListener {
 
                 // The adapter's context must be a JobsListActivity; any other host makes this cast

@@ -102,9 +102,9 @@ public class DialogSyncJob extends DialogFragment {
         if (getActivity() != null) {
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View dialog = inflater.inflate(R.layout.dialog_sync_job, null, false);
-            progressBar = (ProgressBar) dialog.findViewById(R.id_2.progressBar);
-            textViewCurrent = (TextView) dialog.findViewById(R.id_2.textViewCurrent);
-            textViewProgress = (TextView) dialog.findViewById(R.id_2.textViewProgress);
+            progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
+            textViewCurrent = (TextView) dialog.findViewById(R.id.textViewCurrent);
+            textViewProgress = (TextView) dialog.findViewById(R.id.textViewProgress);
             builder.setView(dialog);
         }
 
