@@ -6,16 +6,20 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 
 import id.datahub.R
+import id.datahub.inf.SyncJobListener
 import id.datahub.init.sharedPreferences.UserPref
+import id.datahub.ui.DialogSyncJob
 
 import kotlinx.android.synthetic.main.activity_main.*
+
+import screen.joblist.JobsListActivity
 
 /**
  * The dashboard: a toolbar with the user's name over a content area (layoutContent) that holds
  * the dashboard's entries. Other screens come back to it with CLEAR_TOP|SINGLE_TOP, so a running
  * instance receives their intent in onNewIntent.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), SyncJobListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,10 +28,40 @@ class MainActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.title = getSharedPreferences(UserPref.KEY, Context.MODE_PRIVATE)
                 .getString(UserPref.USERNAME, getString(R.string.app_name))
+
+        buttonDownloadJobs.setOnClickListener { showDialogSyncJob(DialogSyncJob()) }
+        buttonJobList.setOnClickListener { startActivity(Intent(this, JobsListActivity::class.java)) }
+        if (savedInstanceState == null) handleAction(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        handleAction(intent)
+    }
+
+    /**
+     * "sync-and-go" (from a notification) downloads the jobs and then opens the job list, which
+     * starts the job whose id came along as "actionClick" (SplashActivity passes its extras on).
+     */
+    private fun handleAction(intent: Intent) {
+        if (intent.getStringExtra("action") == "sync-and-go") {
+            val dialogSyncJob = DialogSyncJob()
+            dialogSyncJob.actionAfterSync = "sync-and-go"
+            if (intent.hasExtra("actionClick")) dialogSyncJob.dataAction = intent.getIntExtra("actionClick", 0).toString()
+            showDialogSyncJob(dialogSyncJob)
+        }
+    }
+
+    private fun showDialogSyncJob(dialogSyncJob: DialogSyncJob) {
+        // Only the dialog's own Cancel ends the download, so the request is cancelled with it.
+        dialogSyncJob.isCancelable = false
+        dialogSyncJob.show(supportFragmentManager, "DialogSyncJob")
+    }
+
+    /**
+     * The dialog shows its own failure message; nothing on the dashboard depends on the job table.
+     */
+    override fun completeJob(result: Boolean) {
     }
 }
