@@ -8,6 +8,10 @@ import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
 public class ExpandableLayout extends FrameLayout {
+    public interface OnExpansionUpdateListener {
+        void onExpansionUpdate(float expansionFraction, int state);
+    }
+
     private int duration = 300;
     private Interpolator interpolator;
 
