@@ -1,0 +1,95 @@
+package id.datahub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import id.datahub.init.sharedPreferences.UserPref;
+import id.datahub.provider.content.Contract;
+import screen.auth.LoginActivity;
+import screen.dashboard.MainActivity;
+import stubserver.StubServer;
+
+/** J5: the dashboard's job download (DialogSyncJob) fills the job table from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void server() {
+        StubServer.shared();
+    }
+
+    @Test
+    public void storesTheAssignedJobsAndTheirSurveys() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editUser)).setText("sari");
+        ((EditText) login.findViewById(R.id.editPassword)).setText("sari1234");
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent dashboard = waitFor(() -> shadowOf(login).getNextStartedActivity());
+
+        download(Robolectric.buildActivity(MainActivity.class, dashboard).setup().get());
+
+        // login assigned jobs 4340 and 4341; each row holds its survey as the server sent it
+        try (Cursor c = app.getContentResolver().query(Contract.Entry.Companion.getJOB_CONTENT_URI(), null, null, null, "jobId")) {
+            assertEquals(2, c.getCount());
+            for (int jobId : new int[]{4340, 4341}) {
+                c.moveToNext();
+                assertEquals(jobId, c.getInt(c.getColumnIndexOrThrow("jobId")));
+                int surveyId = new JSONObject(c.getString(c.getColumnIndexOrThrow("survey"))).getInt("id");
+                assertEquals(surveyId, c.getInt(c.getColumnIndexOrThrow("surveyId")));
+                JSONObject survey = new JSONObject(c.getString(c.getColumnIndexOrThrow("content"))).getJSONObject("data");
+                assertEquals(surveyId, survey.getInt("id"));
+                assertTrue(survey.getJSONArray("fields").length() > 0);
+            }
+        }
+    }
+
+    @Test
+    public void aFailedRequestEndsTheDialogWithItsMessage() {
+        UserPref.INSTANCE.setSessionId(app, "expired-session");
+        download(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals(app.getString(R.string.message_failed_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the dashboard's download entry and waits until the dialog has closed. */
+    private static void download(MainActivity main) {
+        main.findViewById(R.id.buttonDownloadJobs).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("DialogSyncJob"));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DialogSyncJob") == null ? true : null);
+    }
+
+    /** Runs the main looper while network calls finish, until the supplier gives a value. */
+    static <T> T waitFor(Supplier<T> value) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = value.get();
+            if (t != null) return t;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
