@@ -26,6 +26,7 @@ import id.datahub.init.sharedPreferences.UserPref;
 import id.datahub.provider.content.Contract;
 import screen.auth.LoginActivity;
 import screen.dashboard.MainActivity;
+import screen.joblist.JobsListActivity;
 import stubserver.StubServer;
 
 /** J5: the dashboard's job download (DialogSyncJob) fills the job table from the server. */
@@ -46,7 +47,12 @@ public class DownloadJobsTest {
         login.findViewById(R.id.btnLogin).performClick();
         Intent dashboard = waitFor(() -> shadowOf(login).getNextStartedActivity());
 
-        download(Robolectric.buildActivity(MainActivity.class, dashboard).setup().get());
+        // as a "sync-and-go" notification opens the dashboard: download, then the job list starts job 4341
+        dashboard.putExtra("action", "sync-and-go").putExtra("actionClick", 4341);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, dashboard).setup().get();
+        Intent jobList = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(JobsListActivity.class.getName(), jobList.getComponent().getClassName());
+        assertEquals("4341", jobList.getStringExtra("start-survey"));
 
         // login assigned jobs 4340 and 4341; each row holds its survey as the server sent it
         try (Cursor c = app.getContentResolver().query(Contract.Entry.Companion.getJOB_CONTENT_URI(), null, null, null, "jobId")) {
@@ -66,20 +72,16 @@ public class DownloadJobsTest {
     @Test
     public void aFailedRequestEndsTheDialogWithItsMessage() {
         UserPref.INSTANCE.setSessionId(app, "expired-session");
-        download(Robolectric.buildActivity(MainActivity.class).setup().get());
-        assertEquals(app.getString(R.string.message_failed_network), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Taps the dashboard's download entry and waits until the dialog has closed. */
-    private static void download(MainActivity main) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.buttonDownloadJobs).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("DialogSyncJob"));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DialogSyncJob") == null ? true : null);
+        assertEquals(app.getString(R.string.message_failed_network), ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs the main looper while network calls finish, until the supplier gives a value. */
-    static <T> T waitFor(Supplier<T> value) {
+    private static <T> T waitFor(Supplier<T> value) {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T t = value.get();
