@@ -1,4 +1,4 @@
-package id.datahub;
+package id.datahub.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import id.datahub.R;
 import id.datahub.init.sharedPreferences.UserPref;
 import id.datahub.provider.content.Contract;
 import screen.auth.LoginActivity;

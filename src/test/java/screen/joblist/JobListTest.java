@@ -1,4 +1,4 @@
-package id.datahub;
+package screen.joblist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import id.datahub.R;
 import id.datahub.model.parceable.Jobs.JobModel;
 import id.datahub.provider.content.Contract;
-import screen.joblist.JobsListActivity;
 import screen.surveyV1.SurveyPreStartActivity;
 
 /** J6: the job list groups the downloaded jobs by organisation and starts a job. */
