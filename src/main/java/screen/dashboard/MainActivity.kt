@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity
 import id.datahub.R
 import id.datahub.inf.SyncJobListener
 import id.datahub.init.sharedPreferences.UserPref
+import id.datahub.tools.firebase.MyFirebaseMessagingService
 import id.datahub.ui.DialogSyncJob
 
 import kotlinx.android.synthetic.main.activity_main.*
@@ -42,13 +43,15 @@ class MainActivity : AppCompatActivity(), SyncJobListener {
 
     /**
      * "sync-and-go" (from a notification) downloads the jobs and then opens the job list, which
-     * starts the job whose id came along as "actionClick" (SplashActivity passes its extras on).
+     * starts the job whose id came along under the notification's key (SplashActivity passes its
+     * extras on).
      */
     private fun handleAction(intent: Intent) {
         if (intent.getStringExtra("action") == "sync-and-go") {
             val dialogSyncJob = DialogSyncJob()
             dialogSyncJob.actionAfterSync = "sync-and-go"
-            if (intent.hasExtra("actionClick")) dialogSyncJob.dataAction = intent.getIntExtra("actionClick", 0).toString()
+            val jobIdKey = MyFirebaseMessagingService.INTENT_NOTIF_OBJECT_ID_KEY
+            if (intent.hasExtra(jobIdKey)) dialogSyncJob.dataAction = intent.getIntExtra(jobIdKey, 0).toString()
             showDialogSyncJob(dialogSyncJob)
         }
     }

@@ -9,6 +9,7 @@ import id.datahub.R
 import id.datahub.db.VillagesDB
 import id.datahub.model.parceable.Jobs.JobModel
 import id.datahub.model.parceable.Jobs.Survey
+import id.datahub.tools.firebase.MyFirebaseMessagingService
 import id.datahub.util.UtilTools
 import screen.surveyV1.SurveyPreStartActivity
 
@@ -28,10 +29,10 @@ class JobsListActivity : AppCompatActivity(), JobsCompanionObject.ClickListener,
             supportFragmentManager.beginTransaction()
                     .add(R.id.frameLayout, OrgListFragment.newInstance(loadJobs()), JobsCompanionObject.TAG_ORGLIST)
                     .commit()
-            // DialogSyncJob hands on the job id to start as "start-survey";
-            // SurveyPreStartActivity reads it as "actionClick".
+            // DialogSyncJob hands on the job id to start as "start-survey"; SurveyPreStartActivity
+            // reads it under the notification's key.
             intent.getStringExtra("start-survey")?.let {
-                startActivityForResult(Intent(this, SurveyPreStartActivity::class.java).putExtra("actionClick", it.toInt()), 0)
+                startActivityForResult(Intent(this, SurveyPreStartActivity::class.java).putExtra(MyFirebaseMessagingService.INTENT_NOTIF_OBJECT_ID_KEY, it.toInt()), 0)
             }
         }
     }
