@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -29,19 +31,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /**
  * The start. Not a *Test class, so plain `mvn test` skips it; run it with `mvn -q test -Dtest=LaunchApp`.
- * Starts stubs/server, launches the manifest's MAIN/LAUNCHER activity, runs the optional -Dsteps="..."
- * (`type ID TEXT`, `tap ID` (or a shown text), `back`, `wait`, `screen`, `shot FILE`, separated by `;`), follows
- * the activities they start, then prints the screen and writes target/screenshots/launcher.png.
+ * Starts stubs/server, grants the app's permissions, launches the manifest's MAIN/LAUNCHER activity, runs the
+ * optional -Dsteps="..." (`type ID TEXT`, `tap ID` (a resource id name, a number for an id made at run time, or a
+ * shown text), `back`, `wait`, `screen`, `shot FILE`, separated by `;`), follows the activities they start, then
+ * prints the screen and writes target/screenshots/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 
     @Test
     public void launch() throws Exception {
@@ -49,6 +54,9 @@ public class LaunchApp {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         ResolveInfo info = ctx.getPackageManager().resolveActivity(intent, 0);
+        // the person using the app allows what it asks for (camera, location, storage, microphone)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ctx.getPackageManager()
+                .getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         start(intent, info.activityInfo.name);
         settle(20);
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -83,10 +91,14 @@ public class LaunchApp {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Lets the main looper, the network and the started or finished activities run, in rounds of 20 ms. */
+    /** Lets the main looper, the network and the started or finished activities run, in frames of 20 ms. */
     private void settle(int rounds) throws Exception {
         for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // a frame: 20 ms pass on the main looper's clock and the screen is drawn (a pager scrolls when drawn)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View decor = top().getWindow().getDecorView();
+            layout(decor);
+            decor.draw(new Canvas(frame));
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             Intent started = next != null ? next.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
@@ -114,8 +126,9 @@ public class LaunchApp {
     }
 
     private View find(String name) {
-        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        View view = id != 0 ? root().findViewById(id) : null;
+        int id = name.matches("\\d+") ? Integer.parseInt(name) : top().getResources().getIdentifier(name, "id", top().getPackageName());
+        layout(root());
+        View view = id != 0 ? findShown(root(), id) : null;
         if (view == null) {
             view = findText(root(), name);
         }
@@ -125,9 +138,29 @@ public class LaunchApp {
         return view;
     }
 
+    /** The first view on the screen with that id: rows of a list share their ids. */
+    private static View findShown(View v, int id) {
+        if (v.getId() == id && onScreen(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v.isClickable() || !(v.getParent() instanceof View) ? v : (View) v.getParent();
+        if (v instanceof TextView && onScreen(v) && text.contentEquals(((TextView) v).getText())) {
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -142,22 +175,29 @@ public class LaunchApp {
 
     private void screen() {
         System.out.println("activity: " + top().getClass().getName());
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
+        }
         View root = root();
         layout(root);
         dump(root);
     }
 
+    /** Shown and inside the screen: a pager's neighbour pages are shown but off the screen. */
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && at[0] < 720 && at[0] + v.getWidth() > 0 && at[1] < 1280 && at[1] + v.getHeight() > 0;
+    }
+
     private void dump(View v) {
-        if (!v.isShown()) {
+        if (!onScreen(v)) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            String id = "-";
-            try {
-                id = v.getId() == View.NO_ID ? id : top().getResources().getResourceEntryName(v.getId());
-            } catch (RuntimeException noName) {
-                // an id made at run time
-            }
+            // ids without a package byte are made at run time (a question's view has its question id)
+            String id = v.getId() == View.NO_ID ? "-" : (v.getId() >>> 24) == 0 ? String.valueOf(v.getId())
+                    : top().getResources().getResourceEntryName(v.getId());
             System.out.println("  [" + id + "] " + ((TextView) v).getText());
         }
         if (v instanceof ViewGroup) {
@@ -176,11 +216,10 @@ public class LaunchApp {
     private void shot(File out) throws Exception {
         View root = root();
         layout(root);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        root.draw(new Canvas(frame));
         out.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            frame.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
     }
