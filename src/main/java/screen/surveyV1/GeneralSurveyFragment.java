@@ -1103,6 +1103,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         String desc18 = desc17.replaceAll("\n", "");
                         location_tv_desc.setText(Html.fromHtml(desc18));
                         location_tv_desc.setLayoutParams(param34);
+                        selectLocation8v.setTextCaption(location_tv_question);
+                        selectLocation8v.setTextDescription(location_tv_desc);
                         linearLayout.addView(location_tv_question);
 
                         if (!location_tv_desc.getText().toString().equals("")) {
