@@ -2833,7 +2833,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         final SliderNumber8V sliderNumber8V = new SliderNumber8V(getContext());
                         sliderNumber8V.setId(model.getId());
 
-
+                        Object objSlider = model.getAnswer();
                         if (data_temp_lopping.length() > 0) {
                             try {
                                 for (int a = 0; a < data_temp_lopping.length(); a++) {
@@ -2843,10 +2843,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                         if (!b.getString("answer").equals("")) {
                                             String ans = b.getString("answer");
                                             Log.e("data-temp-answer", "=>> " + ans);
-                                            // The draft is applied straight to the SeekBar, but
-                                            // setValueFromData below may set progress again from
-                                            // the model or the initial value.
-                                            sliderNumber8V.getSeekBar().setProgress(Integer.valueOf(ans));
+                                            // The draft takes the model answer's place, so
+                                            // setValueFromData below applies it.
+                                            objSlider = ans;
                                         }
                                         break;
                                     }
@@ -2866,7 +2865,6 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             sliderNumberObject.setSeekBarMax(model.getOptions().getMaxvalue());
                             sliderNumberObject.setSeekBarInterval(model.getOptions().getStepvalue());
 
-                            Object objSlider = model.getAnswer();
                             if (objSlider instanceof String) {
                                 if (!objSlider.toString().equals("")) {
                                     sliderNumberObject.setSeekBarProgress(Integer.valueOf(objSlider.toString()));
@@ -2957,7 +2955,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         final SliderText8V sliderText8V = new SliderText8V(getContext());
                         sliderText8V.setId(model.getId());
 
-
+                        Object objSlider = model.getAnswer();
                         if (data_temp_lopping.length() > 0) {
                             try {
                                 for (int a = 0; a < data_temp_lopping.length(); a++) {
@@ -2967,10 +2965,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                         if (!b.getString("answer").equals("")) {
                                             String ans = b.getString("answer");
                                             Log.e("data-temp-answer", "=>> " + ans);
-                                            // Draft entries for text sliders carry the progress in
-                                            // a separate int field, answerSelectValue, while
-                                            // "answer" holds the label.
-                                            sliderText8V.getSeekBar().setProgress(b.getInt("answerSelectValue"));
+                                            // The draft ("progress|label") takes the model
+                                            // answer's place, so setValueFromData below applies it.
+                                            objSlider = ans;
                                         }
                                         break;
                                     }
@@ -2992,7 +2989,6 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             String initkEcil = sliderObjectValue.getValues().get(0);
                             String initBesar = sliderObjectValue.getValues().get(sliderObjectValue.getValues().size() - 1);
 
-                            Object objSlider = model.getAnswer();
                             if (objSlider instanceof String) {
                                 if (!objSlider.toString().equals("")) {
                                     // The saved answer is "progress|label", for example "50|Good".
