@@ -3797,9 +3797,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             }
         });
         simpleList.setOnItemClickListener((parent, view1, position, id) -> {
-            // The value comes from the filtered adapter, so position is the index within the
-            // filtered list, not the full list, once a search has narrowed it.
+            // The value comes from the filtered adapter; its index in the full list is stored.
             String value = simpleList.getAdapter().getItem(position).toString();
+            position = list.indexOf(value);
             t.setText(value);
             autoCompleteField.setPosition(position);
             dialog.dismiss();
@@ -3863,6 +3863,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         });
         simpleList.setOnItemClickListener((parent, view1, position, id) -> {
             String value = simpleList.getAdapter().getItem(position).toString();
+            position = list.indexOf(value);
             locationInput.setText(value);
             field.setPosition(position);
              // The chosen province index is also kept on the fragment in addition to being set on
@@ -3961,6 +3962,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         });
         simpleList.setOnItemClickListener((parent, view1, position, id) -> {
             String value = simpleList.getAdapter().getItem(position).toString();
+            position = list.indexOf(value);
             locationInput.setText(value);
             field.setPosition(position);
 
@@ -4044,6 +4046,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         });
         simpleList.setOnItemClickListener((parent, view1, position, id) -> {
             String value = simpleList.getAdapter().getItem(position).toString();
+            position = list.indexOf(value);
             locationInput.setText(value);
             field.setPosition(position);
             try {
