@@ -5,21 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import id.datahub.R;
 import id.datahub.model.SurveyQuestionModel;
+import id.datahub.ui.AutoCompleteField8V;
 import id.datahub.ui.MultiSelectionField8V;
 import id.datahub.ui.NumberField8V;
 import id.datahub.ui.SingleSelectImageField8V;
+import id.datahub.ui.SliderNumber8V;
+import id.datahub.ui.SliderText8V;
 import id.datahub.ui.TextField8V;
 
 import java.util.Arrays;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +41,12 @@ import screen.review.ReviewActivity;
 /**
  * J8: the pages of the trial farm survey (stubs/server/data.json, survey 901): answers typed and
  * picked, a condition that shows a question, the draft restored when the survey is opened again,
- * and the review opened from the last page.
+ * and the review opened from the last page; slider drafts, and the index a searched picker stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
-    private static final int FULL_NAME = 11001, AGE = 11003, OWN_LAND = 11101, OWNER = 11102, FERTILISERS = 11104;
+    private static final int FULL_NAME = 11001, AGE = 11003, MAIN_CROP = 11008, OWN_LAND = 11101, OWNER = 11102,
+            FERTILISERS = 11104, HARVEST = 11106, SOLD = 11107;
 
     private MainSurveyActivity activity;
 
@@ -112,6 +121,50 @@ public class SurveyTest {
         String texts = texts(list);
         assertTrue(texts, texts.contains("Budi Santoso"));
         assertTrue(texts, texts.contains("Urea, Compost"));
+    }
+
+    @Test
+    public void sliderDraftsSurviveReopening() throws Exception {
+        open();
+        next();
+        ((SliderNumber8V) page().findViewById(SOLD)).getSeekBar().setProgress(75); // initial value 50
+        ((SliderText8V) page().findViewById(HARVEST)).getSeekBar().setProgress(80); // step 20: "Good"
+        next();
+        activity.finish();
+
+        open();
+        next();
+        SliderNumber8V sold = page().findViewById(SOLD);
+        assertEquals(75, sold.getSeekBar().getProgress());
+        assertEquals("75", sold.getLabelValueTengah().getText().toString());
+        SliderText8V harvest = page().findViewById(HARVEST);
+        assertEquals(80, harvest.getSeekBar().getProgress());
+        assertEquals("Good", harvest.getLabelValueTengah().getText().toString());
+    }
+
+    @Test
+    public void searchedPickerChoiceStoresItsFullListIndex() throws Exception {
+        open();
+        ((AutoCompleteField8V) page().findViewById(MAIN_CROP)).getAutoCompleteField().performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.search_auto_complete)).setText("Co"); // Coffee, Cocoa
+        ListView list = dialog.findViewById(R.id.simpleListView);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() != 2; i++) { // the filter runs on its own thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.performItemClick(null, 1, 1); // Cocoa, option 5
+        next();
+
+        JSONArray draft = new JSONArray(activity.getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE)
+                .getString("survey_pref_value", ""));
+        String answer = null;
+        for (int i = 0; i < draft.length(); i++) {
+            if (draft.getJSONObject(i).getInt("id_field") == MAIN_CROP) {
+                answer = draft.getJSONObject(i).getString("answer");
+            }
+        }
+        assertEquals("5|Cocoa", answer);
     }
 
     private static String texts(View view) {
