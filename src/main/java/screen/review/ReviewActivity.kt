@@ -8,13 +8,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.widget.Button
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
-import android.widget.TextView
 
 import com.google.gson.Gson
 
@@ -29,6 +25,9 @@ import id.datahub.util.Shortcut
 import id.datahub.util.UtilTools
 
 import java.io.IOException
+
+import kotlinx.android.synthetic.main.activity_review.*
+import kotlinx.android.synthetic.main.item_review.view.*
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -65,12 +64,10 @@ class ReviewActivity : AppCompatActivity() {
 
         answers = readAnswers()
         val gson = Gson()
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = ReviewAdapter(answers.map { gson.fromJson(it.toString(), SavedSurvey::class.java) })
 
         // A preview only shows an already finished survey, so there is nothing to save.
-        val buttonSave = findViewById<Button>(R.id.buttonSave)
         buttonSave.visibility = if (isPreview) View.GONE else View.VISIBLE
         buttonSave.setOnClickListener { saveSurvey() }
     }
@@ -103,11 +100,11 @@ class ReviewActivity : AppCompatActivity() {
             if (current.isPlaying) {
                 current.pause()
                 handler.removeCallbacks(updateProgress)
-                layout.findViewById<ImageView>(R.id.buttonAudio).setImageResource(android.R.drawable.ic_media_play)
+                layout.buttonAudio.setImageResource(android.R.drawable.ic_media_play)
             } else {
                 current.start()
                 handler.post(updateProgress)
-                layout.findViewById<ImageView>(R.id.buttonAudio).setImageResource(android.R.drawable.ic_media_pause)
+                layout.buttonAudio.setImageResource(android.R.drawable.ic_media_pause)
             }
             return
         }
@@ -123,7 +120,7 @@ class ReviewActivity : AppCompatActivity() {
             return
         }
         player.setOnCompletionListener { stopAudio() }
-        layout.findViewById<SeekBar>(R.id.seekBarAudio).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        layout.seekBarAudio.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser && playingLayout === layout) mediaPlayer?.seekTo(progress)
             }
@@ -135,7 +132,7 @@ class ReviewActivity : AppCompatActivity() {
         mediaPlayer = player
         playingLayout = layout
         player.start()
-        layout.findViewById<ImageView>(R.id.buttonAudio).setImageResource(android.R.drawable.ic_media_pause)
+        layout.buttonAudio.setImageResource(android.R.drawable.ic_media_pause)
         handler.post(updateProgress)
     }
 
@@ -149,8 +146,8 @@ class ReviewActivity : AppCompatActivity() {
     }
 
     private fun showProgress(layout: LinearLayout, position: Long, duration: Long) {
-        layout.findViewById<SeekBar>(R.id.seekBarAudio).progress = position.toInt()
-        layout.findViewById<TextView>(R.id.textViewAudio).text = String.format(
+        layout.seekBarAudio.progress = position.toInt()
+        layout.textViewAudio.text = String.format(
             "%s/%s",
             UtilTools.milisToMinuteSecondsFormat(position),
             UtilTools.milisToMinuteSecondsFormat(duration)
@@ -169,7 +166,7 @@ class ReviewActivity : AppCompatActivity() {
         mediaPlayer = null
         playingLayout = null
         if (layout != null) {
-            layout.findViewById<ImageView>(R.id.buttonAudio).setImageResource(android.R.drawable.ic_media_play)
+            layout.buttonAudio.setImageResource(android.R.drawable.ic_media_play)
             showProgress(layout, 0, duration)
         }
     }

@@ -48,8 +48,10 @@ public class SignatureActivity extends AppCompatActivity {
         File dir = new File(Environment.getExternalStorageDirectory() + PathConfig.sign);
         dir.mkdirs();
         File file = new File(dir, "sign_" + System.currentTimeMillis() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try {
+            FileOutputStream out = new FileOutputStream(file);
             signatureView.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
             return;

@@ -1,3 +1,7 @@
+/*
+ * Stands in for a map screen: no map renderer runs here, so the answer's coordinates are shown as text
+ * over a plain placeholder.
+ */
 package screen.surveyComponent;
 
 import android.os.Bundle;

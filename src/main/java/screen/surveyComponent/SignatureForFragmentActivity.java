@@ -53,8 +53,10 @@ public class SignatureForFragmentActivity extends AppCompatActivity {
                 dir.mkdirs();
             }
             File file = new File(dir, "sign_" + System.currentTimeMillis() + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            try {
+                FileOutputStream out = new FileOutputStream(file);
                 signatureView.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
                 path = file.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();

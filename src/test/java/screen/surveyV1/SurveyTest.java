@@ -18,6 +18,7 @@ import android.widget.TextView;
 import id.datahub.R;
 import id.datahub.model.SurveyQuestionModel;
 import id.datahub.ui.AutoCompleteField8V;
+import id.datahub.ui.DateField;
 import id.datahub.ui.MultiSelectionField8V;
 import id.datahub.ui.NumberField8V;
 import id.datahub.ui.SingleSelectImageField8V;
@@ -26,6 +27,7 @@ import id.datahub.ui.SliderText8V;
 import id.datahub.ui.TextField8V;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.json.JSONArray;
 
@@ -41,12 +43,13 @@ import screen.review.ReviewActivity;
 /**
  * J8: the pages of the trial farm survey (stubs/server/data.json, survey 901): answers typed and
  * picked, a condition that shows a question, the draft restored when the survey is opened again,
- * and the review opened from the last page; slider drafts, and the index a searched picker stores.
+ * and the review opened from the last page; slider drafts, the index a searched picker stores and the
+ * day a date answer holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
     private static final int FULL_NAME = 11001, AGE = 11003, MAIN_CROP = 11008, OWN_LAND = 11101, OWNER = 11102,
-            FERTILISERS = 11104, HARVEST = 11106, SOLD = 11107;
+            FERTILISERS = 11104, HARVEST = 11106, SOLD = 11107, PLANTING_DATE = 11201;
 
     private MainSurveyActivity activity;
 
@@ -156,15 +159,34 @@ public class SurveyTest {
         list.performItemClick(null, 1, 1); // Cocoa, option 5
         next();
 
+        assertEquals("5|Cocoa", draftAnswer(MAIN_CROP));
+    }
+
+    @Test
+    public void pickedDateIsStoredAsEpochSecondsOfThatDay() throws Exception {
+        open();
+        next();
+        next();
+        ((DateField) page().findViewById(PLANTING_DATE)).getMyDatePicker().updateDate(2024, Calendar.FEBRUARY, 29);
+        next();
+
+        Calendar stored = Calendar.getInstance();
+        stored.setTimeInMillis(Long.parseLong(draftAnswer(PLANTING_DATE)) * 1000);
+        assertEquals(Arrays.asList(2024, Calendar.FEBRUARY, 29), Arrays.asList(stored.get(Calendar.YEAR),
+                stored.get(Calendar.MONTH), stored.get(Calendar.DAY_OF_MONTH)));
+    }
+
+    /** The answer a question's record holds in the survey draft. */
+    private String draftAnswer(int id) throws Exception {
         JSONArray draft = new JSONArray(activity.getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE)
                 .getString("survey_pref_value", ""));
         String answer = null;
         for (int i = 0; i < draft.length(); i++) {
-            if (draft.getJSONObject(i).getInt("id_field") == MAIN_CROP) {
+            if (draft.getJSONObject(i).getInt("id_field") == id) {
                 answer = draft.getJSONObject(i).getString("answer");
             }
         }
-        assertEquals("5|Cocoa", answer);
+        return answer;
     }
 
     private static String texts(View view) {

@@ -36,13 +36,17 @@ public class BackupRestore {
             Log.e(StaticVars.TAG, "backup folder not created: " + dir);
             return;
         }
-        try (InputStream in = new FileInputStream(source);
-             OutputStream out = new FileOutputStream(new File(dir, Constants.DATABASE_NAME))) {
+        try {
+            InputStream in = new FileInputStream(source);
+            OutputStream out = new FileOutputStream(new File(dir, Constants.DATABASE_NAME));
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
+            out.flush();
+            out.close();
+            in.close();
         } catch (IOException e) {
             Log.e(StaticVars.TAG, "backup failed", e);
         }

@@ -32,18 +32,17 @@ public class ImageUtil {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            try (InputStream in = open(source, context)) {
-                BitmapFactory.decodeStream(in, null, bounds);
-            }
+            InputStream in = open(source, context);
+            BitmapFactory.decodeStream(in, null, bounds);
+            in.close();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_SIZE) {
                 options.inSampleSize *= 2;
             }
-            Bitmap bitmap;
-            try (InputStream in = open(source, context)) {
-                bitmap = BitmapFactory.decodeStream(in, null, options);
-            }
+            in = open(source, context);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
             if (bitmap == null) {
                 return destPath;
             }
@@ -58,9 +57,9 @@ public class ImageUtil {
             if (dest.getParentFile() != null) {
                 dest.getParentFile().mkdirs();
             }
-            try (FileOutputStream out = new FileOutputStream(dest)) {
-                result.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            }
+            FileOutputStream out = new FileOutputStream(dest);
+            result.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
         } catch (IOException | SecurityException e) {
             Log.e(StaticVars.TAG, "compressImage " + source, e);
         }
@@ -80,8 +79,11 @@ public class ImageUtil {
     }
 
     private static int orientation(String source, Context context) {
-        try (InputStream in = open(source, context)) {
-            switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+        try {
+            InputStream in = open(source, context);
+            int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            in.close();
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
                 case ExifInterface.ORIENTATION_ROTATE_180:

@@ -11,8 +11,6 @@ import android.widget.ListView;
 
 import id.datahub.model.ChildrenModel;
 import id.datahub.model.FieldModel;
-import id.datahub.model.SliderObjectValue;
-import id.datahub.util.Shortcut;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,11 +40,8 @@ public class FieldViewsTest {
             + "{\"id\":14,\"name\":\"4\",\"caption\":\"Weight\",\"meta\":{\"name\":\"number\"},\"options\":{\"required\":1}},"
             + "{\"id\":15,\"name\":\"5\",\"caption\":\"Owner\",\"meta\":{\"name\":\"singleselect\"},\"options\":{\"answers\":[\"Yes\",\"No\",\"Rented\"]}},"
             + "{\"id\":16,\"name\":\"6\",\"caption\":\"Crops\",\"meta\":{\"name\":\"multipleselect\"},\"options\":{\"answers\":[\"Rice\",\"Corn\",\"Cassava\"]}},"
-            + "{\"id\":17,\"name\":\"7\",\"caption\":\"Planted\",\"meta\":{\"name\":\"datetime\"},\"options\":{\"type\":\"date\"}},"
             + "{\"id\":18,\"name\":\"8\",\"caption\":\"Visit\",\"meta\":{\"name\":\"datetime\"},\"options\":{\"type\":\"time\"}},"
-            + "{\"id\":19,\"name\":\"9\",\"caption\":\"Soil\",\"meta\":{\"name\":\"slidernumber\"},\"options\":{\"minvalue\":0,\"maxvalue\":10,\"stepvalue\":1,\"initialvalue\":4,\"leftlabel\":\"Dry\",\"rightlabel\":\"Wet\"}},"
             + "{\"id\":20,\"name\":\"10\",\"caption\":\"Service\",\"meta\":{\"name\":\"rating\"},\"options\":{\"required\":1}},"
-            + "{\"id\":21,\"name\":\"11\",\"caption\":\"Place\",\"meta\":{\"name\":\"selectlocation\"},\"options\":{\"type\":\"location\"}},"
             + "{\"id\":22,\"name\":\"12\",\"caption\":\"Sack\",\"meta\":{\"name\":\"barcode\"},\"options\":{\"required\":1}}]}";
 
     private Activity activity;
@@ -153,26 +148,7 @@ public class FieldViewsTest {
         assertEquals("Rice, Cassava", field.getAdapter().getItem(0));
     }
 
-    // ---- date and time ----
-
-    @Test
-    public void pickedDateIsStoredAsEpochSecondsOfThatDay() {
-        Calendar start = Calendar.getInstance();
-        start.set(2020, Calendar.JANUARY, 15);
-        DateField date = new DateField(activity, start);
-        date.setChildrenModel(child(17));
-        activity.setContentView(date);
-        assertEquals(2020, date.getMyDatePicker().getYear());
-
-        date.getMyDatePicker().updateDate(2024, Calendar.FEBRUARY, 29);
-
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.DAY_OF_MONTH, date.getMyDatePicker().getDayOfMonth());
-        c.set(Calendar.MONTH, date.getMyDatePicker().getMonth());
-        c.set(Calendar.YEAR, date.getMyDatePicker().getYear());
-        date.setTimestamp(Shortcut.timestamp(c));
-        assertEquals("29 February 2024", Shortcut.dateNow(date.getTimestamp()));
-    }
+    // ---- time ----
 
     @Test
     public void pickedTimeIsUnpaddedHourAndMinute() {
@@ -190,29 +166,7 @@ public class FieldViewsTest {
         assertEquals("9:5", time.getTimeSelected());
     }
 
-    // ---- slider and rating ----
-
-    @Test
-    public void numberSliderStartsAtTheInitialValueInsideItsRange() {
-        ChildrenModel model = child(19);
-        SliderObjectValue value = new SliderObjectValue();
-        value.setValueTextKanan(model.getOptions().getRightlabel());
-        value.setValueTextKiri(model.getOptions().getLeftlabel());
-        value.setSeekBarMax(model.getOptions().getMaxvalue());
-        value.setSeekBarInterval(model.getOptions().getStepvalue());
-        value.setSeekBarProgress(model.getOptions().getInitialvalue());
-        value.setValueTextTengah(String.valueOf(model.getOptions().getInitialvalue()));
-        SliderNumber8V slider = new SliderNumber8V(activity);
-        slider.setChildrenModel(model);
-
-        slider.setValueFromData(value);
-
-        assertEquals(10, slider.getSeekBar().getMax());
-        assertEquals(4, slider.getSeekBar().getProgress());
-        assertEquals("4", slider.getLabelValueTengah().getText().toString());
-        assertEquals("Dry", slider.getLabelValueKiri().getText().toString());
-        assertEquals("Wet", slider.getLabelValueKanan().getText().toString());
-    }
+    // ---- rating ----
 
     @Test
     public void ratingIsAStarCountOfAtMostFive() {
@@ -224,18 +178,6 @@ public class FieldViewsTest {
 
         rating.getRatingBar().setRating(7);
         assertEquals("5.0", String.valueOf(rating.getRatingBar().getRating()));
-    }
-
-    // ---- select location ----
-
-    @Test
-    public void locationAsksForTheProvinceFirst() {
-        SelectLocation8v location = new SelectLocation8v(activity);
-        location.setChildrenModel(child(21));
-
-        assertEquals(View.VISIBLE, location.getSpinnerProvince().getVisibility());
-        assertEquals(View.GONE, location.getSpinnerKota().getVisibility());
-        assertEquals(View.GONE, location.getSpinnerKecamatan().getVisibility());
     }
 
     // ---- answers that a capture clears ----

@@ -78,8 +78,10 @@ public class CameraActivity extends AppCompatActivity {
     private void savePicture(byte[] data) {
         File file = new File(outputUri.getPath());
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try {
+            FileOutputStream out = new FileOutputStream(file);
             out.write(data);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
             setResult(RESULT_CANCELED);
