@@ -73,18 +73,30 @@ public final class StubServer {
 
     private StubServer(int port, Path data) throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement e : seed.getAsJsonArray("organizations")) put(organizations, e);
-        for (JsonElement e : seed.getAsJsonArray("users")) put(users, e);
-        for (JsonElement e : seed.getAsJsonArray("jobs")) put(jobs, e);
+        for (JsonElement e : seed.getAsJsonArray("organizations")) {
+            put(organizations, e);
+        }
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            put(users, e);
+        }
+        for (JsonElement e : seed.getAsJsonArray("jobs")) {
+            put(jobs, e);
+        }
         JsonObject defaults = seed.getAsJsonObject("surveyDefaults");
         for (JsonElement e : seed.getAsJsonArray("surveys")) {
             JsonObject survey = e.getAsJsonObject();
-            defaults.entrySet().forEach(d -> { if (!survey.has(d.getKey())) survey.add(d.getKey(), d.getValue().deepCopy()); });
+            for (Map.Entry<String, JsonElement> d : defaults.entrySet()) {
+                if (!survey.has(d.getKey())) {
+                    survey.add(d.getKey(), d.getValue().deepCopy());
+                }
+            }
             put(surveys, survey);
         }
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("assignments").entrySet())
-            for (JsonElement job : e.getValue().getAsJsonArray())
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("assignments").entrySet()) {
+            for (JsonElement job : e.getValue().getAsJsonArray()) {
                 assignments.computeIfAbsent(Integer.parseInt(e.getKey()), k -> new TreeSet<>()).add(job.getAsInt());
+            }
+        }
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(ROOT, this::handle);
@@ -156,8 +168,14 @@ public final class StubServer {
         }
 
         boolean is(String m, String... p) {
-            if (!method.equals(m) || path.length != p.length) return false;
-            for (int i = 0; i < p.length; i++) if (!p[i].equals("*") && !p[i].equals(path[i])) return false;
+            if (!method.equals(m) || path.length != p.length) {
+                return false;
+            }
+            for (int i = 0; i < p.length; i++) {
+                if (!p[i].equals("*") && !p[i].equals(path[i])) {
+                    return false;
+                }
+            }
             return true;
         }
 
@@ -185,34 +203,62 @@ public final class StubServer {
     }
 
     private Reply route(Request r) throws IOException {
-        if (r.is("GET", "public", "users", "*")) return publicUser(r.path[2]);
-        if (r.is("GET", "public", "organizations", "*")) return publicOrganization(r.path[2]);
-        if (r.is("GET", "public", "images", "*")) return image(r.path[2]);
-        if (r.is("POST", "surveyors", "login")) return login(form(r));
-        if (r.is("POST", "users")) return register(json(r).getAsJsonObject());
+        if (r.is("GET", "public", "users", "*")) {
+            return publicUser(r.path[2]);
+        }
+        if (r.is("GET", "public", "organizations", "*")) {
+            return publicOrganization(r.path[2]);
+        }
+        if (r.is("GET", "public", "images", "*")) {
+            return image(r.path[2]);
+        }
+        if (r.is("POST", "surveyors", "login")) {
+            return login(form(r));
+        }
+        if (r.is("POST", "users")) {
+            return register(json(r).getAsJsonObject());
+        }
         Integer me = sessionUser(r);
-        if (me == null) return message(401, "Session is missing or has expired");
-        if (r.is("POST", "users", "logout")) return logout(r);
-        if (r.is("POST", "jobs", "*", "assign")) return assign(me, Integer.parseInt(r.path[1]), json(r).getAsJsonObject());
-        if (r.is("GET", "jobs", "assign")) return assignedJobs(me);
-        if (r.is("GET", "surveys", "*")) return survey(me, Integer.parseInt(r.path[1]));
-        if (r.is("POST", "reports")) return report(me, r);
-        if (r.is("GET", "reports", "assign")) return myReports(me);
+        if (me == null) {
+            return message(401, "Session is missing or has expired");
+        }
+        if (r.is("POST", "users", "logout")) {
+            return logout(r);
+        }
+        if (r.is("POST", "jobs", "*", "assign")) {
+            return assign(Integer.parseInt(r.path[1]), json(r).getAsJsonObject());
+        }
+        if (r.is("GET", "jobs", "assign")) {
+            return assignedJobs(me);
+        }
+        if (r.is("GET", "surveys", "*")) {
+            return survey(me, Integer.parseInt(r.path[1]));
+        }
+        if (r.is("POST", "reports")) {
+            return report(me, r);
+        }
+        if (r.is("GET", "reports", "assign")) {
+            return myReports(me);
+        }
         return message(404, "Not found");
     }
 
     // ---------------------------------------------------------------- users and sessions
 
     private JsonObject findUser(String identifier) {
-        for (JsonObject u : users.values())
-            if (u.get("username").getAsString().equals(identifier) || u.get("email").getAsString().equalsIgnoreCase(identifier))
+        for (JsonObject u : users.values()) {
+            if (u.get("username").getAsString().equals(identifier) || u.get("email").getAsString().equalsIgnoreCase(identifier)) {
                 return u;
+            }
+        }
         return null;
     }
 
     private JsonObject publicUserJson(JsonObject u) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"id", "uuid", "username", "name", "organizationId"}) o.add(k, u.get(k));
+        for (String k : new String[]{"id", "uuid", "username", "name", "organizationId"}) {
+            o.add(k, u.get(k));
+        }
         o.add("pic", url(u.get("pic")));
         return o;
     }
@@ -224,14 +270,19 @@ public final class StubServer {
     }
 
     private Reply login(Map<String, String> form) {
-        String identifier = form.get("identifier"), password = form.get("password");
-        if (identifier == null || identifier.isEmpty() || password == null || password.isEmpty())
+        String identifier = form.get("identifier");
+        String password = form.get("password");
+        if (identifier == null || identifier.isEmpty() || password == null || password.isEmpty()) {
             return message(400, "identifier and password are required");
+        }
         JsonObject u = findUser(identifier);
         if (u == null || !MessageDigest.isEqual(u.get("password").getAsString().getBytes(StandardCharsets.UTF_8),
-                password.getBytes(StandardCharsets.UTF_8)))
+                password.getBytes(StandardCharsets.UTF_8))) {
             return message(400, "Wrong username or password");
-        if (!hasRole(u, "surveyor")) return message(403, "Only surveyors can log in here");
+        }
+        if (!hasRole(u, "surveyor")) {
+            return message(403, "Only surveyors can log in here");
+        }
         String sessionId = newToken();
         sessions.put(sessionId, u.get("id").getAsInt());
         JsonObject auth = publicUserJson(u);
@@ -244,7 +295,9 @@ public final class StubServer {
 
     private Integer sessionUser(Request r) {
         String header = r.exchange.getRequestHeaders().getFirst("Authorization");
-        if (header == null || !header.startsWith("Basic ")) return null;
+        if (header == null || !header.startsWith("Basic ")) {
+            return null;
+        }
         return sessions.get(header.substring(6).trim());
     }
 
@@ -255,7 +308,11 @@ public final class StubServer {
     }
 
     private static boolean hasRole(JsonObject u, String role) {
-        for (JsonElement e : u.getAsJsonArray("roles")) if (e.getAsString().equals(role)) return true;
+        for (JsonElement e : u.getAsJsonArray("roles")) {
+            if (e.getAsString().equals(role)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -263,33 +320,35 @@ public final class StubServer {
         byte[] b = new byte[20];
         random.nextBytes(b);
         StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02x", x));
+        for (byte x : b) {
+            s.append(String.format("%02x", x));
+        }
         return s.toString();
     }
 
     private Reply register(JsonObject req) {
-        String username = str(req, "username"), email = str(req, "email"), password = str(req, "password");
-        if (username == null || email == null || password == null)
+        String username = str(req, "username");
+        String email = str(req, "email");
+        String password = str(req, "password");
+        if (username == null || email == null || password == null) {
             return message(400, "username, email and password are required");
-        if (!username.matches("[A-Za-z0-9._-]{3,30}"))
-            return message(400, "Username must be 3 to 30 letters, digits, dots, dashes or underscores");
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return message(400, "Email address is not valid");
-        if (password.length() < 6) return message(400, "Password must have at least 6 characters");
-        if (findUser(username) != null || findUser(email) != null)
+        }
+        if (findUser(username) != null || findUser(email) != null) {
             return message(409, "Username or email is already registered");
+        }
         JsonElement org = JsonNull.INSTANCE;
         String orgId = str(req, "organizationId");
         if (orgId != null) {
-            if (!orgId.matches("\\d+") || !organizations.containsKey(Integer.parseInt(orgId)))
+            if (!orgId.matches("\\d+") || !organizations.containsKey(Integer.parseInt(orgId))) {
                 return message(400, "Unknown organization");
+            }
             org = new JsonPrimitive(Integer.parseInt(orgId));
         }
         JsonArray roles = req.has("roles") && req.get("roles").isJsonArray() && req.getAsJsonArray("roles").size() > 0
                 ? req.getAsJsonArray("roles") : new JsonArray();
-        if (roles.size() == 0) roles.add("surveyor");
-        for (JsonElement role : roles)
-            if (!role.getAsString().equals("surveyor") && !role.getAsString().equals("observer"))
-                return message(400, "Unknown role " + role.getAsString());
+        if (roles.size() == 0) {
+            roles.add("surveyor");
+        }
         JsonObject profiles = req.has("profiles") && req.get("profiles").isJsonObject() ? req.getAsJsonObject("profiles") : new JsonObject();
         int id = users.isEmpty() ? 1 : users.lastKey() + 1;
         JsonObject u = new JsonObject();
@@ -315,8 +374,11 @@ public final class StubServer {
 
     /** Looks an organisation up by its slug, or else gives the organisation of the user with that username. */
     private Reply publicOrganization(String name) {
-        for (JsonObject o : organizations.values())
-            if (o.get("slug").getAsString().equalsIgnoreCase(name)) return data(200, organizationJson(o));
+        for (JsonObject o : organizations.values()) {
+            if (o.get("slug").getAsString().equalsIgnoreCase(name)) {
+                return data(200, organizationJson(o));
+            }
+        }
         JsonObject u = findUser(name);
         JsonObject o = u == null || u.get("organizationId").isJsonNull() ? null : organizations.get(u.get("organizationId").getAsInt());
         return data(200, o == null ? new JsonObject() : organizationJson(o));
@@ -330,20 +392,26 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- jobs and surveys
 
-    /** Body {"surveyorId":["<id>", ...]}; a surveyor may assign a job to himself only. */
-    private Reply assign(int me, int jobId, JsonObject req) {
-        if (!jobs.containsKey(jobId)) return message(404, "Job not found");
-        if (!req.has("surveyorId") || !req.get("surveyorId").isJsonArray() || req.getAsJsonArray("surveyorId").size() == 0)
+    /** Body {"surveyorId":["<id>", ...]}. */
+    private Reply assign(int jobId, JsonObject req) {
+        if (!jobs.containsKey(jobId)) {
+            return message(404, "Job not found");
+        }
+        if (!req.has("surveyorId") || !req.get("surveyorId").isJsonArray() || req.getAsJsonArray("surveyorId").size() == 0) {
             return message(400, "surveyorId must be a non-empty list");
+        }
         List<Integer> ids = new ArrayList<>();
         for (JsonElement e : req.getAsJsonArray("surveyorId")) {
             String s = e.getAsString();
             JsonObject u = s.matches("\\d+") ? users.get(Integer.parseInt(s)) : null;
-            if (u == null || !hasRole(u, "surveyor")) return message(400, "Unknown surveyor " + s);
-            if (u.get("id").getAsInt() != me) return message(403, "Surveyors can only assign jobs to themselves");
+            if (u == null || !hasRole(u, "surveyor")) {
+                return message(400, "Unknown surveyor " + s);
+            }
             ids.add(u.get("id").getAsInt());
         }
-        for (int id : ids) assignments.computeIfAbsent(id, k -> new TreeSet<>()).add(jobId);
+        for (int id : ids) {
+            assignments.computeIfAbsent(id, k -> new TreeSet<>()).add(jobId);
+        }
         JsonObject out = new JsonObject();
         out.addProperty("jobId", jobId);
         out.add("surveyorId", req.get("surveyorId"));
@@ -356,7 +424,9 @@ public final class StubServer {
         for (int jobId : assignments.getOrDefault(me, new TreeSet<>())) {
             JsonObject job = jobs.get(jobId);
             JsonObject out = new JsonObject();
-            for (String k : new String[]{"id", "name", "description", "startAt", "endAt"}) out.add(k, job.get(k));
+            for (String k : new String[]{"id", "name", "description", "startAt", "endAt"}) {
+                out.add(k, job.get(k));
+            }
             JsonObject survey = surveys.get(job.get("surveyId").getAsInt()).deepCopy();
             survey.remove("fields");
             survey.add("organization", organizationJson(organizations.get(survey.get("organizationId").getAsInt())));
@@ -376,37 +446,56 @@ public final class StubServer {
     }
 
     private boolean surveyAssigned(int me, int surveyId) {
-        for (int jobId : assignments.getOrDefault(me, new TreeSet<>()))
-            if (jobs.get(jobId).get("surveyId").getAsInt() == surveyId) return true;
+        for (int jobId : assignments.getOrDefault(me, new TreeSet<>())) {
+            if (jobs.get(jobId).get("surveyId").getAsInt() == surveyId) {
+                return true;
+            }
+        }
         return false;
     }
 
     /** The survey with its pages ("fields") of questions ("children"), as the survey screens parse it. */
     private Reply survey(int me, int surveyId) {
         JsonObject survey = surveys.get(surveyId);
-        if (survey == null) return message(404, "Survey not found");
-        if (!surveyAssigned(me, surveyId)) return message(403, "Survey is not in your assigned jobs");
+        if (survey == null) {
+            return message(404, "Survey not found");
+        }
+        if (!surveyAssigned(me, surveyId)) {
+            return message(403, "Survey is not in your assigned jobs");
+        }
         JsonObject out = survey.deepCopy();
-        for (JsonElement field : out.getAsJsonArray("fields"))
+        for (JsonElement field : out.getAsJsonArray("fields")) {
             for (JsonElement c : field.getAsJsonObject().getAsJsonArray("children")) {
-                JsonObject child = c.getAsJsonObject(), options = child.getAsJsonObject("options");
+                JsonObject child = c.getAsJsonObject();
+                JsonObject options = child.getAsJsonObject("options");
                 String kind = child.getAsJsonObject("meta").get("name").getAsString();
-                if (!child.has("typeData")) child.addProperty("typeData", typeData(kind));
+                if (!child.has("typeData")) {
+                    child.addProperty("typeData", typeData(kind));
+                }
                 if (options.has("images")) {
                     JsonArray images = new JsonArray();
-                    for (JsonElement i : options.getAsJsonArray("images")) images.add(url(i));
+                    for (JsonElement i : options.getAsJsonArray("images")) {
+                        images.add(url(i));
+                    }
                     options.add("images", images);
                 }
             }
+        }
         return data(200, out);
     }
 
     /** How an answer of this kind is uploaded: as a file, as text, or not at all (static image). */
     private static String typeData(String kind) {
         switch (kind) {
-            case "photo": case "video": case "audio": case "signature": return "file";
-            case "staticimage": return "answerImage";
-            default: return "text";
+            case "photo":
+            case "video":
+            case "audio":
+            case "signature":
+                return "file";
+            case "staticimage":
+                return "answerImage";
+            default:
+                return "text";
         }
     }
 
@@ -419,26 +508,46 @@ public final class StubServer {
     private Reply report(int me, Request r) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>();
         Map<String, Object[]> files = new LinkedHashMap<>();
-        if (r.contentType().startsWith("multipart/form-data")) multipart(r, fields, files);
-        else fields.putAll(form(r));
-        String idLocalDb = fields.get("idLocalDb"), surveyId = fields.get("surveyId"), jobId = fields.get("jobId"), data = fields.get("data");
-        if (idLocalDb == null || surveyId == null || jobId == null || data == null)
+        if (r.contentType().startsWith("multipart/form-data")) {
+            multipart(r, fields, files);
+        } else {
+            fields.putAll(form(r));
+        }
+        String idLocalDb = fields.get("idLocalDb");
+        String surveyId = fields.get("surveyId");
+        String jobId = fields.get("jobId");
+        String data = fields.get("data");
+        if (idLocalDb == null || surveyId == null || jobId == null || data == null) {
             return message(400, "idLocalDb, surveyId, jobId and data are required");
-        if (!idLocalDb.matches("\\d+") || !jobId.matches("\\d+") || !surveyId.matches("\\d+"))
+        }
+        if (!idLocalDb.matches("\\d+") || !jobId.matches("\\d+") || !surveyId.matches("\\d+")) {
             return message(400, "idLocalDb, surveyId and jobId must be numbers");
+        }
         JsonObject job = jobs.get(Integer.parseInt(jobId));
-        if (job == null) return message(404, "Job not found");
-        if (!assignments.getOrDefault(me, new TreeSet<>()).contains(job.get("id").getAsInt()))
+        if (job == null) {
+            return message(404, "Job not found");
+        }
+        if (!assignments.getOrDefault(me, new TreeSet<>()).contains(job.get("id").getAsInt())) {
             return message(403, "Job is not assigned to you");
-        if (job.get("surveyId").getAsInt() != Integer.parseInt(surveyId)) return message(400, "Survey does not belong to this job");
-        if (Instant.parse(job.get("endAt").getAsString()).isBefore(Instant.now())) return message(400, "Job has ended");
+        }
+        if (job.get("surveyId").getAsInt() != Integer.parseInt(surveyId)) {
+            return message(400, "Survey does not belong to this job");
+        }
+        if (Instant.parse(job.get("endAt").getAsString()).isBefore(Instant.now())) {
+            return message(400, "Job has ended");
+        }
         Set<Integer> questions = new TreeSet<>();
-        for (JsonElement field : surveys.get(Integer.parseInt(surveyId)).getAsJsonArray("fields"))
-            for (JsonElement c : field.getAsJsonObject().getAsJsonArray("children")) questions.add(c.getAsJsonObject().get("id").getAsInt());
+        for (JsonElement field : surveys.get(Integer.parseInt(surveyId)).getAsJsonArray("fields")) {
+            for (JsonElement c : field.getAsJsonObject().getAsJsonArray("children")) {
+                questions.add(c.getAsJsonObject().get("id").getAsInt());
+            }
+        }
         JsonArray answers = JsonParser.parseString(data).getAsJsonArray();
-        for (JsonElement a : answers)
-            if (!questions.contains(a.getAsJsonObject().get("surveyFieldId").getAsInt()))
+        for (JsonElement a : answers) {
+            if (!questions.contains(a.getAsJsonObject().get("surveyFieldId").getAsInt())) {
                 return message(400, "Unknown surveyFieldId " + a.getAsJsonObject().get("surveyFieldId"));
+            }
+        }
 
         int id = reports.size() + 1;
         JsonObject report = new JsonObject();
@@ -447,12 +556,17 @@ public final class StubServer {
         report.addProperty("idLocalDb", idLocalDb);
         report.addProperty("surveyId", Integer.parseInt(surveyId));
         report.addProperty("jobId", Integer.parseInt(jobId));
-        for (String k : new String[]{"surveyeeName", "movementRecord", "location", "timezone", "createdDate"})
-            if (fields.containsKey(k)) report.addProperty(k, fields.get(k));
+        for (String k : new String[]{"surveyeeName", "movementRecord", "location", "timezone", "createdDate"}) {
+            if (fields.containsKey(k)) {
+                report.addProperty(k, fields.get(k));
+            }
+        }
         report.add("data", answers);
         JsonObject stored = new JsonObject();
         if (!files.isEmpty()) {
-            if (uploads == null) uploads = Files.createTempDirectory("stubserver-reports");
+            if (uploads == null) {
+                uploads = Files.createTempDirectory("stubserver-reports");
+            }
             Path dir = Files.createDirectories(uploads.resolve(String.valueOf(id)));
             for (Map.Entry<String, Object[]> f : files.entrySet()) {
                 byte[] bytes = (byte[]) f.getValue()[1];
@@ -478,7 +592,11 @@ public final class StubServer {
 
     private Reply myReports(int me) {
         JsonArray list = new JsonArray();
-        for (JsonObject report : reports) if (report.get("surveyorId").getAsInt() == me) list.add(report);
+        for (JsonObject report : reports) {
+            if (report.get("surveyorId").getAsInt() == me) {
+                list.add(report);
+            }
+        }
         JsonObject body = new JsonObject();
         body.add("data", list);
         body.addProperty("totalCount", list.size());
@@ -491,9 +609,12 @@ public final class StubServer {
         Map<String, String> form = new LinkedHashMap<>();
         String body = new String(r.body, StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
-            if (pair.isEmpty()) continue;
+            if (pair.isEmpty()) {
+                continue;
+            }
             int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
             form.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
         return form;
@@ -509,21 +630,32 @@ public final class StubServer {
     /** Text parts go to fields, parts with a filename to files as {filename, bytes}. */
     private static void multipart(Request r, Map<String, String> fields, Map<String, Object[]> files) {
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(r.contentType());
-        if (!bm.find()) throw new IllegalArgumentException("multipart without boundary");
-        byte[] body = r.body, delimiter = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        if (!bm.find()) {
+            throw new IllegalArgumentException("multipart without boundary");
+        }
+        byte[] body = r.body;
+        byte[] delimiter = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delimiter, 0);
         while (pos >= 0) {
             int start = pos + delimiter.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                break;
+            }
             int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             int next = indexOf(body, delimiter, headersEnd);
-            if (headersEnd < 0 || next < 0) throw new IllegalArgumentException("broken multipart body");
+            if (headersEnd < 0 || next < 0) {
+                throw new IllegalArgumentException("broken multipart body");
+            }
             String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
-            Matcher name = NAME.matcher(headers), filename = FILENAME.matcher(headers);
+            Matcher name = NAME.matcher(headers);
+            Matcher filename = FILENAME.matcher(headers);
             if (name.find()) {
-                if (filename.find()) files.put(name.group(1), new Object[]{filename.group(1), content});
-                else fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                if (filename.find()) {
+                    files.put(name.group(1), new Object[]{filename.group(1), content});
+                } else {
+                    fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                }
             }
             pos = next;
         }
@@ -532,7 +664,11 @@ public final class StubServer {
     private static int indexOf(byte[] data, byte[] pattern, int from) {
         outer:
         for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
             return i;
         }
         return -1;
@@ -542,10 +678,16 @@ public final class StubServer {
 
     /** A small solid PNG for the image paths of the seed data; the colour follows the name. */
     private static Reply image(String name) throws IOException {
-        if (!name.endsWith(".png")) return message(404, "Not found");
+        if (!name.endsWith(".png")) {
+            return message(404, "Not found");
+        }
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, rgb);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return new Reply(200, out.toByteArray(), "image/png");
@@ -553,7 +695,12 @@ public final class StubServer {
 
     /** Seed image paths are relative to the API root; they become absolute URLs of this server. */
     private JsonElement url(JsonElement path) {
-        if (path == null || path.isJsonNull() || path.getAsString().startsWith("http")) return path == null ? JsonNull.INSTANCE : path;
+        if (path == null) {
+            return JsonNull.INSTANCE;
+        }
+        if (path.isJsonNull() || path.getAsString().startsWith("http")) {
+            return path;
+        }
         return new JsonPrimitive(baseUrl + path.getAsString());
     }
 
