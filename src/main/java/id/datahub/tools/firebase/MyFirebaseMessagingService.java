@@ -1,5 +1,6 @@
 package id.datahub.tools.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -71,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // data.getObject() is used as the notification channel id.
+        // data.getObject() is used as the notification channel id; that channel is created before notify.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, data.getObject())
                 .setColor(Color.parseColor("#000000"))
                 .setSmallIcon(R.drawable.ic_launcher)
@@ -84,6 +86,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel(data.getObject(), data.getObject(), NotificationManager.IMPORTANCE_DEFAULT));
         // Fixed id 0, so each new notification replaces the previous one.
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
