@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity
 import id.datahub.R
 import id.datahub.inf.SyncJobListener
 import id.datahub.init.sharedPreferences.UserPref
+import id.datahub.provider.content.Contract
 import id.datahub.tools.firebase.MyFirebaseMessagingService
 import id.datahub.ui.DialogSyncJob
 
@@ -44,17 +45,24 @@ class MainActivity : AppCompatActivity(), SyncJobListener {
     /**
      * "sync-and-go" (from a notification) downloads the jobs and then opens the job list, which
      * starts the job whose id came along under the notification's key (SplashActivity passes its
-     * extras on).
+     * extras on). A job id alone (a job assignment) takes the same path where the job is not on the
+     * phone yet, and otherwise opens the job list on that job straight away.
      */
     private fun handleAction(intent: Intent) {
-        if (intent.getStringExtra("action") == "sync-and-go") {
+        val jobIdKey = MyFirebaseMessagingService.INTENT_NOTIF_OBJECT_ID_KEY
+        val jobId = if (intent.hasExtra(jobIdKey)) intent.getIntExtra(jobIdKey, 0).toString() else null
+        if (intent.getStringExtra("action") == "sync-and-go" || (jobId != null && !hasJob(jobId))) {
             val dialogSyncJob = DialogSyncJob()
             dialogSyncJob.actionAfterSync = "sync-and-go"
-            val jobIdKey = MyFirebaseMessagingService.INTENT_NOTIF_OBJECT_ID_KEY
-            if (intent.hasExtra(jobIdKey)) dialogSyncJob.dataAction = intent.getIntExtra(jobIdKey, 0).toString()
+            dialogSyncJob.dataAction = jobId
             showDialogSyncJob(dialogSyncJob)
+        } else if (jobId != null) {
+            startActivity(Intent(this, JobsListActivity::class.java).putExtra("start-survey", jobId))
         }
     }
+
+    private fun hasJob(jobId: String) = contentResolver.query(Contract.Entry.JOB_CONTENT_URI, null,
+            "jobId=?", arrayOf(jobId), null)?.use { it.count > 0 } == true
 
     private fun showDialogSyncJob(dialogSyncJob: DialogSyncJob) {
         // Only the dialog's own Cancel ends the download, so the request is cancelled with it.
