@@ -68,6 +68,13 @@ public class LaunchApp {
                 case "wait": settle(100); break;
                 case "screen": screen(); break;
                 case "shot": shot(new File(words[1])); break;
+                case "push": push(step.trim().substring(4).trim()); break;
+                case "notification": {
+                    // the user taps the latest notification (after `push KEY=VALUE,...`): its content intent is started
+                    java.util.List<android.app.Notification> shown = shadowOf(ctx.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+                    shown.get(shown.size() - 1).contentIntent.send();
+                    break;
+                }
                 case "": continue;
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }
@@ -76,6 +83,17 @@ public class LaunchApp {
         }
         screen();
         shot(new File("target/screenshots/launcher.png"));
+    }
+
+    /** The push service: hands the app's messaging service a message with the step's KEY=VALUE,... data. */
+    private static void push(String pairs) {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        for (String pair : pairs.split(",")) {
+            String[] keyValue = pair.split("=", 2);
+            data.put(keyValue[0].trim(), keyValue.length > 1 ? keyValue[1] : "");
+        }
+        Robolectric.setupService(id.datahub.tools.firebase.MyFirebaseMessagingService.class)
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
     }
 
     private Activity top() {
