@@ -14,6 +14,7 @@ import id.datahub.ui.DialogSyncJob
 import kotlinx.android.synthetic.main.activity_main.*
 
 import screen.joblist.JobsListActivity
+import screen.settings.SettingsActivity
 
 /**
  * The dashboard: a toolbar with the user's name over a content area (layoutContent) that holds
@@ -32,6 +33,7 @@ class MainActivity : AppCompatActivity(), SyncJobListener {
 
         buttonDownloadJobs.setOnClickListener { showDialogSyncJob(DialogSyncJob()) }
         buttonJobList.setOnClickListener { startActivity(Intent(this, JobsListActivity::class.java)) }
+        buttonSettings.setOnClickListener { startActivity(Intent(this, SettingsActivity::class.java)) }
         if (savedInstanceState == null) handleAction(intent)
     }
 
