@@ -3,6 +3,7 @@ package screen.dashboard
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.support.v7.app.AppCompatActivity
 
 import id.datahub.R
@@ -15,6 +16,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 
 import screen.joblist.JobsListActivity
 import screen.settings.SettingsActivity
+import java.util.Locale
 
 /**
  * The dashboard: a toolbar with the user's name over a content area (layoutContent) that holds
@@ -25,6 +27,7 @@ class MainActivity : AppCompatActivity(), SyncJobListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        applyLanguage()
         setContentView(R.layout.activity_main)
 
         setSupportActionBar(toolbar)
@@ -35,6 +38,14 @@ class MainActivity : AppCompatActivity(), SyncJobListener {
         buttonJobList.setOnClickListener { startActivity(Intent(this, JobsListActivity::class.java)) }
         buttonSettings.setOnClickListener { startActivity(Intent(this, SettingsActivity::class.java)) }
         if (savedInstanceState == null) handleAction(intent)
+    }
+
+    /** The language chosen in the settings (SettingsActivity), which a new process starts without. */
+    private fun applyLanguage() {
+        val lang = PreferenceManager.getDefaultSharedPreferences(this).getString(UserPref.LANG, null) ?: return
+        val conf = resources.configuration
+        conf.locale = Locale(lang)
+        resources.updateConfiguration(conf, resources.displayMetrics)
     }
 
     override fun onNewIntent(intent: Intent) {
