@@ -50,7 +50,7 @@ public class LoginTest {
     }
 
     /** Runs the main looper while the network calls go on, until done or 10 s have passed. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
