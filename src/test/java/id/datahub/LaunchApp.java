@@ -13,14 +13,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +44,17 @@ import stubserver.StubServer;
  * The start. Not a *Test class, so plain `mvn test` skips it; run it with `mvn -q test -Dtest=LaunchApp`.
  * Starts stubs/server, grants the app's permissions, launches the manifest's MAIN/LAUNCHER activity, runs the
  * optional -Dsteps="..." (`type ID TEXT`, `tap ID` (a resource id name, a number for an id made at run time, or a
- * shown text), `back`, `wait`, `screen`, `shot FILE`, separated by `;`), follows the activities they start, then
- * prints the screen and writes target/screenshots/launcher.png.
+ * shown text), `pick ID N` (row N of a spinner or list), `back`, `wait`, `restart`, `screen`, `shot FILE`, separated
+ * by `;`), follows the activities they start and the results they hand back, then prints the screen and writes
+ * target/screenshots/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final LinkedList<ActivityController<? extends Activity>> stack = new LinkedList<>();
+    /** The request each activity started for a result was started with; one started plainly has none. */
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private Intent launcher;
     private final Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 
     @Test
@@ -57,15 +66,18 @@ public class LaunchApp {
         // the person using the app allows what it asks for (camera, location, storage, microphone)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ctx.getPackageManager()
                 .getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        start(intent, info.activityInfo.name);
+        launcher = intent.setClassName(ctx, info.activityInfo.name);
+        start(new Intent(launcher), null);
         settle(20);
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] words = step.trim().split(" ", 3);
             switch (words[0]) {
                 case "type": ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
                 case "tap": find(step.trim().substring(4).trim()).performClick(); break;
+                case "pick": pick(step.trim().substring(4).trim()); break;
                 case "back": top().onBackPressed(); break;
                 case "wait": settle(100); break;
+                case "restart": restart(); break;
                 case "screen": screen(); break;
                 case "shot": shot(new File(words[1])); break;
                 case "": continue;
@@ -82,13 +94,92 @@ public class LaunchApp {
         return stack.peek().get();
     }
 
-    private void start(Intent intent, String className) throws ClassNotFoundException {
+    /** Opens the activity the intent names above the top one; request is set when it was started for a result. */
+    private void start(Intent intent, ShadowActivity.IntentForResult request) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (request != null) {
+            requests.put(top(), request);
+        }
+    }
+
+    /**
+     * A finished activity leaves; the one below gets its result only when it started it for a result, with that
+     * request. When the top one leaves, the one below comes back as on Android: restart, result, resume.
+     */
+    private void close(ActivityController<? extends Activity> done) {
+        int at = stack.indexOf(done);
+        ActivityController<? extends Activity> below = at + 1 < stack.size() ? stack.get(at + 1) : null;
+        ShadowActivity.IntentForResult request = requests.remove(done.get());
+        ShadowActivity finished = shadowOf(done.get());
+        stack.remove(at);
+        done.close();
+        if (at == 0) {
+            below.restart();
+        }
+        if (request != null && below != null) {
+            shadowOf(below.get()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+        }
+        if (at == 0) {
+            below.resume();
+        }
+    }
+
+    /** The phone closes every activity and opens the launcher again; preferences, databases and files stay. */
+    private void restart() throws ClassNotFoundException {
+        while (!stack.isEmpty()) {
+            stack.pop().close();
+        }
+        requests.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        start(new Intent(launcher), null);
+    }
+
+    /**
+     * A finger on row n of a list; on a spinner it first opens what the spinner shows (the app's spinners open a
+     * dialog, a plain one its drop-down) and takes row n there. The row is selected, then clicked.
+     */
+    private void pick(String nameAndRow) {
+        String name = nameAndRow.substring(0, nameAndRow.lastIndexOf(' ')).trim();
+        int n = Integer.parseInt(nameAndRow.substring(nameAndRow.lastIndexOf(' ') + 1));
+        View view = find(name);
+        while (!(view instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view;
+        if (list instanceof Spinner) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            list.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            PopupWindow dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View opened = ShadowDialog.getLatestDialog() != dialog ? ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                    : dropDown != popup ? dropDown.getContentView() : null;
+            list = opened != null ? findList(opened) : list;
+        }
+        list.setSelection(n);
+        layout(root());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+    }
+
+    private static AdapterView<?> findList(View v) {
+        if (v instanceof AdapterView) {
+            return (AdapterView<?>) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper, the network and the started or finished activities run, in frames of 20 ms. */
@@ -99,19 +190,18 @@ public class LaunchApp {
             View decor = top().getWindow().getDecorView();
             layout(decor);
             decor.draw(new Canvas(frame));
+            // Robolectric logs each start twice, with its request code (-1 when started plainly) and without
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
-            Intent started = next != null ? next.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
-                start(started, started.getComponent().getClassName());
-            } else if (started != null) {
-                System.out.println("(outside the app: " + started + ")");
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.intent.getComponent() != null) {
+                start(next.intent, next.requestCode >= 0 ? next : null);
+            } else if (next != null) {
+                System.out.println("(outside the app: " + next.intent + ")");
             }
-            if (top().isFinishing() && stack.size() > 1) {
-                ActivityController<? extends Activity> done = stack.pop();
-                ShadowActivity finished = shadowOf(done.get());
-                done.pause().stop().destroy();
-                shadowOf(top()).receiveResult(new Intent(), finished.getResultCode(), finished.getResultIntent());
-                stack.peek().restart().resume();
+            for (ActivityController<? extends Activity> activity : new ArrayList<>(stack)) {
+                if (activity.get().isFinishing() && stack.size() > 1) {
+                    close(activity);
+                }
             }
             Thread.sleep(20);
         }
