@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import cz.msebera.android.httpclient.Header;
 
+import id.datahub.BuildConfig;
 import id.datahub.R;
 import id.datahub.async.AsyncDeleteImageAfterSync;
 import id.datahub.config.PathConfig;
@@ -31,9 +32,9 @@ import id.datahub.util.ImageUtil;
 import id.datahub.util.MyDate;
 import id.datahub.util.Shortcut;
 import id.datahub.util.StaticVars;
-import id.loopj.android.http.AsyncHttpClient;
-import id.loopj.android.http.AsyncHttpResponseHandler;
-import id.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -575,7 +576,7 @@ public class DialogSync extends DialogFragment {
         // addHeader on the shared client adds this header to every later request the client sends,
         // not just this one.
         client.addHeader("Authorization", "Basic " + session_id);
-        client.post(getActivity(), "https://api.survey-backend.example/api/v2/reports", params, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), BuildConfig.HOST + "reports", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -775,7 +776,7 @@ public class DialogSync extends DialogFragment {
 
         String session_id = UserPref.INSTANCE.getSessionId(getContext());
         client.addHeader("Authorization", "Basic " + session_id);
-        client.post(getActivity(), "https://api.survey-backend.example/api/v2/reports", params, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), BuildConfig.HOST + "reports", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
