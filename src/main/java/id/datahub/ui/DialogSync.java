@@ -98,7 +98,7 @@ public class DialogSync extends DialogFragment {
         // dismiss() then aborts the upload in flight.
         builder.setPositiveButton(getString(R.string.label_button_cancel), (dialog, which) -> {
             isCompleted = false;
-            dialog.dismiss();
+            dismiss();
         });
         // The views are bound only when an activity exists. startSync below writes to
         // textViewProgress and textViewCurrent without checking, so without an activity it throws
@@ -851,7 +851,7 @@ public class DialogSync extends DialogFragment {
                     startData++;
                     // The head is removed before recursing, so startSync always picks up the next
                     // pending survey.
-                    savedModels.remove(model);
+                    savedModels.remove(0);
                     System.out.println("Iterator size: " + savedModels.size());
                     if (savedModels.size() > 0) {
                         Log.e("SYNC", "Sync Lanjut");
