@@ -6,10 +6,15 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 
 import id.datahub.R
+import id.datahub.adapter.MySavedJobAdapter
+import id.datahub.db.VillagesDB
 import id.datahub.inf.SyncJobListener
 import id.datahub.init.sharedPreferences.UserPref
+import id.datahub.model.parceable.Jobs.JobModel
+import id.datahub.model.parceable.Jobs.Survey
 import id.datahub.tools.firebase.MyFirebaseMessagingService
 import id.datahub.ui.DialogSyncJob
+import id.datahub.util.UtilTools
 
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -33,6 +38,11 @@ class MainActivity : AppCompatActivity(), SyncJobListener {
         buttonDownloadJobs.setOnClickListener { showDialogSyncJob(DialogSyncJob()) }
         buttonJobList.setOnClickListener { startActivity(Intent(this, JobsListActivity::class.java)) }
         if (savedInstanceState == null) handleAction(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showSavedJobs()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -63,8 +73,42 @@ class MainActivity : AppCompatActivity(), SyncJobListener {
     }
 
     /**
-     * The dialog shows its own failure message; nothing on the dashboard depends on the job table.
+     * The dialog shows its own failure message; the lists read the job rows it has just written.
      */
     override fun completeJob(result: Boolean) {
+        showSavedJobs()
+    }
+
+    /**
+     * The jobs with surveys not sent yet and the jobs with sent surveys; a row opens the job's
+     * saved surveys (DetailSavedJobsActivity).
+     */
+    private fun showSavedJobs() {
+        recyclerViewSavedJobs.adapter = MySavedJobAdapter(this, loadSavedJobs("not_completed"), "not_completed")
+        recyclerViewFinishedJobs.adapter = MySavedJobAdapter(this, loadSavedJobs("finish"), "finish")
+    }
+
+    /**
+     * One job per row of VillagesDB.getAllSurveyList(section), with its number of surveys.
+     */
+    private fun loadSavedJobs(section: String): List<JobModel> {
+        val jobs = ArrayList<JobModel>()
+        val villagesDB = VillagesDB(this)
+        villagesDB.open()
+        val cursor = villagesDB.getAllSurveyList(section)
+        while (cursor.moveToNext()) {
+            val jobModel = JobModel()
+            jobModel.id = cursor.getInt(cursor.getColumnIndexOrThrow("jobId"))
+            jobModel.name = cursor.getString(cursor.getColumnIndexOrThrow("jobName"))
+            jobModel.description = cursor.getString(cursor.getColumnIndexOrThrow("jobDescription"))
+            jobModel.endAt = cursor.getString(cursor.getColumnIndexOrThrow("jobDateEnd"))
+            jobModel.survey = UtilTools.createGson().fromJson(cursor.getString(cursor.getColumnIndexOrThrow("survey")), Survey::class.java)
+            jobModel.updated = cursor.getString(cursor.getColumnIndexOrThrow("updated_at"))
+            jobModel.totalSavedByJob = cursor.getString(cursor.getColumnIndexOrThrow("total"))
+            jobs.add(jobModel)
+        }
+        cursor.close()
+        villagesDB.close()
+        return jobs
     }
 }
