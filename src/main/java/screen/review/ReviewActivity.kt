@@ -182,7 +182,8 @@ class ReviewActivity : AppCompatActivity() {
     /**
      * Writes the answers into the survey content and saves the row: a new row for a new survey,
      * the same row for a resumed one. presentation_questioner is the share of required questions
-     * answered, so 100 marks the survey ready to sync.
+     * answered, so 100 marks the survey ready to sync; only such a survey counts as completed, and
+     * the saved-job detail reopens the others.
      */
     private fun saveSurvey() {
         val questionModel = surveyQuestionModel ?: return
@@ -192,7 +193,7 @@ class ReviewActivity : AppCompatActivity() {
         val image = pref.getString(SurveyeePref.AVATAR, "")
         val signature = pref.getString(SurveyeePref.SIGNATURE, saved?.surveyeeSignature ?: "")
         val movement = pref.getString(SurveyeePref.TRACK_MOVEMENT, saved?.trackMovement ?: "")
-        val completed = if (statusCompleted) 1 else 0
+        val completed = if (statusCompleted && presentation() == 100) 1 else 0
 
         val villagesDB = VillagesDB(this)
         villagesDB.open()

@@ -190,7 +190,8 @@ public class ReviewTest {
         assertEquals("Pak Ahmad", c.getString(c.getColumnIndexOrThrow("surveyee_name")));
         // one of the two required questions is answered
         assertEquals(50, c.getInt(c.getColumnIndexOrThrow("presentation_questioner")));
-        assertEquals(1, c.getInt(c.getColumnIndexOrThrow("completed")));
+        // not completed while a required question is empty, so the saved-job detail can reopen it
+        assertEquals(0, c.getInt(c.getColumnIndexOrThrow("completed")));
         SurveyQuestionModel saved = SurveyQuestionModel.newInstance(c.getString(c.getColumnIndexOrThrow("content")));
         c.close();
         db.close();
