@@ -7,11 +7,16 @@ import android.preference.PreferenceManager
 import android.support.v7.app.AppCompatActivity
 
 import id.datahub.R
+import id.datahub.adapter.MySavedJobAdapter
+import id.datahub.db.VillagesDB
 import id.datahub.inf.SyncJobListener
 import id.datahub.init.sharedPreferences.UserPref
+import id.datahub.model.parceable.Jobs.JobModel
+import id.datahub.model.parceable.Jobs.Survey
 import id.datahub.provider.content.Contract
 import id.datahub.tools.firebase.MyFirebaseMessagingService
 import id.datahub.ui.DialogSyncJob
+import id.datahub.util.UtilTools
 
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -49,6 +54,11 @@ class MainActivity : AppCompatActivity(), SyncJobListener {
         resources.updateConfiguration(conf, resources.displayMetrics)
     }
 
+    override fun onResume() {
+        super.onResume()
+        showSavedJobs()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
@@ -84,8 +94,42 @@ class MainActivity : AppCompatActivity(), SyncJobListener {
     }
 
     /**
-     * The dialog shows its own failure message; nothing on the dashboard depends on the job table.
+     * The dialog shows its own failure message; the lists read the job rows it has just written.
      */
     override fun completeJob(result: Boolean) {
+        showSavedJobs()
+    }
+
+    /**
+     * The jobs with surveys not sent yet and the jobs with sent surveys; a row opens the job's
+     * saved surveys (DetailSavedJobsActivity).
+     */
+    private fun showSavedJobs() {
+        recyclerViewSavedJobs.adapter = MySavedJobAdapter(this, loadSavedJobs("not_completed"), "not_completed")
+        recyclerViewFinishedJobs.adapter = MySavedJobAdapter(this, loadSavedJobs("finish"), "finish")
+    }
+
+    /**
+     * One job per row of VillagesDB.getAllSurveyList(section), with its number of surveys.
+     */
+    private fun loadSavedJobs(section: String): List<JobModel> {
+        val jobs = ArrayList<JobModel>()
+        val villagesDB = VillagesDB(this)
+        villagesDB.open()
+        val cursor = villagesDB.getAllSurveyList(section)
+        while (cursor.moveToNext()) {
+            val jobModel = JobModel()
+            jobModel.id = cursor.getInt(cursor.getColumnIndexOrThrow("jobId"))
+            jobModel.name = cursor.getString(cursor.getColumnIndexOrThrow("jobName"))
+            jobModel.description = cursor.getString(cursor.getColumnIndexOrThrow("jobDescription"))
+            jobModel.endAt = cursor.getString(cursor.getColumnIndexOrThrow("jobDateEnd"))
+            jobModel.survey = UtilTools.createGson().fromJson(cursor.getString(cursor.getColumnIndexOrThrow("survey")), Survey::class.java)
+            jobModel.updated = cursor.getString(cursor.getColumnIndexOrThrow("updated_at"))
+            jobModel.totalSavedByJob = cursor.getString(cursor.getColumnIndexOrThrow("total"))
+            jobs.add(jobModel)
+        }
+        cursor.close()
+        villagesDB.close()
+        return jobs
     }
 }

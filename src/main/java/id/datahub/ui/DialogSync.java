@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import cz.msebera.android.httpclient.Header;
 
+import id.datahub.BuildConfig;
 import id.datahub.R;
 import id.datahub.async.AsyncDeleteImageAfterSync;
 import id.datahub.config.PathConfig;
@@ -31,9 +32,9 @@ import id.datahub.util.ImageUtil;
 import id.datahub.util.MyDate;
 import id.datahub.util.Shortcut;
 import id.datahub.util.StaticVars;
-import id.loopj.android.http.AsyncHttpClient;
-import id.loopj.android.http.AsyncHttpResponseHandler;
-import id.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,7 +98,7 @@ public class DialogSync extends DialogFragment {
         // dismiss() then aborts the upload in flight.
         builder.setPositiveButton(getString(R.string.label_button_cancel), (dialog, which) -> {
             isCompleted = false;
-            dialog.dismiss();
+            dismiss();
         });
         // The views are bound only when an activity exists. startSync below writes to
         // textViewProgress and textViewCurrent without checking, so without an activity it throws
@@ -575,7 +576,7 @@ public class DialogSync extends DialogFragment {
         // addHeader on the shared client adds this header to every later request the client sends,
         // not just this one.
         client.addHeader("Authorization", "Basic " + session_id);
-        client.post(getActivity(), "https://api.survey-backend.example/api/v2/reports", params, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), BuildConfig.HOST + "reports", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -775,7 +776,7 @@ public class DialogSync extends DialogFragment {
 
         String session_id = UserPref.INSTANCE.getSessionId(getContext());
         client.addHeader("Authorization", "Basic " + session_id);
-        client.post(getActivity(), "https://api.survey-backend.example/api/v2/reports", params, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), BuildConfig.HOST + "reports", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -850,7 +851,7 @@ public class DialogSync extends DialogFragment {
                     startData++;
                     // The head is removed before recursing, so startSync always picks up the next
                     // pending survey.
-                    savedModels.remove(model);
+                    savedModels.remove(0);
                     System.out.println("Iterator size: " + savedModels.size());
                     if (savedModels.size() > 0) {
                         Log.e("SYNC", "Sync Lanjut");
