@@ -181,7 +181,9 @@ public class GpsDialog extends DialogFragment {
         Gps8v gps = GeneralSurveyFragment
                 .getInstanceFragment()
                 .getGps8v();
+        // The fix's time is the record's time and, as the timestamp, ends the "lat,lng,time" answer.
         gps.setTime(System.currentTimeMillis());
+        gps.setTimestamp(gps.getTime());
         gps.initMap(position);
         // Updates are stopped before the result is handed off, so no later fix changes the dialog.
         mFusedLocationProviderClient.removeLocationUpdates(locationCallback);
