@@ -266,6 +266,10 @@ public class CaptureTest {
 
     @Test
     public void videoFromTheCameraApp() throws Exception {
+        // FileProvider keeps the storage roots of an earlier test, while each test gets its own storage folder
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         toPage(4);
         // the camera app records into the output it is handed; the phone's player finds it 4 s long
         Intent camera = capture(11303);
