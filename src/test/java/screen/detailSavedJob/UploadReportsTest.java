@@ -13,12 +13,23 @@ import android.widget.TextView;
 import id.datahub.R;
 import id.datahub.db.VillagesDB;
 import id.datahub.init.sharedPreferences.UserPref;
+import id.datahub.model.ReportSubmit;
 import id.datahub.provider.content.Contract;
+import id.datahub.restApi.ApiClientBuilder;
+import id.datahub.restApi.ApiService;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MultipartBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -154,5 +165,35 @@ public class UploadReportsTest {
         assertEquals("Gita", answerOf(gita, 12001, 1).getString("answer"));
         assertEquals(1, count(detail, R.id.listViewSynced));
         assertEquals(0, count(detail, R.id.listViewComplete));
+    }
+
+    @Test
+    public void aSubmissionPassedOnAsSerializableIsPostedThroughTheRestService() throws Exception {
+        SavedSurveys.downloadJobs("sari");
+        ReportSubmit submit = new ReportSubmit();
+        submit.setSurveyId("902");
+        submit.setJobId("4341");
+        submit.setSurveyeeName("Hana");
+        submit.setData("[{\"surveyFieldId\":12001,\"answer\":\"Hana\",\"time\":0,\"row\":0}]");
+        submit.setDataTypeFiles(new JSONArray("[{\"surveyFieldId\":12102,\"answer\":\"/sdcard/farm.jpg\",\"row\":1}]"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(submit);
+        }
+        ReportSubmit passed;
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            passed = (ReportSubmit) in.readObject();
+        }
+        assertEquals("/sdcard/farm.jpg", passed.getDataTypeFiles().getJSONObject(0).getString("answer"));
+
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        parts.add(MultipartBody.Part.createFormData("idLocalDb", "7"));
+        parts.add(MultipartBody.Part.createFormData("surveyId", passed.getSurveyId()));
+        parts.add(MultipartBody.Part.createFormData("jobId", passed.getJobId()));
+        parts.add(MultipartBody.Part.createFormData("surveyeeName", passed.getSurveyeeName()));
+        parts.add(MultipartBody.Part.createFormData("data", passed.getData()));
+        ApiService api = new ApiClientBuilder().withToken(UserPref.INSTANCE.getSessionId(app)).build().create(ApiService.class);
+        assertEquals(200, api.postReport(parts).execute().code());
+        assertEquals("Hana", answerOf(report("Hana"), 12001, 0).getString("answer"));
     }
 }

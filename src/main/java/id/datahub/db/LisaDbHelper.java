@@ -7,7 +7,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Handler;
 import android.util.Log;
 
 import id.datahub.model.City;
@@ -187,15 +186,15 @@ public class LisaDbHelper extends SQLiteOpenHelper {
 
                 try {
                     // Replaces the whole database file with the asset when the state table is
-                    // missing.
+                    // missing; the connection to the old file is closed first and a new one opened
+                    // on the copy.
+                    sqliteDataBase.close();
                     copyDataBase();
+                    openDataBase();
 
-                    // Read the states again once the copied database is in place; results are added to the returned list later.
-                    Handler handler = new Handler();
-                    // The list is returned empty now and filled one second later on this thread's
-                    // looper, so callers see the states only if they hold the list and read it
-                    // after that; this needs a Looper on the calling thread.
-                    handler.postDelayed(new Runnable() {
+                    // Read the states again now that the copied database is in place, into the
+                    // list returned below.
+                    new Runnable() {
                         @Override
                         public void run() {
                             String Query = "select * from " + LisaConfig.TableState + " ORDER BY name ASC";
@@ -213,7 +212,7 @@ public class LisaDbHelper extends SQLiteOpenHelper {
                             }
                             cursor.close();
                         }
-                    }, 1000);
+                    }.run();
 
 
 
@@ -277,8 +276,8 @@ public class LisaDbHelper extends SQLiteOpenHelper {
      */
     public long updateStatusData(int id) {
         Date date = Calendar.getInstance().getTime();
-        // hh is the 12-hour clock and there is no AM/PM, so 09:00 and 21:00 both give "09-00-00".
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        // HH is the 24-hour clock, so 09:00 and 21:00 give "09-00-00" and "21-00-00".
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String current = formatter.format(date);
         long updateUserId = -1;
 

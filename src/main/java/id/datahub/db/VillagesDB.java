@@ -64,9 +64,8 @@ public class VillagesDB {
 
         // Get the current date and time with our dateFormat
         Date date = Calendar.getInstance().getTime();
-        // HH gives a 24-hour clock, so 14:05:09 is written as "...-14-05-09". Most other methods
-        // use hh, which would write "...-02-05-09", so timestamps from different methods do not
-        // sort together.
+        // HH gives a 24-hour clock, so 14:05:09 is written as "...-14-05-09". The other methods
+        // use HH too, so timestamps from different methods sort together.
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd-HH-mm-ss");
         String createDate = dateFormat.format(date);
@@ -136,10 +135,9 @@ public class VillagesDB {
 
         // Get the current date and time with our dateFormat
         Date date = Calendar.getInstance().getTime();
-        // hh is a 12-hour clock with no AM/PM marker, so morning and evening times share the same
-        // string.
+        // HH is the 24-hour clock, so morning and evening times stay apart.
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd-hh-mm-ss");
+                "yyyy-MM-dd-HH-mm-ss");
         String createDate = dateFormat.format(date);
         // Only keep the signature path if it points to a decodable image
         String sig = "";
@@ -184,7 +182,7 @@ public class VillagesDB {
         // Get the current date and time with our dateFormat
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd-hh-mm-ss");
+                "yyyy-MM-dd-HH-mm-ss");
         String createDate = dateFormat.format(date);
         try {
 
@@ -220,7 +218,7 @@ public class VillagesDB {
         // Get the current date and time with our dateFormat
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd-hh-mm-ss");
+                "yyyy-MM-dd-HH-mm-ss");
         String createDate = dateFormat.format(date);
         try {
             // Create a new map of values, where column names are the keys
@@ -255,7 +253,7 @@ public class VillagesDB {
         // Get the current date and time with our dateFormat
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd-hh-mm-ss");
+                "yyyy-MM-dd-HH-mm-ss");
         String createDate = dateFormat.format(date);
 
         try {
@@ -288,7 +286,7 @@ public class VillagesDB {
         // Get the current date and time with our dateFormat
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd-hh-mm-ss");
+                "yyyy-MM-dd-HH-mm-ss");
         String createDate = dateFormat.format(date);
 
         try {
@@ -360,7 +358,7 @@ public class VillagesDB {
         // Get the current date and time with our dateFormat
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd-hh-mm-ss");
+                "yyyy-MM-dd-HH-mm-ss");
         String createDate = dateFormat.format(date);
 
         // Only keep the signature path if it points to a decodable image
@@ -401,7 +399,7 @@ public class VillagesDB {
         // Get the current date and time with our dateFormat
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd-hh-mm-ss");
+                "yyyy-MM-dd-HH-mm-ss");
         String createDate = dateFormat.format(date);
 
         // Only keep the signature path if it points to a decodable image
@@ -471,7 +469,7 @@ public class VillagesDB {
         // Get the current date and time with our dateFormat
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd-hh-mm-ss");
+                "yyyy-MM-dd-HH-mm-ss");
         String createDate = dateFormat.format(date);
 
         try {
@@ -692,10 +690,10 @@ public class VillagesDB {
     }
 
     public Cursor getJobsSortDate() {
-        // datetime() cannot parse the "yyyy-MM-dd-hh-mm-ss" format and yields NULL, so this
-        // ordering does not actually sort by time.
+        // datetime() cannot parse the "yyyy-MM-dd-HH-mm-ss" format (it yields NULL), but that
+        // fixed-width text sorts by time itself.
         return db.query("job", null, null, null, null, null,
-                "datetime(updated_at) Desc");
+                "updated_at Desc");
     }
 
 

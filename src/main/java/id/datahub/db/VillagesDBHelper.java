@@ -98,13 +98,13 @@ public class VillagesDBHelper extends SQLiteOpenHelper {
                 "Upgrading from version " + oldVersion + " to " + newVersion
                         + ", which will add new columns");
 
-        // Only the target version is checked, not the steps in between: a jump straight to 9
-        // matches neither branch, so no columns are added.
+        // Each step runs for a database older than the version that added its columns, so a jump
+        // straight to 9 adds every column it lacks.
         if (newVersion > oldVersion) {
 
             // Adding a column that already exists throws and fails the open, so this block must
-            // run only once per database.
-            if (newVersion == 5){
+            // run only once per database: version 5 added these columns.
+            if (oldVersion < 5){
                 String upgradeSurveyTable1 = "ALTER TABLE survey ADD COLUMN track_location VARCHAR";
                 String upgradeSurveyTable2 = "ALTER TABLE survey ADD COLUMN surveyee_phone VARCHAR";
 
@@ -115,8 +115,9 @@ public class VillagesDBHelper extends SQLiteOpenHelper {
 
                 db.execSQL(upgradeJobTable);
 
-            }else
-            if (newVersion < 5){
+            }
+            // An upgrade to any version below 5 added these, so only a version 1 database lacks them.
+            if (oldVersion < 2){
                 String upgradeSurveyTable1 = "ALTER TABLE survey ADD COLUMN parentId INTEGER DEFAULT 0 ";
                 String upgradeSurveyTable2 = "ALTER TABLE survey ADD COLUMN requiring INTEGER DEFAULT 0";
                 String upgradeSurveyTable3 = "ALTER TABLE survey ADD COLUMN root INTEGER DEFAULT 1";
@@ -127,6 +128,10 @@ public class VillagesDBHelper extends SQLiteOpenHelper {
                 db.execSQL(upgradeSurveyTable3);
                 db.execSQL(upgradeSurveyTable4);
 
+            }
+            // Version 8 added startAt to the job table.
+            if (oldVersion < 8){
+                db.execSQL("ALTER TABLE job ADD COLUMN startAt VARCHAR");
             }
 
         }

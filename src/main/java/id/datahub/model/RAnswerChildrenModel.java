@@ -98,9 +98,9 @@ public class RAnswerChildrenModel implements Serializable{
                 rAnswerFieldModel.setAnswer(answer);
             }
             else {
-                // Any other type such as a number or JSONObject.NULL makes this cast throw
-                // ClassCastException, which is not caught.
-                rAnswerFieldModel.setAnswer((String) answer);
+                // Any other type, such as a number, a boolean or JSONObject.NULL, is kept as its
+                // text ("12", "true", "null").
+                rAnswerFieldModel.setAnswer(answer.toString());
             }
 
             rAnswerFieldModel.setCreatedAt(object.isNull("createdAt")?"":object.getString("createdAt"));

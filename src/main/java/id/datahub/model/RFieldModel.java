@@ -119,9 +119,11 @@ public class RFieldModel implements Serializable{
                 // A child that fails to parse is still added, possibly partly filled.
                 childrenModels.add(RChildrenModel.newInstance(jsonArray.getJSONObject(j)));
             }
-            // The answer is parsed before the list is attached, so a missing answer key also
-            // leaves childrenModels null.
-            fieldModel.setrAnswerFieldModel(RAnswerFieldModel.newInstance(object.getJSONObject("answer")));
+            // A field not answered yet has no answer (missing or null key) and keeps a null answer
+            // model, as with options.
+            if (!object.isNull("answer")){
+                fieldModel.setrAnswerFieldModel(RAnswerFieldModel.newInstance(object.getJSONObject("answer")));
+            }
             fieldModel.setChildrenModels(childrenModels);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,9 +1,14 @@
 package id.datahub.model;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Mutable holder for the values of one report submission. Text answers go in String fields,
@@ -18,8 +23,24 @@ public class ReportSubmit implements Serializable {
     private File surveyeePhotoFile, surveyeeSignatureFile,surveyeePhotoFront, surveyeePhotoRear;
     /**
      * The JSONArray is kept by reference, so changes made through the getter affect this object.
+     * JSONArray is not Serializable, so it is written and read as its JSON text.
      */
-    private JSONArray dataTypeFiles;
+    private transient JSONArray dataTypeFiles;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(dataTypeFiles == null ? null : dataTypeFiles.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String files = (String) in.readObject();
+        try {
+            dataTypeFiles = files == null ? null : new JSONArray(files);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
+    }
 
     public String getJobId() {
         return jobId;

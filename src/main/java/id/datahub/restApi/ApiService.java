@@ -48,7 +48,7 @@ public interface ApiService {
 
     @Multipart
     @POST(REPORT)
-    Call<ResponseBody> postReport(@Part RequestParams params);
+    Call<ResponseBody> postReport(@Part List<MultipartBody.Part> params);
 
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")

@@ -37,4 +37,16 @@ public class SurveyQuestionModelTest {
         // a survey without its required keys is not read at all
         assertNull(SurveyQuestionModel.newInstance("{\"data\":{\"id\":1}}"));
     }
+
+    @Test
+    public void readsAReportFieldNotAnsweredYetWithItsNumericChildAnswer() throws Exception {
+        RFieldModel field = RFieldModel.newInstance(new JSONObject(
+                "{\"id\":9021,\"name\":\"1\",\"caption\":\"Household\",\"note\":null,\"groupId\":1,\"options\":null,"
+                        + "\"meta\":{\"name\":\"group\"},\"children\":[{\"id\":12002,\"name\":\"2\",\"caption\":\"Household members\","
+                        + "\"note\":null,\"options\":null,\"meta\":{\"name\":\"number\"},"
+                        + "\"answer\":{\"id\":5,\"answer\":4,\"createdAt\":null,\"updatedAt\":null}}]}"));
+        assertNull(field.getrAnswerFieldModel());
+        assertEquals(1, field.getChildrenModels().size());
+        assertEquals("4", field.getChildrenModels().get(0).getAnswerChildrenModel().getAnswer());
+    }
 }

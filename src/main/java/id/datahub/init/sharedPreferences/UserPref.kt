@@ -31,7 +31,7 @@ object UserPref {
      */
     fun getSessionId(context: Context): String {
         val prefs = context.getSharedPreferences(KEY, Context.MODE_PRIVATE)
-        return prefs.getString(SESSION, "")
+        return prefs.getString(SESSION, "") ?: ""
     }
 
     fun setSessionId(context: Context, sessionId: String) {
@@ -44,7 +44,7 @@ object UserPref {
         val prefs = context.getSharedPreferences(KEY, Context.MODE_PRIVATE)
         // Shares the session file but uses its own key, so changing the popup value leaves the
         // login session untouched.
-        return prefs.getString(POPUP, "")
+        return prefs.getString(POPUP, "") ?: ""
     }
 
     fun setPopUpSession(context: Context, sessionId: String) {

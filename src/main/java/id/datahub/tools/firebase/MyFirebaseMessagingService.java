@@ -42,9 +42,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Data data = gson.fromJson(gson.toJson(remoteMessage.getData()), Data.class);
 
         Intent intent = null;
-        // A missing action makes getAction() return null, and switching on a null string throws
-        // NullPointerException.
-        switch (data.getAction()) {
+        // A missing action makes getAction() return null, which goes to the default branch as an
+        // unknown action.
+        switch (data.getAction() == null ? "" : data.getAction()) {
             case "jobs-assignment":
                 // Only job assignments open the splash screen and pass the object id for it to act
                 // on.
@@ -68,9 +68,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and FLAG_ONE_SHOT mean every notification shares one PendingIntent slot,
-        // and it can be fired only once.
+        // and it can be fired only once; FLAG_UPDATE_CURRENT gives that slot this message's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // data.getObject() is used as the notification channel id; that channel is created before notify.

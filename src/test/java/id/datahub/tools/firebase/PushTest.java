@@ -76,17 +76,29 @@ public class PushTest {
     @Test
     public void aReportAssignmentOpensTheDashboardAndAnUnknownActionShowsNothing() throws Exception {
         push("unknown", "job", "Nothing");
+        push(null, "job", "Nothing");
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
         push("reports-assignment", "report", "Report revised").contentIntent.send();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The push service hands the app's service a message for job 4341; the latest notification, if any, comes back. */
+    @Test
+    public void aSecondJobAssignmentOpensItsOwnJob() throws Exception {
+        push("jobs-assignment", 4341, "job", "New job");
+        push("jobs-assignment", 4340, "job", "Another job").contentIntent.send();
+        assertEquals(4340, shadowOf(app).getNextStartedActivity().getIntExtra(MyFirebaseMessagingService.INTENT_NOTIF_OBJECT_ID_KEY, 0));
+    }
+
     private Notification push(String action, String object, String title) {
+        return push(action, 4341, object, title);
+    }
+
+    /** The push service hands the app's service a message (no action key for a null action); the latest notification, if any, comes back. */
+    private Notification push(String action, int objectId, String object, String title) {
         Map<String, String> data = new HashMap<>();
-        data.put("action", action);
-        data.put("objectId", "4341");
+        if (action != null) data.put("action", action);
+        data.put("objectId", String.valueOf(objectId));
         data.put("object", object);
         data.put("title", title);
         data.put("body", "Tap to open");
