@@ -1,6 +1,7 @@
 package screen.surveyV1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,10 +41,12 @@ import id.datahub.tools.location.LocUpdatesService;
 import id.datahub.ui.AutoCompleteField8V;
 import id.datahub.ui.NumberField8V;
 import id.datahub.ui.TextField8V;
+import id.datahub.ui.Voice8v;
 import id.datahub.util.Shortcut;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Collections;
@@ -264,12 +269,16 @@ public class CaptureTest {
         assertTrue(Shortcut.isImage(new File(saved.getJSONObject("11302").getString("answer"))));
     }
 
-    @Test
-    public void videoFromTheCameraApp() throws Exception {
-        // FileProvider keeps the storage roots of an earlier test, while each test gets its own storage folder
+    /** FileProvider keeps the storage roots of an earlier test, while each test gets its own storage folder. */
+    private static void forgetStorageRoots() throws Exception {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void videoFromTheCameraApp() throws Exception {
+        forgetStorageRoots();
         toPage(4);
         // the camera app records into the output it is handed; the phone's player finds it 4 s long
         Intent camera = capture(11303);
@@ -307,6 +316,57 @@ public class CaptureTest {
         assertTrue(voice.startsWith(Environment.getExternalStorageDirectory() + "/8villages/voices/"));
         assertEquals(duration, saved.getLong("time"));
         assertEquals("file", saved.getString("typeData"));
+    }
+
+    /** A recording in the voices folder as the phone's player finds it: length ms long, or not to be opened. */
+    private File recording(String name, int length) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory() + "/8villages/voices", name);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        }
+        DataSource source = DataSource.toDataSource(app, android.support.v4.content.FileProvider.getUriForFile(app,
+                app.getPackageName() + ".provider", file));
+        if (length > 0) {
+            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(length, 0));
+        } else {
+            ShadowMediaPlayer.addException(source, new IOException("cannot open " + name));
+        }
+        return file;
+    }
+
+    private static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void voiceAnswersPlayReplayAndSkipAClipThatCannotBeOpened() throws Exception {
+        forgetStorageRoots();
+        toPage(4);
+        File comment = recording("comment.amr", 4000);
+        File cut = recording("cut.amr", 0);
+        result(capture(11304), new Intent().putExtra("voice", comment.getPath()).putExtra("duration", 4000L));
+        View play = in(11304, R.id.imagePlay);
+        Voice8v other = new Voice8v(activity);
+
+        // a clip that cannot be opened plays nothing
+        other.play(activity, cut.getPath());
+        assertEquals(R.drawable.ic_play_circle_outline_black, icon(other.getImagePlay()));
+
+        // played to its end and played again: the finished player is let go
+        play.performClick();
+        MediaPlayer first = MainSurveyActivity.Companion.getTheLastAudioPlayer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(R.drawable.ic_play_circle_outline_black, icon(play));
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(MainSurveyActivity.Companion.getTheLastAudioPlayer().isPlaying());
+
+        // switching to a clip that cannot be opened stops the playing one and shows both as stopped
+        other.play(activity, cut.getPath());
+        assertEquals(R.drawable.ic_play_circle_outline_black, icon(play));
+        assertEquals(R.drawable.ic_play_circle_outline_black, icon(other.getImagePlay()));
+        assertFalse(MainSurveyActivity.Companion.getTheLastAudioPlayer().isPlaying());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
@@ -177,7 +178,8 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
             }else if(model.getType().equals("signature") || model.getType().equals("photo")){
 
                 viewHolder.layImage.setVisibility(View.VISIBLE);
-                Picasso.with(activity).load(model.getAnswer()).into(viewHolder.img);
+                // an empty answer clears the image, as Picasso takes no empty path
+                Picasso.with(activity).load(model.getAnswer().isEmpty() ? null : model.getAnswer()).into(viewHolder.img);
 
             }else if(model.getType().equals("selectlocation")){
 
@@ -186,8 +188,16 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                 Gson gson = new Gson();
                 Type listType = new TypeToken<ArrayList<NamaLokasi>>(){}.getType();
                 // A selectlocation answer is a JSON array of type/value pairs, shown one per line
-                // as "type: value" with no newline after the last entry.
-                List<NamaLokasi> yourList = gson.fromJson(model.getAnswer(), listType);
+                // as "type: value" with no newline after the last entry; an empty or malformed
+                // answer leaves the text empty.
+                List<NamaLokasi> yourList = new ArrayList<>();
+                try{
+                    List<NamaLokasi> parsed = gson.fromJson(model.getAnswer(), listType);
+                    if(parsed != null)
+                        yourList = parsed;
+                }catch (JsonParseException jsonpe){
+                    jsonpe.printStackTrace();
+                }
 
                 StringBuilder stringBuilder = new StringBuilder();
                 int i = 0;
@@ -206,12 +216,17 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
             }else if(model.getType().equals("datetime")){
 
                 // The answer is read as whole seconds since the epoch and scaled to milliseconds,
-                // e.g. "1500000000" becomes 1500000000000; a non-numeric answer throws
-                // NumberFormatException and stops the bind.
-                long millisecond = Long.parseLong( model.getAnswer() ) * 1000 ;
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                simpleDateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
-                String date = simpleDateFormat.format(millisecond);
+                // e.g. "1500000000" becomes 1500000000000; an empty or non-numeric answer is
+                // shown as it is.
+                String date = model.getAnswer();
+                try{
+                    long millisecond = Long.parseLong( model.getAnswer() ) * 1000 ;
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                    simpleDateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
+                    date = simpleDateFormat.format(millisecond);
+                }catch (NumberFormatException nfe){
+                    nfe.printStackTrace();
+                }
                 Log.d(getClass().getSimpleName(), "date: "+date);
                 viewHolder.layText.setVisibility(View.VISIBLE);
                 viewHolder.textAnswer.setText(date);
@@ -235,8 +250,9 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
      */
     private static void playAudio(final Context context, String url, FancyButton fancyButton){
         theContext = context;
-        // A null player means nothing has played yet or the previous clip finished, since the
-        // completion listener clears the field; the next tap then starts from a fresh player.
+        // A null player means nothing has played yet, or the previous clip finished or could
+        // not be loaded, since the completion listener and a failed load release and clear the
+        // field; the next tap then starts from a fresh player.
         if(theLastAudioPlayer == null){
             theLastAudioPlayer = new MediaPlayer();
             theLastAudioButton = fancyButton;
@@ -248,6 +264,7 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                 public void onCompletion(MediaPlayer mp) {
                     theLastAudioButton.setText(context.getString(R.string.label_button_play));
                     theLastAudioButton.setIconResource("\uf144");
+                    mp.release();
                     theLastAudioPlayer = null;
                 }
             });
@@ -270,8 +287,7 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                 @Override
                 protected Boolean doInBackground(String... strings) {
 
-                    // An IOException is only logged and true is still returned, so onPostExecute
-                    // calls start even when preparing failed.
+                    // An IOException returns false, so onPostExecute does not start the player.
                     try {
                         if(theLastAudioPlayer != null) {
                             theLastAudioPlayer.reset();
@@ -280,6 +296,7 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return false;
                     }
                     return true;
                 }
@@ -287,6 +304,13 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                 @Override
                 protected void onPostExecute(Boolean aBoolean) {
                     super.onPostExecute(aBoolean);
+                    if(!aBoolean){
+                        theLastAudioButton.setText(theContext.getString(R.string.label_button_play));
+                        theLastAudioButton.setIconResource("\uf144");
+                        theLastAudioPlayer.release();
+                        theLastAudioPlayer = null;
+                        return;
+                    }
                     theLastAudioPlayer.start();
                     theLastAudioButton.setText(context.getString(R.string.label_button_pause));
                     theLastAudioButton.setIconResource("\uf28b");
@@ -337,6 +361,7 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return false;
                             }
                             return true;
                         }
@@ -344,6 +369,13 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                         @Override
                         protected void onPostExecute(Boolean aBoolean) {
                             super.onPostExecute(aBoolean);
+                            if(!aBoolean){
+                                theLastAudioButton.setText(theContext.getString(R.string.label_button_play));
+                                theLastAudioButton.setIconResource("\uf144");
+                                theLastAudioPlayer.release();
+                                theLastAudioPlayer = null;
+                                return;
+                            }
                             theLastAudioButton.setText(theContext.getString(R.string.label_button_pause));
                             theLastAudioPlayer.start();
                             theLastAudioButton.setIconResource("\uf28b");
@@ -352,14 +384,23 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                 }
             }else{
                 Log.d(StaticVars.TAG, "dam isplaying not not");
+                // The same button after its clip loaded and was paused plays on from there.
+                if(fancyButton == theLastAudioButton && !asyncTaskDownloadAudio.isCancelled()
+                        && asyncTaskDownloadAudio.getStatus() == AsyncTask.Status.FINISHED){
+                    theLastAudioPlayer.start();
+                    theLastAudioButton.setText(context.getString(R.string.label_button_pause));
+                    theLastAudioButton.setIconResource("\uf28b");
+                    return;
+                }
                 // When the player is not playing, the previous button is set back to play and the
                 // tapped button becomes current before the task state is checked.
                 theLastAudioButton.setText(context.getString(R.string.label_button_play));
                 theLastAudioButton.setIconResource("\uf144");
                 theLastAudioButton = fancyButton;
                 // If the download task is still running, this tap only cancels it and shows play;
-                // if it had already been cancelled, the url is loaded again.
-                if(!asyncTaskDownloadAudio.isCancelled()){
+                // if it had already been cancelled or has finished, the url is loaded again.
+                if(!asyncTaskDownloadAudio.isCancelled()
+                        && asyncTaskDownloadAudio.getStatus() != AsyncTask.Status.FINISHED){
                     asyncTaskDownloadAudio.cancel(true);
                     theLastAudioButton.setText(context.getString(R.string.label_button_play));
                     theLastAudioButton.setIconResource("\uf144");
@@ -388,6 +429,7 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return false;
                             }
                             return true;
                         }
@@ -395,6 +437,13 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                         @Override
                         protected void onPostExecute(Boolean aBoolean) {
                             super.onPostExecute(aBoolean);
+                            if(!aBoolean){
+                                theLastAudioButton.setText(theContext.getString(R.string.label_button_play));
+                                theLastAudioButton.setIconResource("\uf144");
+                                theLastAudioPlayer.release();
+                                theLastAudioPlayer = null;
+                                return;
+                            }
                             theLastAudioButton.setText(theContext.getString(R.string.label_button_pause));
                             theLastAudioPlayer.start();
                             theLastAudioButton.setIconResource("\uf28b");

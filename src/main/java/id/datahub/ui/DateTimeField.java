@@ -3,6 +3,7 @@ package id.datahub.ui;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class DateTimeField extends LinearLayout{
     }
 
     private void initUi(Context context, Calendar calendar){
-        myTimePicker = new TimePicker(context, null, android.R.style.Theme_Holo_Light);
+        myTimePicker = new TimePicker(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light));
         // Fixed ids 103 and 104. The date id is the same one DateField uses.
         myTimePicker.setId(103);
         myTimePicker.setIs24HourView(true);
@@ -85,7 +86,7 @@ public class DateTimeField extends LinearLayout{
             }
         });
 
-        myDatePicker=new DatePicker(context, null, android.R.style.Theme_Holo_Light);
+        myDatePicker=new DatePicker(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light));
         myDatePicker.setId(104);
         myDatePicker.setCalendarViewShown(false);
         myDatePicker.setSpinnersShown(true);

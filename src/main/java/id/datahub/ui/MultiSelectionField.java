@@ -126,6 +126,9 @@ public class MultiSelectionField extends AppCompatSpinner
 
             simple_adapter.clear();
             simple_adapter.add(buildSelectedItemString());
+            if (selectedListener != null) {
+                selectedListener.onItemSelected(mSelection);
+            }
         } else {
             throw new IllegalArgumentException(
                     "Argument 'which' is out of bounds.");

@@ -88,6 +88,10 @@ public class SignatureField extends LinearLayout {
      */
     public void setSignatureImage(ImageView viewSign,String path) {
         Bitmap myBitmap = BitmapFactory.decodeFile(path);
+        // a deleted or undecodable file leaves the image view blank
+        if (myBitmap == null) {
+            return;
+        }
         Bitmap rotateBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(),
                 matrix, true);
         viewSign.setImageBitmap(rotateBitmap);

@@ -2,6 +2,7 @@ package id.datahub.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class TimeField extends LinearLayout {
         this.setLayoutParams(params);
         setOrientation(VERTICAL);
 
-        myTimePicker = new TimePicker(context, null, android.R.style.Theme_Holo_Light);
+        myTimePicker = new TimePicker(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light));
         myTimePicker.setId(103);
         myTimePicker.setIs24HourView(true);
         // setCurrentHour and setCurrentMinute are deprecated from API 23 but still work.

@@ -119,10 +119,13 @@ public class Voice8v extends LinearLayout {
             if (MainSurveyActivity.Companion.getTheLastAudioPlayer() == null) {
                 Log.e(StaticVars.TAG, "dam play audio general fragment lastUdioPlayer is null ");
                 new MediaPlayer();
-                // MediaPlayer.create returns null when the source cannot be prepared, so the next
-                // calls on the player would throw.
+                // MediaPlayer.create returns null when the source cannot be prepared, and then
+                // nothing plays.
                 MainSurveyActivity.Companion.setTheLastAudioPlayer
                         (MediaPlayer.create(context, contentUri));
+                if (MainSurveyActivity.Companion.getTheLastAudioPlayer() == null) {
+                    return;
+                }
 
                 MainSurveyActivity.Companion.setTheLastAudioButton(getImagePlay());
                 MainSurveyActivity.Companion.getTheLastAudioPlayer()
@@ -158,6 +161,10 @@ public class Voice8v extends LinearLayout {
                                     contentUri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // the other clip stopped and this one cannot be opened
+                            MainSurveyActivity.Companion.getTheLastAudioButton().setImageResource
+                                    (R.drawable.ic_play_circle_outline_black);
+                            return;
                         }
                         MainSurveyActivity.Companion.getTheLastAudioPlayer()
                                 .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -175,11 +182,12 @@ public class Voice8v extends LinearLayout {
                                 (R.drawable.ic_stop_black);
                         MainSurveyActivity.Companion.setTheLastAudioButton(getImagePlay());
                         try {
-                            // If setDataSource failed above, prepare throws IllegalStateException
-                            // rather than IOException, and that exception is not caught here.
                             MainSurveyActivity.Companion.getTheLastAudioPlayer().prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            getImagePlay().setImageResource
+                                    (R.drawable.ic_play_circle_outline_black);
+                            return;
                         }
 
                         MainSurveyActivity.Companion.getTheLastAudioPlayer().start();
@@ -188,10 +196,14 @@ public class Voice8v extends LinearLayout {
 
                     Log.e(StaticVars.TAG, "dam play audio general fragment lastUdioPlayer is not playing ");
                     new MediaPlayer();
-                    // When nothing is playing, a fresh player replaces the old one. The old
-                    // instance is not released here.
+                    // When nothing is playing, a fresh player replaces the old one, which is
+                    // released first.
+                    MainSurveyActivity.Companion.getTheLastAudioPlayer().release();
                     MainSurveyActivity.Companion.setTheLastAudioPlayer
                             (MediaPlayer.create(context, contentUri));
+                    if (MainSurveyActivity.Companion.getTheLastAudioPlayer() == null) {
+                        return;
+                    }
                     MainSurveyActivity.Companion.getTheLastAudioPlayer()
                             .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override

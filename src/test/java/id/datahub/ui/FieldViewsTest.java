@@ -7,6 +7,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import id.datahub.model.ChildrenModel;
@@ -19,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -146,6 +149,34 @@ public class FieldViewsTest {
         assertEquals("Rice", answer.getJSONObject(0).getString("value"));
         assertEquals("Cassava", answer.getJSONObject(1).getString("value"));
         assertEquals("Rice, Cassava", field.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void multipleChoiceTellsItsListenerOfEachCheck() {
+        MultiSelectionField field = new MultiSelectionField8V(activity, child(16)).getMultiSelectionField();
+        boolean[][] told = new boolean[1][];
+        field.setItems(child(16).getOptions().getAnswers(), selected -> told[0] = selected.clone());
+        field.setOnClose(() -> { });
+
+        field.performClick();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list, 1, 1);
+
+        assertArrayEquals(new boolean[]{false, true, false}, told[0]);
+    }
+
+    // ---- signature ----
+
+    @Test
+    public void signatureFieldWithItsSavedFileGoneIsBlank() {
+        // as a phone does, no picture is decoded from a file that is not there
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        activity.getSharedPreferences("signature_key", Activity.MODE_PRIVATE).edit()
+                .putString("signature_key", activity.getFilesDir() + "/sign/deleted.png").commit();
+
+        SignatureField signature = new SignatureField(activity);
+
+        assertNull(((ImageView) signature.findViewById(43627)).getDrawable());
     }
 
     // ---- time ----
