@@ -95,9 +95,10 @@ public class LibraryPartsTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("404"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         View[] rows = reportRows(host, new JobReportDetailModel("1. Comment", "audio", clip),
-                new JobReportDetailModel("2. Note", "audio", gone));
+                new JobReportDetailModel("2. Note", "audio", gone), new JobReportDetailModel("3. Reply", "audio", clip));
         Button comment = rows[0].findViewById(R.id.btn_play_audio);
         Button note = rows[1].findViewById(R.id.btn_play_audio);
+        Button reply = rows[2].findViewById(R.id.btn_play_audio);
 
         note.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,6 +115,13 @@ public class LibraryPartsTest {
         MediaPlayer player = players.get(players.size() - 1);
         assertTrue(player.isPlaying());
         assertEquals(3000, player.getCurrentPosition());
+
+        // paused, then another row's clip: that one plays
+        comment.performClick();
+        reply.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Play", comment.getText().toString());
+        assertEquals("Pause", reply.getText().toString());
     }
 
     @Test
