@@ -2005,15 +2005,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                         if (!b.getString("answer").equals("")) {
                                             String audioPath = b.getString("answer");
 
-                                            // Unlike the video case, no null check is made here. A
-                                            // path that MediaPlayer cannot open makes create
-                                            // return null, and getDuration then throws a
-                                            // NullPointerException that is not caught.
+                                            // As in the video case, a path that MediaPlayer
+                                            // cannot open makes create return null, which gives a
+                                            // duration of 0.
                                             MediaPlayer mp = MediaPlayer.create(getContext(), Uri.parse(audioPath));
-                                            int vidDuration = mp.getDuration();
+                                            int vidDuration = mp != null ? mp.getDuration() : 0;
                                             Log.e("DURATION", vidDuration + " ms");
                                             // RELEASE
-                                            mp.release();
+                                            if (mp != null) mp.release();
                                             voice8v.setVoiceCapture(audioPath, vidDuration);
                                             // The recorded time is set to the clip's length in
                                             // milliseconds, not to the time the user spent on the
@@ -3407,7 +3406,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 Set<String> keys = extras.keySet();
                 for (String key : keys) {
                     Object val = extras.get(key);
-                    Log.d(getClass().getSimpleName(), "EXTRAS: " + String.format("%s %s (%s)", key, val.toString(), val.getClass().getName()));
+                    Log.d(getClass().getSimpleName(), "EXTRAS: " + String.format("%s %s (%s)", key, val, val != null ? val.getClass().getName() : null));
                 }
             } else {
                 Log.e(getClass().getSimpleName(), "Extras: is null");
@@ -3464,11 +3463,11 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         Uri uriData = videoUri;
 
                         MediaPlayer mp = MediaPlayer.create(getContext(), uriData);
-                        int duration = mp.getDuration();
+                        int duration = mp != null ? mp.getDuration() : 0;
                         // The duration comes from the file itself, not from the elapsed time
-                        // measured below.
+                        // measured below; a file the player cannot open gives 0.
                         video8v.setDuration(duration);
-                        mp.release();
+                        if (mp != null) mp.release();
 
                         // Elapsed time since the recording was started, in milliseconds.
                         long time = System.currentTimeMillis() - video8v.getStartTime();
@@ -3516,11 +3515,16 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         Cursor cursor = getContext().getContentResolver().query(uriData, whatWeWant, null, null, null);
 
                         if (cursor != null) {
-                            // Only the first row of the query is read.
+                            // Only the first row of the query is read. A query with no row, or
+                            // no file path in it, leaves no file to copy.
                             int indexDATA = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                             cursor.moveToFirst();
 
-                            String path = cursor.getString(indexDATA);
+                            String path = cursor.getCount() > 0 ? cursor.getString(indexDATA) : null;
+                            if (path == null) {
+                                cursor.close();
+                                break;
+                            }
                             uriData = Uri.parse(path);
                             cursor.close();
 
@@ -4094,10 +4098,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         // isNot turns each rule into its negation rather than changing which rule kind is tested.
         boolean flag = item.isNot();
         String titel = item.getIs();
-        // An empty answer is treated as "0" before any rule is tested, so a "greater"/"less" rule
-        // can parse it as a number; as a result the "answered" branches below never see an empty
-        // value, so the unnegated "answered" checks cannot match and the negated ones always do.
-        if (answer.equals("")) {
+        // An empty answer is treated as "0" before any rule but "answered" is tested, so a
+        // "greater"/"less" rule can parse it as a number, while "answered" still sees it empty.
+        if (answer.equals("") && !titel.equals("answered")) {
             answer = "0";
         }
 
@@ -4128,19 +4131,19 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             // Referral input supports "is" and "answered" only, compared as strings, so no number
             // parsing happens for it.
             if ((!flag && ((titel.equals("is") && view.getId() == item.getId() && value.equals(item.getOptional())))
-                    || (!flag && (titel.equals("answered") && view.getId() == item.getId() && value.equals("")))
+                    || (!flag && (titel.equals("answered") && view.getId() == item.getId() && !value.equals("")))
                     || (flag && (titel.equals("is") && view.getId() == item.getId() && !value.equals(item.getOptional())))
-                    || ((flag && titel.equals("answered") && view.getId() == item.getId() && !value.equals(""))))) {
+                    || ((flag && titel.equals("answered") && view.getId() == item.getId() && value.equals(""))))) {
                 return true;
             }
         } else if ((!flag && ((titel.equals("is") && view.getId() == item.getId() && value.equals(item.getOptional())))
                 || (!flag && (titel.equals("greater") && view.getId() == item.getId() && Integer.parseInt(value) > Integer.parseInt(item.getOptional())))
                 || (!flag && (titel.equals("less") && view.getId() == item.getId() && Integer.parseInt(value) < Integer.parseInt(item.getOptional())))
-                || (!flag && (titel.equals("answered") && view.getId() == item.getId() && value.equals(""))))
+                || (!flag && (titel.equals("answered") && view.getId() == item.getId() && !value.equals(""))))
                 || (flag && (titel.equals("is") && view.getId() == item.getId() && !value.equals(item.getOptional())))
                 || (flag && (titel.equals("greater") && view.getId() == item.getId() && Integer.parseInt(value) <= Integer.parseInt(item.getOptional())))
                 || (flag && (titel.equals("less") && view.getId() == item.getId() && Integer.parseInt(value) >= Integer.parseInt(item.getOptional())))
-                || (flag && (titel.equals("answered") && view.getId() == item.getId() && !value.equals("")))) {
+                || (flag && (titel.equals("answered") && view.getId() == item.getId() && value.equals("")))) {
             return true;
         }
         return false;
@@ -4156,7 +4159,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
             // Every branch below follows the same rule set. Only rules whose id equals the changed
             // view's id are looked at. When the combinator is "AND", a passing rule shows the
-            // component and moves on to the next rule. A failing rule decides at once and stops
+            // component, or hides it for a "hide" condition, and moves on to the next rule. A
+            // failing rule decides at once and stops
             // the rule loop: the component is hidden when the condition is a "show" condition, and
             // shown otherwise. Any combinator other than "AND" is treated the other way round. A
             // passing rule decides at once and stops the loop, showing when isShow() and hiding
@@ -4176,9 +4180,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                 // "and" or "And" takes the non-AND branch.
                                 if(condition.getBool().equals("AND")){
                                     if(checked(condit, view, object)){
-                                        gps8v.setVisibility(View.VISIBLE);
-                                        gps8v.getTextCaption().setVisibility(View.VISIBLE);
-                                        gps8v.getTextDescription().setVisibility(View.VISIBLE);
+                                        gps8v.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        gps8v.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        gps8v.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                     }else{
                                         // For AND, one failing rule is enough to decide. The break
                                         // keeps a later passing rule from turning the component
@@ -4231,9 +4235,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             if (condit.getId() == view.getId()) {
                                 if(condition.getBool().equals("AND")){
                                     if(checked(condit, view, object)){
-                                        gpx8v.setVisibility(View.VISIBLE);
-                                        gpx8v.getTextCaption().setVisibility(View.VISIBLE);
-                                        gpx8v.getTextDescription().setVisibility(View.VISIBLE);
+                                        gpx8v.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        gpx8v.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        gpx8v.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                     }else{
                                         if(!condition.isShow()) {
                                             gpx8v.setVisibility(View.VISIBLE);
@@ -4286,9 +4290,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             if (condit.getId() == view.getId()) {
                                 if(condition.getBool().equals("AND")){
                                     if(checked(condit, view, object)){
-                                        barcode8v.setVisibility(View.VISIBLE);
-                                        barcode8v.getTextCaption().setVisibility(View.VISIBLE);
-                                        barcode8v.getTextDescription().setVisibility(View.VISIBLE);
+                                        barcode8v.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        barcode8v.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        barcode8v.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                     }else{
                                         if(!condition.isShow()) {
                                             barcode8v.setVisibility(View.VISIBLE);
@@ -4339,9 +4343,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                 if (condit.getId() == view.getId()) {
                                     if(condition.getBool().equals("AND")){
                                         if(checked(condit, view, object)){
-                                            image8v.setVisibility(View.VISIBLE);
-                                            image8v.getTextCaption().setVisibility(View.VISIBLE);
-                                            image8v.getTextDescription().setVisibility(View.VISIBLE);
+                                            image8v.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                            image8v.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                            image8v.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                         }else{
                                             if(!condition.isShow()) {
                                                 image8v.setVisibility(View.VISIBLE);
@@ -4392,9 +4396,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             if (condit.getId() == view.getId()) {
                                 if(condition.getBool().equals("AND")){
                                     if(checked(condit, view, object)){
-                                        video8v.setVisibility(View.VISIBLE);
-                                        video8v.getTextCaption().setVisibility(View.VISIBLE);
-                                        video8v.getTextDescription().setVisibility(View.VISIBLE);
+                                        video8v.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        video8v.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        video8v.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                     }else{
                                         if(!condition.isShow()) {
                                             video8v.setVisibility(View.VISIBLE);
@@ -4445,9 +4449,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             if (condit.getId() == view.getId()) {
                                 if(condition.getBool().equals("AND")){
                                     if(checked(condit, view, object)){
-                                        voice8v.setVisibility(View.VISIBLE);
-                                        voice8v.getTextCaption().setVisibility(View.VISIBLE);
-                                        voice8v.getTextDescription().setVisibility(View.VISIBLE);
+                                        voice8v.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        voice8v.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        voice8v.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                     }else{
                                         if(!condition.isShow()) {
                                             voice8v.setVisibility(View.VISIBLE);
@@ -4508,9 +4512,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             if (condit.getId() == view.getId()) {
                                 if(condition.getBool().equals("AND")){
                                     if(checked(condit, view, object)){
-                                        dateTimeField.setVisibility(View.VISIBLE);
-                                        dateTimeField.getTextCaption().setVisibility(View.VISIBLE);
-                                        dateTimeField.getTextDescription().setVisibility(View.VISIBLE);
+                                        dateTimeField.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        dateTimeField.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        dateTimeField.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                     }else{
                                         if(!condition.isShow()) {
                                             dateTimeField.setVisibility(View.VISIBLE);
@@ -4567,9 +4571,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             if (condit.getId() == view.getId()) {
                                 if(condition.getBool().equals("AND")){
                                     if(checked(condit, view, object)){
-                                        date.setVisibility(View.VISIBLE);
-                                        date.getTextCaption().setVisibility(View.VISIBLE);
-                                        date.getTextDescription().setVisibility(View.VISIBLE);
+                                        date.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        date.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        date.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                     }else{
                                         if(!condition.isShow()) {
                                             date.setVisibility(View.VISIBLE);
@@ -4627,11 +4631,12 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                         // is changed together with visibility, so hidden fields do
                                         // not take input. On the AND failing path with a "hide"
                                         // condition (isShow false), the enabled state is not
-                                        // changed here.
+                                        // changed here, and on the passing path the field stays
+                                        // enabled when a "hide" condition hides it.
                                         time.setEnabled(true);
-                                        time.setVisibility(View.VISIBLE);
-                                        time.getTextCaption().setVisibility(View.VISIBLE);
-                                        time.getTextDescription().setVisibility(View.VISIBLE);
+                                        time.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        time.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        time.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                     }else{
                                         if(!condition.isShow()) {
                                             time.setVisibility(View.VISIBLE);
@@ -4686,9 +4691,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                 if(condition.getBool().equals("AND")){
                                     if(checked(condit, view, object)){
                                         signature8v.setEnabled(true);
-                                        signature8v.setVisibility(View.VISIBLE);
-                                        signature8v.getTextCaption().setVisibility(View.VISIBLE);
-                                        signature8v.getTextDescription().setVisibility(View.VISIBLE);
+                                        signature8v.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        signature8v.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        signature8v.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
 
                                     }else{
                                         if(!condition.isShow()) {
@@ -4750,9 +4755,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                         // disabling the container alone leaves that button active.
                                         text.setEnabled(true);
                                         text.getButtonEdit().setEnabled(true);
-                                        text.setVisibility(View.VISIBLE);
-                                        text.getTextCaption().setVisibility(View.VISIBLE);
-                                        text.getTextDescription().setVisibility(View.VISIBLE);
+                                        text.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        text.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        text.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                     }else{
                                         if(!condition.isShow()) {
                                             text.setEnabled(true);
@@ -4825,9 +4830,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                     if(checked(condit, view, object)){
                                         autoCompleteField8V.setEnabled(true);
                                         autoCompleteField8V.getButtonEdit().setEnabled(true);
-                                        autoCompleteField8V.setVisibility(View.VISIBLE);
-                                        autoCompleteField8V.getTextCaption().setVisibility(View.VISIBLE);
-                                        autoCompleteField8V.getTextDescription().setVisibility(View.VISIBLE);
+                                        autoCompleteField8V.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        autoCompleteField8V.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        autoCompleteField8V.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
 
                                     }else{
                                         if(!condition.isShow()) {
@@ -4896,9 +4901,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                         // so that the value cannot be dragged while the slider is
                                         // hidden.
                                         sliderNumber8V.getSeekBar().setEnabled(true);
-                                        sliderNumber8V.setVisibility(View.VISIBLE);
-                                        sliderNumber8V.getTextCaption().setVisibility(View.VISIBLE);
-                                        sliderNumber8V.getTextDescription().setVisibility(View.VISIBLE);
+                                        sliderNumber8V.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        sliderNumber8V.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        sliderNumber8V.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
 
                                     }else{
                                         if(!condition.isShow()) {
@@ -4964,9 +4969,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                     if (checked(condit, view, object)) {
                                         sliderText8V.setEnabled(true);
                                         sliderText8V.getSeekBar().setEnabled(true);
-                                        sliderText8V.setVisibility(View.VISIBLE);
-                                        sliderText8V.getTextCaption().setVisibility(View.VISIBLE);
-                                        sliderText8V.getTextDescription().setVisibility(View.VISIBLE);
+                                        sliderText8V.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        sliderText8V.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        sliderText8V.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                     } else {
                                         if (!condition.isShow()) {
                                             sliderText8V.setEnabled(true);
@@ -5029,7 +5034,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                     // actually changes.
                                     if(checked(condit, view, object)){
                                         staticTextField.setEnabled(true);
-                                        staticTextField.setVisibility(View.VISIBLE);
+                                        staticTextField.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
                                         staticTextField.getTextDescription().setVisibility(View.VISIBLE);
 
                                     }else{
@@ -5086,9 +5091,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                     if(checked(condit, view, object)){
                                         singleSelectImageField8V.setEnabled(true);
                                         singleSelectImageField8V.getButtonEdit().setEnabled(true);
-                                        singleSelectImageField8V.setVisibility(View.VISIBLE);
-                                        singleSelectImageField8V.getTextCaption().setVisibility(View.VISIBLE);
-                                        singleSelectImageField8V.getTextDescription().setVisibility(View.VISIBLE);
+                                        singleSelectImageField8V.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        singleSelectImageField8V.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        singleSelectImageField8V.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
 
                                     }else{
                                         if(!condition.isShow()) {
@@ -5167,9 +5172,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                     if(checked(condit, view, object)){
                                         singleSelectField8V.setEnabled(true);
                                         singleSelectField8V.getButtonEdit().setEnabled(true);
-                                        singleSelectField8V.setVisibility(View.VISIBLE);
-                                        singleSelectField8V.getTextCaption().setVisibility(View.VISIBLE);
-                                        singleSelectField8V.getTextDescription().setVisibility(View.VISIBLE);
+                                        singleSelectField8V.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        singleSelectField8V.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        singleSelectField8V.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
 
                                     }else{
                                         if(!condition.isShow()) {
@@ -5233,9 +5238,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                     if(checked(condit, view, object)){
                                         multiSelectionField8V.setEnabled(true);
                                         multiSelectionField8V.getButtonEdit().setEnabled(true);
-                                        multiSelectionField8V.setVisibility(View.VISIBLE);
-                                        multiSelectionField8V.getTextCaption().setVisibility(View.VISIBLE);
-                                        multiSelectionField8V.getTextDescription().setVisibility(View.VISIBLE);
+                                        multiSelectionField8V.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        multiSelectionField8V.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        multiSelectionField8V.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
 
                                     }else{
                                         if(!condition.isShow()) {
@@ -5299,9 +5304,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                     if(checked(condit, view, object)){
                                         multiSelectionImage.setEnabled(true);
                                         multiSelectionImage.getButtonEdit().setEnabled(true);
-                                        multiSelectionImage.setVisibility(View.VISIBLE);
-                                        multiSelectionImage.getTextCaption().setVisibility(View.VISIBLE);
-                                        multiSelectionImage.getTextDescription().setVisibility(View.VISIBLE);
+                                        multiSelectionImage.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        multiSelectionImage.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        multiSelectionImage.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
 
                                     }else{
                                         if(!condition.isShow()) {
@@ -5365,9 +5370,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                     if(checked(condit, view, object)){
                                         numberField8V.setEnabled(true);
                                         numberField8V.getButtonEdit().setEnabled(true);
-                                        numberField8V.setVisibility(View.VISIBLE);
-                                        numberField8V.getTextCaption().setVisibility(View.VISIBLE);
-                                        numberField8V.getTextDescription().setVisibility(View.VISIBLE);
+                                        numberField8V.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        numberField8V.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        numberField8V.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
 
                                     }else{
                                         if(!condition.isShow()) {
@@ -5432,9 +5437,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                 if(condition.getBool().equals("AND")){
                                     if(checked(condit, view, object)){
                                         selectLocation8v.setEnabled(true);
-                                        selectLocation8v.setVisibility(View.VISIBLE);
-                                        selectLocation8v.getTextCaption().setVisibility(View.VISIBLE);
-                                        selectLocation8v.getTextDescription().setVisibility(View.VISIBLE);
+                                        selectLocation8v.setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        selectLocation8v.getTextCaption().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
+                                        selectLocation8v.getTextDescription().setVisibility(condition.isShow() ? View.VISIBLE : View.GONE);
 
                                     }else{
                                         if(!condition.isShow()) {

@@ -38,6 +38,7 @@ import id.datahub.tools.location.LocUpdatesService;
 import id.datahub.ui.AutoCompleteField8V;
 import id.datahub.ui.NumberField8V;
 import id.datahub.ui.TextField8V;
+import id.datahub.ui.Voice8v;
 import id.datahub.util.Shortcut;
 
 import java.io.File;
@@ -289,6 +290,32 @@ public class CaptureTest {
     }
 
     @Test
+    public void mediaThePlayerCannotOpen() throws Exception {
+        toPage(4);
+        // the camera app answers without having recorded into the output it was handed
+        Intent camera = capture(11303);
+        result(camera, new Intent().setData(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        assertEquals("0:00", ((TextView) in(11303, R.id.textViewDuration)).getText().toString());
+        // a voice recording kept in the draft whose file is gone when the survey is opened again
+        Intent request = capture(11304);
+        VoiceRecordingActivity recorder = Robolectric.buildActivity(VoiceRecordingActivity.class, request).setup().get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        recorder.findViewById(R.id.buttonStart).performClick();
+        recorder.findViewById(R.id.buttonStop).performClick();
+        shadowOf(recorder).clickMenuItem(R.id.action_done);
+        result(request, recorder);
+        String voice = shadowOf(recorder).getResultIntent().getStringExtra("voice");
+        next();
+        activity.finish();
+        new File(voice).delete();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        activity = Robolectric.buildActivity(MainSurveyActivity.class, activity.getIntent()).setup().get();
+        idle();
+        toPage(4);
+        assertEquals(voice, ((Voice8v) activity.findViewById(11304)).getPathVoice());
+    }
+
+    @Test
     public void voiceRecordingWithItsDuration() throws Exception {
         toPage(4);
         Intent request = capture(11304);
@@ -333,7 +360,8 @@ public class CaptureTest {
         toPage(4);
         Intent scan = capture(11306);
         assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
-        result(scan, new Intent().putExtra("SCAN_RESULT", "8991234567890"));
+        // the scanner also hands back an extra without a value
+        result(scan, new Intent().putExtra("SCAN_RESULT", "8991234567890").putExtra("SCAN_RESULT_BYTES", (byte[]) null));
         assertEquals("8991234567890", ((TextView) in(11306, R.id.textBarcode)).getText().toString());
 
         assertEquals("8991234567890", save().getJSONObject("11306").getString("answer"));

@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,19 +43,23 @@ import screen.review.ReviewActivity;
 
 /**
  * J8: the pages of the trial farm survey (stubs/server/data.json, survey 901): answers typed and
- * picked, a condition that shows a question, the draft restored when the survey is opened again,
+ * picked, conditions that show and hide questions, the draft restored when the survey is opened again,
  * and the review opened from the last page; slider drafts, the index a searched picker stores and the
  * day a date answer holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
-    private static final int FULL_NAME = 11001, AGE = 11003, MAIN_CROP = 11008, OWN_LAND = 11101, OWNER = 11102,
-            FERTILISERS = 11104, HARVEST = 11106, SOLD = 11107, PLANTING_DATE = 11201;
+    private static final int FULL_NAME = 11001, VILLAGE = 11002, AGE = 11003, MAIN_CROP = 11008, OWN_LAND = 11101,
+            OWNER = 11102, FERTILISERS = 11104, HARVEST = 11106, SOLD = 11107, PLANTING_DATE = 11201;
 
     private MainSurveyActivity activity;
 
     private MainSurveyActivity open() throws Exception {
-        Intent intent = new Intent().putExtra("questionmodel", SurveyQuestionModel.newInstance(SurveyData.content(901)));
+        return open(SurveyData.content(901));
+    }
+
+    private MainSurveyActivity open(String content) throws Exception {
+        Intent intent = new Intent().putExtra("questionmodel", SurveyQuestionModel.newInstance(content));
         ActivityController<MainSurveyActivity> controller = Robolectric.buildActivity(MainSurveyActivity.class, intent);
         activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,6 +129,43 @@ public class SurveyTest {
         String texts = texts(list);
         assertTrue(texts, texts.contains("Budi Santoso"));
         assertTrue(texts, texts.contains("Urea, Compost"));
+    }
+
+    @Test
+    public void hideConditionAndAnsweredRuleFollowTheAnswers() throws Exception {
+        JSONObject survey = SurveyData.survey(901);
+        condition(survey, VILLAGE, true, FULL_NAME, "answered", ""); // shown once the full name is answered
+        condition(survey, OWNER, false, OWN_LAND, "is", "Yes"); // hidden while the land is one's own
+        open(new JSONObject().put("data", survey).toString());
+        View village = page().findViewById(VILLAGE);
+        assertEquals(View.GONE, village.getVisibility());
+        ((TextField8V) page().findViewById(FULL_NAME)).getTextField().setText("Budi Santoso");
+        assertEquals(View.VISIBLE, village.getVisibility());
+        next();
+
+        View owner = page().findViewById(OWNER);
+        assertEquals(View.VISIBLE, owner.getVisibility());
+        SingleSelectImageField8V ownLand = page().findViewById(OWN_LAND);
+        pick(ownLand.getSingleSelectImageField(), 1); // "Yes"
+        assertEquals(View.GONE, owner.getVisibility());
+        pick(ownLand.getSingleSelectImageField(), 2); // "No"
+        assertEquals(View.VISIBLE, owner.getVisibility());
+    }
+
+    /** Gives a question of the survey a display condition of one rule on another question. */
+    private static void condition(JSONObject survey, int question, boolean show, int on, String is, String optional)
+            throws Exception {
+        JSONArray pages = survey.getJSONArray("fields");
+        for (int i = 0; i < pages.length(); i++) {
+            JSONArray children = pages.getJSONObject(i).getJSONArray("children");
+            for (int j = 0; j < children.length(); j++) {
+                if (children.getJSONObject(j).getInt("id") == question) {
+                    children.getJSONObject(j).getJSONObject("options").put("condition", new JSONObject()
+                            .put("show", show).put("bool", "AND").put("conditions", new JSONArray().put(new JSONObject()
+                                    .put("id", on).put("not", false).put("is", is).put("optional", optional))));
+                }
+            }
+        }
     }
 
     @Test
