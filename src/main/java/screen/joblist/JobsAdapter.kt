@@ -136,16 +136,16 @@ class JobsAdapter(private var jobModels: List<JobModel>, private val mListener: 
             textViewTitle.setText(jobModel.getName())
             textViewTitleJob.text = description
             val currentDate: String
-            // The updated date is used unless it is a single space; the else branch also
-            // dereferences the survey, so a job without one fails here.
+            // The updated date is used unless it is a single space; a job without a survey has
+            // no date, which the parse below rejects.
             if (jobModel.getSurvey() != null && jobModel.getSurvey().getUpdatedAt() != " ") {
                 currentDate = jobModel.getSurvey().getUpdatedAt()
             } else {
-                currentDate = jobModel.getSurvey().getCreatedAt()
+                currentDate = jobModel.getSurvey()?.getCreatedAt() ?: ""
             }
 
             // parse date
-            val substringDate = currentDate.substring(0, 10)
+            val substringDate = currentDate.take(10)
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             // Strict parsing rejects impossible dates such as month 13 rather than rolling them
             // over.

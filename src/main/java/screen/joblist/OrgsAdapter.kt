@@ -113,18 +113,32 @@ class OrgsAdapter(view: View, private var orgGroupModel: List<OrgListFragment.Or
                 fragmentTransaction.commit()
             }
 
+            // a rebound row starts without the highlight, so drop its selection
+            if (currentPosition == position) {
+                currentPosition = UNSELECTED
+            }
+            layoutHeader.isSelected = false
+            textViewTitle.setTextColor(defaultTextColor)
+            textViewDescription.setTextColor(defaultTextColor)
+            imgArrow.setImageResource(R.drawable.ic_chevron_right)
+
             textViewTitle.text = orgGroupModel[position].displayName
-            // A null description throws here. An empty one leaves the description's visibility and
-            // text untouched.
+            // A null description throws here. An empty one hides the description, as the layout
+            // does.
             if (orgGroupModel[position].description!!.isNotEmpty()) {
                 textViewDescription.visibility = View.VISIBLE
 
                 textViewDescription.text = orgGroupModel[position].description
+            } else {
+                textViewDescription.visibility = View.GONE
             }
 
-            // An empty picture URL skips the Picasso load.
+            // An empty picture URL skips the Picasso load and shows the layout's logo.
             if (orgGroupModel[position].pic.isNotEmpty()) {
                 Picasso.with(context).load(orgGroupModel[position].pic).into(imageViewIconCompany)
+            } else {
+                Picasso.with(context).cancelRequest(imageViewIconCompany)
+                imageViewIconCompany.setImageResource(R.drawable.ic_launcher)
             }
         }
     }

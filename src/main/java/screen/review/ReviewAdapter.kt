@@ -265,8 +265,9 @@ class ReviewAdapter(
                     }
                     "rating" -> {
                         // The answer string is parsed directly as the star count, for example
-                        // "3.5".
-                        itemView.findViewById<RatingBar>(R.id.ratingbar).rating = savedSurvey.answer.toFloat()
+                        // "3.5". An empty answer shows no stars.
+                        itemView.findViewById<RatingBar>(R.id.ratingbar).rating =
+                            if (savedSurvey.answer != "") savedSurvey.answer.toFloat() else 0f
                         val stars = itemView.findViewById<RatingBar>(R.id.ratingbar).progressDrawable as LayerDrawable
                         // Layer 2 of the RatingBar progress drawable is the filled-star layer.
                         // SRC_ATOP tints only the opaque star pixels gold.
@@ -284,11 +285,11 @@ class ReviewAdapter(
                             var temp = ""
                             // "[]" is treated as "no selection" and shows only the label. Any
                             // other non-empty answer is read as "id|label", and the label part is
-                            // shown.
+                            // shown. When there is no label part, nothing is shown after the label.
                             if (savedSurvey.answer != "[]") {
                                 val part = savedSurvey.answer.split("\\|".toRegex())
                                     .dropLastWhile { it.isEmpty() }.toTypedArray()
-                                temp = part[1]
+                                temp = if (part.size > 1) part[1] else ""
                             }
 
                             val text_temp = String.format(
@@ -363,9 +364,10 @@ class ReviewAdapter(
                     }
                     "date" -> {
 
+                        // An empty answer shows nothing after the label.
                         itemView.findViewById<TextView>(R.id.textViewAnswer).text = Shortcut.fromHtml(
                             context.getString(R.string.label_title_answer) + " " +
-                                    Shortcut.dateNow(savedSurvey.answer.toLong())
+                                    if (savedSurvey.answer != "") Shortcut.dateNow(savedSurvey.answer.toLong()) else ""
                         )
                         itemView.findViewById<TextView>(R.id.textViewAnswer).visibility = View.VISIBLE
                     }
@@ -406,9 +408,10 @@ class ReviewAdapter(
                     }
                     "datetime" -> {
 
+                        // An empty answer shows nothing after the label.
                         itemView.findViewById<TextView>(R.id.textViewAnswer).text = Shortcut.fromHtml(
                             context.getString(R.string.label_title_answer) + " " +
-                                    Shortcut.dateWithMinutesNow(savedSurvey.answer.toLong())
+                                    if (savedSurvey.answer != "") Shortcut.dateWithMinutesNow(savedSurvey.answer.toLong()) else ""
                         )
                         itemView.findViewById<TextView>(R.id.textViewAnswer).visibility = View.VISIBLE
                     }
@@ -450,6 +453,7 @@ class ReviewAdapter(
                             mmr.setDataSource(context.applicationContext, uri)
                             val durationStr =
                                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            mmr.release()
                             val duration = durationStr.toLong()
 
                             // The seek bar is in milliseconds, so its maximum equals the duration

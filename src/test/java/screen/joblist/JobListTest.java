@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import id.datahub.R;
 import id.datahub.model.parceable.Jobs.JobModel;
 import id.datahub.provider.content.Contract;
 import screen.surveyV1.SurveyPreStartActivity;
+import stubserver.StubServer;
 
 /** J6: the job list groups the downloaded jobs by organisation and starts a job. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +86,75 @@ public class JobListTest {
         assertEquals(4342, started.getIntExtra("actionClick", 0));
     }
 
+    @Test
+    public void reboundOrganisationRowsShowOnlyTheirOwnOrganisation() throws Exception {
+        StubServer.shared();
+        String logo = System.getProperty("datahub.host") + "public/images/red.png";
+        // ten more organisations; the newest, listed first, has a description and a logo
+        for (int i = 0; i < 10; i++) {
+            addJob(4360 + i, "Job " + i, 20 + i, "Org " + i, "2099-12-31T23:59:59.000Z",
+                    i == 9 ? "Grain traders" : "", i == 9 ? logo : "");
+        }
+        JobsListActivity activity = Robolectric.buildActivity(JobsListActivity.class).setup().get();
+        RecyclerView orgs = list(activity, "orglist");
+        // room for two rows, so scrolling binds the rows' views to other organisations
+        orgs.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        orgs.layout(0, 0, 720, 150);
+        View first = orgs.getChildAt(0);
+        assertEquals("Org 9", title(first));
+        ImageView firstLogo = first.findViewById(R.id.imageViewIconCompany);
+        for (int i = 0; i < 100 && !(firstLogo.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(firstLogo.getDrawable() instanceof BitmapDrawable);
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.findViewById(R.id.layoutHeader).isSelected());
+
+        // the highlighted row scrolls away while its job list is open
+        for (int step = 0; step < 40; step++) {
+            orgs.scrollBy(0, 30);
+            for (int i = 0; i < orgs.getChildCount(); i++) {
+                View row = orgs.getChildAt(i);
+                if (!title(row).equals("Org 9")) {
+                    assertEquals(View.GONE, row.findViewById(R.id.textViewDescription).getVisibility());
+                    assertFalse(row.findViewById(R.id.layoutHeader).isSelected());
+                    ImageView rowLogo = row.findViewById(R.id.imageViewIconCompany);
+                    assertEquals(R.drawable.ic_launcher, shadowOf(rowLogo.getDrawable()).getCreatedFromResId());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aJobWithoutSurveyIsListedWithoutDate() {
+        JobsListActivity activity = Robolectric.buildActivity(JobsListActivity.class).setup().get();
+        JobModel job = new JobModel();
+        job.setId(4370);
+        job.setName("Seed count");
+        job.setDescription("<p>Count the seeds</p>");
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,
+                JobListFragment.Companion.newInstance(new ArrayList<>(Collections.singletonList(job))), "joblist").commit();
+        RecyclerView jobs = list(activity, "joblist");
+        assertEquals("Seed count", title(jobs.getChildAt(0)));
+        assertEquals("", ((TextView) jobs.getChildAt(0).findViewById(R.id.textViewDate)).getText().toString());
+        assertTrue(jobs.getChildAt(0).findViewById(R.id.buttonStart).isEnabled());
+    }
+
     private static void addJob(int jobId, String name, int orgId, String org, String endAt) {
+        addJob(jobId, name, orgId, org, endAt, "", "");
+    }
+
+    private static void addJob(int jobId, String name, int orgId, String org, String endAt, String description, String pic) {
         ContentValues cv = new ContentValues();
         cv.put("jobId", jobId);
         cv.put("jobName", name);
         cv.put("jobDescription", "<p>About " + name + "</p>");
         cv.put("survey", "{\"id\":" + (jobId - 3439) + ",\"updatedAt\":\"2020-01-02T08:00:00.000Z\",\"organization\":"
-                + "{\"id\":" + orgId + ",\"displayName\":\"" + org + "\",\"description\":\"\",\"pic\":\"\"}}");
+                + "{\"id\":" + orgId + ",\"displayName\":\"" + org + "\",\"description\":\"" + description
+                + "\",\"pic\":\"" + pic + "\"}}");
         cv.put("startAt", "2020-01-01T00:00:00.000Z");
         cv.put("jobDateEnd", endAt);
         cv.put("created_at", "2024-01-01-00-00-00");

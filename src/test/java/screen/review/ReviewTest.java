@@ -159,7 +159,7 @@ public class ReviewTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 200000);
-        int pos = id >= 11 ? id - 11 : id + 11;
+        int pos = id >= 23 ? id - 1 : id >= 11 ? id - 11 : id + 11;
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
@@ -235,6 +235,24 @@ public class ReviewTest {
         assertEquals(ContextCompat.getColor(context, R.color.red),
                 ((TextView) row(10).findViewById(R.id.textViewQuestion)).getCurrentTextColor());
         assertEquals(View.GONE, row(2).findViewById(R.id.imageViewRequired).getVisibility());
+    }
+
+    @Test
+    public void emptyAnswersAndAnAnswerWithoutLabelAreShownEmpty() throws Exception {
+        // page 2: unanswered rating, date and datetime, and an autocomplete answer without its label
+        add(23, 2, 0, "rating", "text", 0, "", "", "");
+        add(24, 2, 1, "date", "text", 0, "", "", "");
+        add(25, 2, 2, "datetime", "text", 0, "", "", "");
+        add(26, 2, 3, "autocomplete", "text", 0, "3|", "", "");
+        context.getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE).edit()
+                .putString("survey_pref_value", records.toString()).commit();
+        launch();
+
+        assertEquals(0f, ((RatingBar) row(23).findViewById(R.id.ratingbar)).getRating(), 0.01);
+        assertEquals(View.VISIBLE, row(23).findViewById(R.id.layoutRating).getVisibility());
+        assertEquals("Answer: ", text(row(24), R.id.textViewAnswer));
+        assertEquals("Answer: ", text(row(25), R.id.textViewAnswer));
+        assertEquals("Answer: ", text(row(26), R.id.textViewAnswer));
     }
 
     @Test
