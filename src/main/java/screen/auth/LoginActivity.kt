@@ -94,8 +94,6 @@ class LoginActivity : AppCompatActivity() {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.code() == 200) {
-                    // Only a 200 is handled here; any other code leaves the progress bar shown and
-                    // the button disabled, because waitView(false) is never called.
                     val json = JSONObject(response.body()!!.string())
                     val data = json.getJSONObject("data")
 
@@ -109,6 +107,9 @@ class LoginActivity : AppCompatActivity() {
                         // of actionLogin must call waitView(false) itself.
                         actionLogin(username, password)
                     }
+                } else {
+                    // Any other code ends the wait as a network failure does.
+                    waitView(false)
                 }
             }
 
@@ -155,18 +156,20 @@ class LoginActivity : AppCompatActivity() {
                             executor.submit {
                                 val map = HashMap<String, List<String>>()
                                 map["surveyorId"] = listOf(auth.data.id.toString())
-                                val setTest = ApiClientBuilder()
+                                // A call that throws (a network error) gives null.
+                                val setTest = runCatching { ApiClientBuilder()
                                         .withToken(auth.data.sessionId)
                                         .build()
-                                        .create(ApiService::class.java).assignJobs(jobIdTrial, map).execute()
-                                val setLive = ApiClientBuilder()
+                                        .create(ApiService::class.java).assignJobs(jobIdTrial, map).execute() }.getOrNull()
+                                val setLive = runCatching { ApiClientBuilder()
                                         .withToken(auth.data.sessionId)
                                         .build()
-                                        .create(ApiService::class.java).assignJobs(jobIdReal, map).execute()
+                                        .create(ApiService::class.java).assignJobs(jobIdReal, map).execute() }.getOrNull()
 
                                 // Both assignments must return exactly 200; a 204 or any other 2xx
-                                // from either call counts as failure, and nothing is stored.
-                                val isSuccessful = setTest.isSuccessful && setLive.isSuccessful && setTest.code() == 200 && setLive.code() == 200
+                                // from either call, or a call that threw, counts as failure, and
+                                // nothing is stored.
+                                val isSuccessful = setTest != null && setLive != null && setTest.isSuccessful && setLive.isSuccessful && setTest.code() == 200 && setLive.code() == 200
 
                                 if (isSuccessful) {
                                     // These writes stay buffered until apply() below, so a failed

@@ -326,7 +326,9 @@ public class SettingsActivity extends AppCompatActivity {
         // On a wrong entry the dialog stays open and only a toast is shown, so the user can try
         // again.
         btnOk.setOnClickListener(v -> {
-            if (Shortcut.md5(etPassword.getText().toString().trim()).equals(Shortcut.md5("ADMIN_PASSWORD_PLACEHOLDER"))) {
+            // Only a salted digest of the admin password is kept, not the password itself.
+            if (Shortcut.pbkdf2(etPassword.getText().toString().trim(), "datahub-admin")
+                    .equals("a34995f715ff593b9c2fa070f5b0b0f446f32ace3b29b7931f7ef56f1c690c44")) {
                 dialog.dismiss();
                 Intent intentAdmin = new Intent(SettingsActivity.this, AdminActivity.class);
                 startActivity(intentAdmin);

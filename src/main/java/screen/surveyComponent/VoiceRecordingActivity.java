@@ -174,8 +174,8 @@ public class VoiceRecordingActivity extends AppCompatActivity {
     }
 
     /**
-     * If prepare or start fails, the exception is only logged, but the buttons still switch to the
-     * recording state.
+     * If prepare or start fails, the exception is logged, the buttons stay as they were and a
+     * failure is shown.
      */
     public void start() {
         try {
@@ -191,6 +191,10 @@ public class VoiceRecordingActivity extends AppCompatActivity {
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
+        if (!statusRecording) {
+            Toast.makeText(getApplicationContext(), getString(R.string.gagal), Toast.LENGTH_LONG).show();
+            return;
+        }
         start.setEnabled(false);
         stop.setEnabled(true);
         Toast.makeText(getApplicationContext(), getString(R.string.message_audio_start_recording),
@@ -201,7 +205,14 @@ public class VoiceRecordingActivity extends AppCompatActivity {
         // Both checks are needed because the recorder field is set to null after release, and a
         // second stop would throw.
         if (statusRecording && myAudioRecorder != null) {
+            try {
                 myAudioRecorder.stop();
+            } catch (RuntimeException e) {
+                // Stopped right after start, with no audio yet: the file holds no recording, so
+                // no answer is returned.
+                e.printStackTrace();
+                outputFile = null;
+            }
 
             // This adds the finished segment into the running total, so a later display would
             // continue from it rather than restart at zero.
@@ -223,7 +234,14 @@ public class VoiceRecordingActivity extends AppCompatActivity {
         // The null check keeps a second tap from calling stop on a released recorder. The timer
         // and button changes still run either way.
         if (myAudioRecorder != null) {
-            myAudioRecorder.stop();
+            try {
+                myAudioRecorder.stop();
+            } catch (RuntimeException e) {
+                // Stopped right after start, with no audio yet: nothing was recorded, so nothing
+                // can be played and Done returns no answer.
+                e.printStackTrace();
+                outputFile = null;
+            }
             myAudioRecorder.release();
             myAudioRecorder = null;
         }
@@ -231,6 +249,10 @@ public class VoiceRecordingActivity extends AppCompatActivity {
         customHandler.removeCallbacks(updateTimerThread);
         statusRecording = false;
         stop.setEnabled(false);
+        if (outputFile == null) {
+            Toast.makeText(getApplicationContext(), getString(R.string.gagal), Toast.LENGTH_LONG).show();
+            return;
+        }
         play.setEnabled(true);
         try {
             // The data source can only be set once per MediaPlayer. Playback is prepared here so
@@ -245,6 +267,21 @@ public class VoiceRecordingActivity extends AppCompatActivity {
 
         Toast.makeText(getApplicationContext(), getString(R.string.message_audio_recorded_success),
                 Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Leaving the screen by back or up ends a recording in progress and frees the recorder, the
+     * player and the timer.
+     */
+    @Override
+    protected void onDestroy() {
+        customHandler.removeCallbacks(updateTimerThread);
+        if (myAudioRecorder != null) {
+            myAudioRecorder.release();
+            myAudioRecorder = null;
+        }
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     /**

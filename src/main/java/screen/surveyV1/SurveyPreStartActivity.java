@@ -326,9 +326,14 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
     private void actionCamera() {
         if (checkCameraPermission() && checkWriteExStoragePermission()) {
             Intent mockIntent = new Intent(this, CameraActivity.class);
-            // getOutputMediaFile returns null if the folder cannot be created, and Uri.fromFile
-            // then throws.
-            picUri = Uri.fromFile(getOutputMediaFile());
+            // getOutputMediaFile returns null if the folder cannot be created; then no photo can
+            // be taken.
+            File photoFile = getOutputMediaFile();
+            if (photoFile == null) {
+                Shortcut.toastShort(this, getString(R.string.gagal));
+                return;
+            }
+            picUri = Uri.fromFile(photoFile);
             Log.e("PIC URI", "PIC URI: " + picUri);
             mockIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
             startActivityForResult(mockIntent, REQUEST_CAMERA);
@@ -542,9 +547,11 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             // Only the camera request (1003) is handled here. Code 1040, from the full permission
             // check, gets no callback, so after granting, the user has to tap Start again.
             case 1003: {
-                // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // If request is cancelled, the result arrays are empty. Camera and storage must both
+                // be granted, or actionCamera would only ask again.
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     Log.e("PERMISSION_CAMERA", "TAG_CODE_PERMISSION_CAMERA SUKSES");
                     actionCamera();

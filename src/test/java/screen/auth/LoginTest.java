@@ -9,13 +9,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import com.sun.net.httpserver.HttpServer;
 
 import id.datahub.R;
 import id.datahub.init.sharedPreferences.UserPref;
 import id.datahub.restApi.ApiClientBuilder;
 import id.datahub.restApi.ApiService;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -90,6 +98,51 @@ public class LoginTest {
     public void anEmptyFieldAsksToCheckTheInput() {
         submit("sari", "");
         assertEquals(login.getString(R.string.message_check_your_input), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Serves the app as a troubled server would: the lookup of "sari" finds her and that of anyone
+     * else ends in a server error, the login is accepted, and a job assignment loses its connection.
+     */
+    private static HttpServer troubledServer() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/api/v2/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/assign")) {
+                exchange.close();
+                return;
+            }
+            boolean lookup = path.contains("/public/users/");
+            byte[] body = ("{\"data\":{\"id\":102,\"username\":\"sari\""
+                    + (lookup ? "" : ",\"sessionId\":\"s102\"") + "}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(lookup && !path.endsWith("/sari") ? 500 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void aServerErrorOrALostConnectionEndsTheWait() throws Exception {
+        String host = System.getProperty("datahub.host");
+        HttpServer server = troubledServer();
+        try {
+            System.setProperty("datahub.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/v2/");
+            submit("budi", "budi1234");
+            waitFor(() -> login.findViewById(R.id.btnLogin).isEnabled());
+            assertEquals(View.GONE, login.findViewById(R.id.progressBar).getVisibility());
+
+            submit("sari", "sari1234");
+            String failed = login.getString(R.string.message_failed_login);
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
+            assertEquals("", UserPref.INSTANCE.getSessionId(login));
+        } finally {
+            System.setProperty("datahub.host", host);
+            server.stop(0);
+        }
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -54,8 +56,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import screen.review.ReviewActivity;
@@ -307,6 +311,27 @@ public class CaptureTest {
         assertTrue(voice.startsWith(Environment.getExternalStorageDirectory() + "/8villages/voices/"));
         assertEquals(duration, saved.getLong("time"));
         assertEquals("file", saved.getString("typeData"));
+    }
+
+    @Test
+    public void leavingTheVoiceScreenWhileRecordingFreesTheRecorderPlayerAndTimer() throws Exception {
+        ActivityController<VoiceRecordingActivity> controller = Robolectric.buildActivity(VoiceRecordingActivity.class).setup();
+        VoiceRecordingActivity recorder = controller.get();
+        java.lang.reflect.Field audio = VoiceRecordingActivity.class.getDeclaredField("myAudioRecorder");
+        java.lang.reflect.Field player = VoiceRecordingActivity.class.getDeclaredField("mediaPlayer");
+        audio.setAccessible(true);
+        player.setAccessible(true);
+        MediaRecorder mic = (MediaRecorder) audio.get(recorder);
+        recorder.findViewById(R.id.buttonStart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        recorder.onBackPressed();
+        controller.pause().stop().destroy();
+        String shown = recorder.timerTextView.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(shown, recorder.timerTextView.getText().toString());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) player.get(recorder)).getState());
     }
 
     @Test

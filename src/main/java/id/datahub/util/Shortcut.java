@@ -17,12 +17,16 @@ import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Small helpers shared by the screens and field views.
@@ -109,6 +113,17 @@ public class Shortcut {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             return String.format("%032x", new BigInteger(1, digest));
         } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Hex PBKDF2 digest (HMAC-SHA1, 10000 rounds, 256 bits) of the text with the salt. */
+    public static String pbkdf2(String text, String salt) {
+        try {
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(text.toCharArray(), salt.getBytes("UTF-8"), 10000, 256)).getEncoded();
+            return String.format("%064x", new BigInteger(1, key));
+        } catch (NoSuchAlgorithmException | InvalidKeySpecException | java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }

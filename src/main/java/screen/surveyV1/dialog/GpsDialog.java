@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
@@ -112,6 +113,16 @@ public class GpsDialog extends DialogFragment {
         startLocationRequest();
 
         return dialogBuilder.create();
+    }
+
+    /**
+     * Back, an outside tap or the screen closing dismiss the dialog without Cancel or Save, so the
+     * updates are removed here as well.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        mFusedLocationProviderClient.removeLocationUpdates(locationCallback);
+        super.onDismiss(dialog);
     }
 
     /**
