@@ -3,6 +3,7 @@ package id.datahub.ui;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -75,9 +76,9 @@ public class DateField extends LinearLayout{
         setLayoutParams(mainParam);
         setOrientation(LinearLayout.VERTICAL);
 
-        // The Holo style is passed as the default style resource. Together with the two calls
-        // below it gives spinners with no calendar grid.
-        myDatePicker=new DatePicker(context,null, android.R.style.Theme_Holo_Light);
+        // The picker is built in the Holo Light theme. Together with the two calls below it gives
+        // spinners with no calendar grid.
+        myDatePicker=new DatePicker(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light));
         // Fixed id 104. DateTimeField gives its date picker the same id.
         myDatePicker.setId(104);
         myDatePicker.setCalendarViewShown(false);
