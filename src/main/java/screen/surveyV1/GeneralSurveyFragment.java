@@ -1036,8 +1036,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                         // The answer is always a three-element array in province, city, district
                         // order. These shared fields are replaced for every selectlocation
-                        // question, so on a page with several of them only the last one's objects
-                        // survive.
+                        // question, so the pickers are handed this question's array and views.
                         arrayAnswer = new JSONArray();
                         answerProvinsi = new JSONObject();
                         answerKota = new JSONObject();
@@ -1057,7 +1056,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             arrayProvince.add(listProvinsi.get(i).getName());
                         }
 
-                        spinnerProvince.setOnClickListener(v -> showDialogLocation(arrayProvince, arrayTime3, selectLocation8v, spinnerProvince));
+                        final JSONArray locationAnswer = arrayAnswer;
+                        spinnerProvince.setOnClickListener(v -> showDialogLocation(arrayProvince, arrayTime3, selectLocation8v, selectLocation8v.getSpinnerProvince(), locationAnswer));
 
                         // Any non-null answer is treated as that three-element JSON array. If it
                         // holds fewer than three objects, getJSONObject throws, the exception is
@@ -3036,12 +3036,12 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                 // progress / step, rounded, gives a 1-based option number. For
                                 // example, progress 60 with step 25 gives 2.4, which rounds to 2
                                 // and shows option index 1. A result of 0 clears the label. A
-                                // result above the option count throws IndexOutOfBoundsException.
+                                // result above the option count shows the last option.
                                 float intervalData = Math.round((progress / (float) sliderObjectValue.getSeekBarInterval()));
                                 sliderObjectValue.setSeekBarProgress(progress);
                                 String labelText = "";
                                 if (intervalData > 0) {
-                                    labelText = sliderObjectValue.getValues().get(Math.round(intervalData) - 1);
+                                    labelText = sliderObjectValue.getValues().get(Math.min(Math.round(intervalData), sliderObjectValue.getValues().size()) - 1);
                                 }
                                 labelValueTengah.setText(labelText);
                                 checkingComponens(scrollView, sliderText8V, labelText);
@@ -3791,9 +3791,9 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Every edit of the search text re-runs the condition check with the search text
-                // as the answer, not with the chosen item.
-                checkingComponens(scrollView, autoCompleteField, s.toString());
+                // Every edit of the search text re-runs the condition check with the field's
+                // answer; the chosen item reaches it through the field's own text watcher.
+                checkingComponens(scrollView, autoCompleteField, t.getText().toString());
             }
         });
         simpleList.setOnItemClickListener((parent, view1, position, id) -> {
@@ -3810,7 +3810,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
     }
 
     /*Click from Location Field*/
-    private void showDialogLocation(List<String> list, final List<Long> arrayTime, final SelectLocation8v field, final AutoCompleteTextView locationInput) {
+    private void showDialogLocation(List<String> list, final List<Long> arrayTime, final SelectLocation8v field, final AutoCompleteTextView locationInput, final JSONArray arrayAnswer) {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_dropdown, null);
 
         final AlertDialog.Builder dialogClick = new AlertDialog.Builder(getActivity());
@@ -3887,19 +3887,19 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
             // Picking a province hides the district picker and loads cities for that name, so an
             // earlier district choice is no longer offered until a city is picked again.
-            spinnerKecamatan.setVisibility(View.GONE);
-            spinnerKota.setVisibility(View.VISIBLE);
+            field.getSpinnerKecamatan().setVisibility(View.GONE);
+            field.getSpinnerKota().setVisibility(View.VISIBLE);
             listKabupaten=lisaDbHelper.getCities(value);
             City city=new City();
-            // arrayKota is cleared and refilled in place, so the city dialog opened later shows
-            // the cities of the latest province.
-            arrayKota.clear();
+            // A new arrayKota is filled for this question, so its city dialog opened later shows
+            // the cities of its latest province.
+            ArrayList<String> arrayKota = new ArrayList<>();
             for (int a=0;a<listKabupaten.size();a++){
                 arrayKota.add(listKabupaten.get(a).getName());
             }
             // The city click handler is installed only after a province is chosen, so the city
             // dialog cannot open before that.
-            spinnerKota.setOnClickListener(view15 -> showDialogLocationKota(arrayKota,arrayTime,field,spinnerKota));
+            field.getSpinnerKota().setOnClickListener(view15 -> showDialogLocationKota(arrayKota,arrayTime,field,field.getSpinnerKota(),arrayAnswer));
             dialog.dismiss();
         });
 
@@ -3909,7 +3909,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
     }
 
 
-    private void showDialogLocationKota(List<String> list, final List<Long> arrayTime, final SelectLocation8v field, final AutoCompleteTextView locationInput) {
+    private void showDialogLocationKota(List<String> list, final List<Long> arrayTime, final SelectLocation8v field, final AutoCompleteTextView locationInput, final JSONArray arrayAnswer) {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_dropdown, null);
 
         final AlertDialog.Builder dialogClick = new AlertDialog.Builder(getActivity());
@@ -3981,15 +3981,15 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
 
           // Choosing a city reveals the district picker and reloads its list from the city name.
-          spinnerKecamatan.setVisibility(View.VISIBLE);
+          field.getSpinnerKecamatan().setVisibility(View.VISIBLE);
           listKecamatan=lisaDbHelper.getKecamatan(value);
 
-          arrayKecamatan.clear();
+          ArrayList<String> arrayKecamatan = new ArrayList<>();
             for (int a=0;a<listKecamatan.size();a++){
                 arrayKecamatan.add(listKecamatan.get(a).getName());
             }
             // As with cities, the district dialog becomes reachable only after a city is selected.
-            spinnerKecamatan.setOnClickListener(view13 -> showDialogLocationKecamatan(arrayKecamatan,arrayTime,field,spinnerKecamatan));
+            field.getSpinnerKecamatan().setOnClickListener(view13 -> showDialogLocationKecamatan(arrayKecamatan,arrayTime,field,field.getSpinnerKecamatan(),arrayAnswer));
 
         });
 
@@ -3998,7 +3998,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
     }
 
-    private void showDialogLocationKecamatan(List<String> list, final List<Long> arrayTime, final SelectLocation8v field, final AutoCompleteTextView locationInput) {
+    private void showDialogLocationKecamatan(List<String> list, final List<Long> arrayTime, final SelectLocation8v field, final AutoCompleteTextView locationInput, final JSONArray arrayAnswer) {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_dropdown, null);
 
         final AlertDialog.Builder dialogClick = new AlertDialog.Builder(getActivity());
@@ -6881,7 +6881,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 if (sliderText8V.getVisibility() == View.VISIBLE) {
                     SeekBar seekbar = sliderText8V.getSeekBar();
                     int progress = seekbar.getProgress();
-                    checkingComponens(scrollView, sliderText8V, progress);
+                    // The text slider is checked by its label, as when it is dragged.
+                    checkingComponens(scrollView, sliderText8V, sliderText8V.getLabelValueTengah().getText().toString());
                 }
 
             } else if (child instanceof StaticTextField) {
@@ -6942,7 +6943,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             } else if (child instanceof SelectLocation8v) {
                 SelectLocation8v selectLocation8v = (SelectLocation8v) child;
                 if (selectLocation8v.getVisibility() == View.VISIBLE) {
-                    checkingComponens(scrollView, selectLocation8v, selectLocation8v.getAnswer());
+                    checkingComponens(scrollView, selectLocation8v, selectLocation8v.getAnswer() != null ? selectLocation8v.getAnswer() : "");
                 }
             }
 
