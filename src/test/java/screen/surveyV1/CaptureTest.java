@@ -359,6 +359,48 @@ public class CaptureTest {
     }
 
     @Test
+    public void twoLocationQuestionsOnOnePage() throws Exception {
+        // page 3 with a second location question after the first
+        JSONObject survey = SurveyData.survey(SURVEY_ID);
+        JSONArray page3 = survey.getJSONArray("fields").getJSONObject(2).getJSONArray("children");
+        page3.put(new JSONObject(page3.getJSONObject(3).toString()).put("id", 11207).put("name", "7"));
+        Intent intent = new Intent().putExtra("questionmodel",
+                SurveyQuestionModel.newInstance(new JSONObject().put("data", survey).toString()));
+        activity = Robolectric.buildActivity(MainSurveyActivity.class, intent).setup().get();
+        idle();
+        toPage(3);
+        // the two are answered in turns
+        View first = activity.findViewById(11204), second = activity.findViewById(11207);
+        first.findViewById(R.id.spinner_province).performClick();
+        pickInLatestDialog(0); // Jawa Barat
+        second.findViewById(R.id.spinner_province).performClick();
+        pickInLatestDialog(2); // Jawa Timur
+        first.findViewById(R.id.spinner_kota).performClick();
+        pickInLatestDialog(1); // Kabupaten Garut, of Jawa Barat
+        second.findViewById(R.id.spinner_kota).performClick();
+        pickInLatestDialog(1); // Kabupaten Jember
+        first.findViewById(R.id.spinner_kecamatan).performClick();
+        pickInLatestDialog(0); // Cibatu
+        second.findViewById(R.id.spinner_kecamatan).performClick();
+        pickInLatestDialog(2); // Puger
+        assertEquals("Jawa Barat", ((TextView) first.findViewById(R.id.spinner_province)).getText().toString());
+        next();
+
+        JSONArray draft = new JSONArray(app.getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE)
+                .getString("survey_pref_value", ""));
+        JSONObject byId = new JSONObject();
+        for (int i = 0; i < draft.length(); i++) {
+            byId.put(draft.getJSONObject(i).getString("id_field"), draft.getJSONObject(i).getString("answer"));
+        }
+        assertEquals("[{\"type\":\"provinsi\",\"index\":0,\"value\":\"Jawa Barat\"},"
+                + "{\"type\":\"kota\",\"index\":1,\"value\":\"Kabupaten Garut\"},"
+                + "{\"type\":\"kecamatan\",\"index\":0,\"value\":\"Cibatu\"}]", byId.getString("11204"));
+        assertEquals("[{\"type\":\"provinsi\",\"index\":2,\"value\":\"Jawa Timur\"},"
+                + "{\"type\":\"kota\",\"index\":1,\"value\":\"Kabupaten Jember\"},"
+                + "{\"type\":\"kecamatan\",\"index\":2,\"value\":\"Puger\"}]", byId.getString("11207"));
+    }
+
+    @Test
     public void autocompleteAndEditDialogs() throws Exception {
         // a text question's edit button opens the dialog; OK puts the typed text in the field
         ((TextField8V) activity.findViewById(11001)).getButtonEdit().performClick();

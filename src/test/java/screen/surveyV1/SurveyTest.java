@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,18 +45,26 @@ import screen.review.ReviewActivity;
  * J8: the pages of the trial farm survey (stubs/server/data.json, survey 901): answers typed and
  * picked, a condition that shows a question, the draft restored when the survey is opened again,
  * and the review opened from the last page; slider drafts, the index a searched picker stores and the
- * day a date answer holds.
+ * day a date answer holds; a text slider at its end and the conditions a page checks again when it
+ * resumes, and the search text of a picker, which is no answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
-    private static final int FULL_NAME = 11001, AGE = 11003, MAIN_CROP = 11008, OWN_LAND = 11101, OWNER = 11102,
-            FERTILISERS = 11104, HARVEST = 11106, SOLD = 11107, PLANTING_DATE = 11201;
+    private static final int FULL_NAME = 11001, VILLAGE = 11002, AGE = 11003, MAIN_CROP = 11008, OWN_LAND = 11101,
+            OWNER = 11102, FERTILISERS = 11104, HARVEST = 11106, SOLD = 11107, PLANTING_DATE = 11201, LOCATION = 11204,
+            FARM_HOUSE = 11205;
 
     private MainSurveyActivity activity;
+    private ActivityController<MainSurveyActivity> controller;
 
     private MainSurveyActivity open() throws Exception {
-        Intent intent = new Intent().putExtra("questionmodel", SurveyQuestionModel.newInstance(SurveyData.content(901)));
-        ActivityController<MainSurveyActivity> controller = Robolectric.buildActivity(MainSurveyActivity.class, intent);
+        return open(SurveyData.survey(901));
+    }
+
+    private MainSurveyActivity open(JSONObject survey) throws Exception {
+        Intent intent = new Intent().putExtra("questionmodel",
+                SurveyQuestionModel.newInstance(new JSONObject().put("data", survey).toString()));
+        controller = Robolectric.buildActivity(MainSurveyActivity.class, intent);
         activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -143,6 +152,77 @@ public class SurveyTest {
         SliderText8V harvest = page().findViewById(HARVEST);
         assertEquals(80, harvest.getSeekBar().getProgress());
         assertEquals("Good", harvest.getLabelValueTengah().getText().toString());
+    }
+
+    /** The question's record in the survey: page from 1. */
+    private static JSONObject question(JSONObject survey, int page, int id) throws Exception {
+        JSONArray children = survey.getJSONArray("fields").getJSONObject(page - 1).getJSONArray("children");
+        for (int i = 0; i < children.length(); i++) {
+            if (children.getJSONObject(i).getInt("id") == id) {
+                return children.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A condition that shows a question when the answer of question id is optional. */
+    private static JSONObject showWhen(int id, String optional) throws Exception {
+        return new JSONObject().put("show", true).put("bool", "AND").put("conditions", new JSONArray()
+                .put(new JSONObject().put("id", id).put("not", false).put("is", "is").put("optional", optional)));
+    }
+
+    @Test
+    public void textSliderEndAndConditionsOnResume() throws Exception {
+        JSONObject survey = SurveyData.survey(901);
+        JSONArray grades = new JSONArray();
+        for (int i = 1; i <= 13; i++) {
+            grades.put("Grade " + i);
+        }
+        question(survey, 2, HARVEST).getJSONObject("options").put("answers", grades); // step 7
+        question(survey, 2, SOLD).getJSONObject("options").put("condition", showWhen(HARVEST, "Grade 13"));
+        question(survey, 3, FARM_HOUSE).getJSONObject("options").put("condition",
+                showWhen(LOCATION, "[{\"type\":\"provinsi\",\"index\":0,\"value\":\"Jawa Barat\"},{},{}]"));
+        open(survey);
+        next();
+
+        SliderText8V harvest = page().findViewById(HARVEST);
+        harvest.getSeekBar().setProgress(100); // 100 / 7 rounds to 14, past the 13 options
+        assertEquals("Grade 13", harvest.getLabelValueTengah().getText().toString());
+        View sold = page().findViewById(SOLD);
+        assertEquals(View.VISIBLE, sold.getVisibility());
+        // back from another screen: the page checks its conditions again
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, sold.getVisibility());
+
+        // the next page's condition on its location question, unanswered and then answered
+        next();
+        View farmHouse = page().findViewById(FARM_HOUSE);
+        assertEquals(View.GONE, farmHouse.getVisibility());
+        page().findViewById(LOCATION).findViewById(R.id.spinner_province).performClick();
+        ((ListView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.simpleListView)).performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, farmHouse.getVisibility());
+    }
+
+    @Test
+    public void searchTextIsNoAnswerUntilAnItemIsChosen() throws Exception {
+        JSONObject survey = SurveyData.survey(901);
+        question(survey, 1, VILLAGE).getJSONObject("options").put("condition", showWhen(MAIN_CROP, "Cocoa"));
+        open(survey);
+        View village = page().findViewById(VILLAGE);
+        assertEquals(View.GONE, village.getVisibility());
+
+        ((AutoCompleteField8V) page().findViewById(MAIN_CROP)).getAutoCompleteField().performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.search_auto_complete)).setText("Cocoa");
+        assertEquals(View.GONE, village.getVisibility());
+        ListView list = dialog.findViewById(R.id.simpleListView);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) { // the filter runs on its own thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, village.getVisibility());
     }
 
     @Test
