@@ -302,6 +302,7 @@ public class CaptureTest {
 
     @Test
     public void mediaThePlayerCannotOpen() throws Exception {
+        forgetStorageRoots();
         toPage(4);
         // the camera app answers without having recorded into the output it was handed
         Intent camera = capture(11303);
