@@ -6,6 +6,7 @@ import static screen.detailSavedJob.SavedSurveys.answer;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -154,5 +156,26 @@ public class UploadReportsTest {
         assertEquals("Gita", answerOf(gita, 12001, 1).getString("answer"));
         assertEquals(1, count(detail, R.id.listViewSynced));
         assertEquals(0, count(detail, R.id.listViewComplete));
+    }
+
+    @Test
+    public void turningThePhoneDuringAnUploadClosesTheDialog() throws Exception {
+        ActivityController<MainActivity> dashboard = SavedSurveys.downloadJobs("sari");
+        SavedSurveys.save(4341, "Hana", answer(12001, 1, "Hana"), answer(12003, 1, "1|Yes"));
+        ActivityController<DetailSavedJobsActivity> detail = Robolectric.buildActivity(DetailSavedJobsActivity.class,
+                SavedSurveys.openDetail(dashboard).getIntent()).setup();
+        detail.get().findViewById(R.id.buttonSyncNow).performClick();
+        detail.get().getSupportFragmentManager().executePendingTransactions();
+
+        Configuration turned = new Configuration(detail.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        detail.configurationChange(turned);
+
+        // the turned screen shows no upload dialog, and Sync now sends the survey from there
+        DetailSavedJobsActivity again = detail.get();
+        SavedSurveys.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("DialogSync") == null ? true : null);
+        syncNow(again);
+        assertEquals(0, count(again, R.id.listViewComplete));
+        assertEquals(1, count(again, R.id.listViewSynced));
     }
 }

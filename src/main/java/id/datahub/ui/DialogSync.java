@@ -111,8 +111,9 @@ public class DialogSync extends DialogFragment {
             builder.setView(view);
         }
         // Sync starts while the dialog is being built, before it is shown. The first request is
-        // queued as soon as the fragment creates its dialog.
-        startSync();
+        // queued as soon as the fragment creates its dialog. A dialog recreated with the screen
+        // (rotation) has no models and closes at once.
+        if (savedModels != null) startSync(); else dismissAllowingStateLoss();
         return builder.create();
     }
 
@@ -586,6 +587,9 @@ public class DialogSync extends DialogFragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // An answer that comes once the dialog has gone with its screen (a rotation, or a
+                // cancel that came too late for it) finds no context and is dropped.
+                if (getContext() == null) return;
                 // A success with an empty body never calls parseDataSuccess. The chain then stalls
                 // and the dialog stays open.
                 if (responseBody != null) {
@@ -596,6 +600,7 @@ public class DialogSync extends DialogFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+                if (getContext() == null) return;
                 Log.d(StaticVars.TAG, "Responsce Body 2 " + statusCode);
                 // Any HTTP failure ends the whole sync, and the remaining models are not tried.
                 // isCompleted becomes true unless a response body is present, in which case
@@ -786,6 +791,7 @@ public class DialogSync extends DialogFragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getContext() == null) return;
                 if (responseBody != null) {
                     String response = new String(responseBody);
                     System.out.println("Success : " + response);
@@ -795,6 +801,7 @@ public class DialogSync extends DialogFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+                if (getContext() == null) return;
                 Log.d(StaticVars.TAG, "Responsce Body 2 " + statusCode);
                 System.out.println("Failure : " + Arrays.toString(response));
                 isCompleted = true;

@@ -140,6 +140,16 @@ public class DialogSyncJob extends DialogFragment {
     }
 
     /**
+     * A dialog that goes with its screen (a rotation) stops its request; the dialog made again
+     * with the new screen downloads anew.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        call.cancel();
+    }
+
+    /**
      * Prints download percentage, for example 300 of 1200 bytes prints "25% done".
      */
     Progress.ProgressListener listener = (bytesRead, contentLength, done) -> System.out.format("%d%% done\n", (100 * bytesRead) / contentLength);
@@ -150,17 +160,18 @@ public class DialogSyncJob extends DialogFragment {
     private Callback<ResponseBody> callback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(@NonNull Call<ResponseBody> call, @NonNull final Response<ResponseBody> response) {
-            // A cancelled call falls through to onFailure. onFailure skips the toast in that case
-            // but still dismisses.
+            // A cancelled call falls through to onFailure, which then does nothing: dismiss() or
+            // onDestroy() cancelled it, and the dialog is over.
             if (!call.isCanceled()) {
                 // Retry the same request on a bad gateway response
                 if (response.code() == 502 && syncTry < 1000){
                     syncTry++;
                     Log.e(call.getClass().getSimpleName(), "response 502, try attempt = " + syncTry);
-                    // Retrofit calls can run only once, so a clone is enqueued for each retry.
-                    // This callback is reused, so the shared syncTry counter caps the retries at
-                    // 1000.
-                    call.clone().enqueue(callback);
+                    // Retrofit calls can run only once, so a clone is enqueued for each retry,
+                    // and it becomes the call that dismiss() and onDestroy() cancel. This callback
+                    // is reused, so the shared syncTry counter caps the retries at 1000.
+                    DialogSyncJob.this.call = call.clone();
+                    DialogSyncJob.this.call.enqueue(callback);
                 }
                 else {
                     Gson gson = UtilTools.createGson();
@@ -186,8 +197,8 @@ public class DialogSyncJob extends DialogFragment {
         @Override
         public void onFailure(@NonNull Call<ResponseBody> call, @NonNull final Throwable t) {
             t.printStackTrace();
-            if (!call.isCanceled())
-                Shortcut.toastShort(getActivity(), getString(R.string.message_failed_network));
+            if (call.isCanceled()) return;
+            Shortcut.toastShort(getActivity(), getString(R.string.message_failed_network));
             dismiss();
         }
     };
@@ -392,6 +403,7 @@ public class DialogSyncJob extends DialogFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) return;
                 Shortcut.toastShort(getActivity(), getString(R.string.message_failed_load_page));
                 t.printStackTrace();
                 // A single failed survey download ends the whole sync and reports it to the host
