@@ -7069,7 +7069,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         Intent intent = new Intent(getContext(), CameraActivity.class);
         // A plain file URI is used here rather than FileProvider, which only works because
         // CameraActivity runs inside this app.
-        picUri = Uri.fromFile(getOutputMediaFile());
+        // getOutputMediaFile returns null if the images folder cannot be created; then no photo
+        // can be taken.
+        File photoFile = getOutputMediaFile();
+        if (photoFile == null) {
+            Shortcut.toastShort(context, getString(R.string.gagal));
+            return;
+        }
+        picUri = Uri.fromFile(photoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
 
         startActivityForResult(intent, 999);

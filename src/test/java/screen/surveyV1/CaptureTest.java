@@ -2,6 +2,7 @@ package screen.surveyV1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import screen.review.ReviewActivity;
@@ -251,6 +253,14 @@ public class CaptureTest {
     @Test
     public void photoFromCameraScreenAndGallery() throws Exception {
         toPage(4);
+        // no photo while the images folder cannot be made, its parent being a file
+        File parent = new File(Environment.getExternalStorageDirectory() + PathConfig.images).getParentFile();
+        assertTrue(parent.createNewFile());
+        in(11301, R.id.imageCapture).performClick();
+        idle();
+        assertEquals(app.getString(R.string.gagal), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(parent.delete());
         // the camera screen writes its frame to the file it is handed and returns that path
         Intent camera = capture(11301);
         File taken = picture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
