@@ -175,8 +175,8 @@ public class UploadReportsTest {
         ReportSubmit submit = new ReportSubmit();
         submit.setSurveyId("902");
         submit.setJobId("4341");
-        submit.setSurveyeeName("Hana");
-        submit.setData("[{\"surveyFieldId\":12001,\"answer\":\"Hana\",\"time\":0,\"row\":0}]");
+        submit.setSurveyeeName("Ratna");
+        submit.setData("[{\"surveyFieldId\":12001,\"answer\":\"Ratna\",\"time\":0,\"row\":0}]");
         submit.setDataTypeFiles(new JSONArray("[{\"surveyFieldId\":12102,\"answer\":\"/sdcard/farm.jpg\",\"row\":1}]"));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
@@ -196,7 +196,7 @@ public class UploadReportsTest {
         parts.add(MultipartBody.Part.createFormData("data", passed.getData()));
         ApiService api = new ApiClientBuilder().withToken(UserPref.INSTANCE.getSessionId(app)).build().create(ApiService.class);
         assertEquals(200, api.postReport(parts).execute().code());
-        assertEquals("Hana", answerOf(report("Hana"), 12001, 0).getString("answer"));
+        assertEquals("Ratna", answerOf(report("Ratna"), 12001, 0).getString("answer"));
     }
 
     @Test

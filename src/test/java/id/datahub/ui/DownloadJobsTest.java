@@ -97,13 +97,18 @@ public class DownloadJobsTest {
     }
 
     /**
-     * Opens the download dialog and, once inFlight holds, taps its Cancel; the dashboard takes the
-     * closed dialog off before the cancelled request's failure comes back.
+     * Opens the download dialog and, once inFlight holds (checked after each task of the main
+     * looper), taps its Cancel; the dashboard takes the closed dialog off before the cancelled
+     * request's failure comes back.
      */
-    private static void cancelDownload(MainActivity main, Supplier<Boolean> inFlight) {
+    private static void cancelDownload(MainActivity main, Supplier<Boolean> inFlight) throws InterruptedException {
         main.findViewById(R.id.buttonDownloadJobs).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
-        if (inFlight != null) waitFor(() -> inFlight.get() ? true : null);
+        for (int i = 0; !inFlight.get(); i++) {
+            if (i == 1000) throw new AssertionError("timed out");
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         AlertDialog dialog = (AlertDialog) ((DialogSyncJob) main.getSupportFragmentManager().findFragmentByTag("DialogSyncJob")).getDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         while (dialog.isShowing()) shadowOf(Looper.getMainLooper()).runOneTask();
