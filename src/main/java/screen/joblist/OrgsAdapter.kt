@@ -67,6 +67,14 @@ class OrgsAdapter(view: View, private var orgGroupModel: List<OrgListFragment.Or
         val defaultTextColor = textViewTitle.currentTextColor
         internal val layoutHeader: ConstraintLayout = itemView.findViewById(R.id.layoutHeader)
 
+        /** Shows the row as not selected. */
+        private fun unhighlight() {
+            layoutHeader.isSelected = false
+            textViewTitle.setTextColor(defaultTextColor)
+            textViewDescription.setTextColor(defaultTextColor)
+            imgArrow.setImageResource(R.drawable.ic_chevron_right)
+        }
+
         internal fun bind(position: Int) {
             itemView.setOnClickListener {
 
@@ -76,21 +84,13 @@ class OrgsAdapter(view: View, private var orgGroupModel: List<OrgListFragment.Or
 
                 // reset the previously selected row, if it is still on screen
                 val viewHolder = mRecyclerView.findViewHolderForAdapterPosition(currentPosition) as OrgsViewHolder?
-                if (viewHolder != null) {
-                    viewHolder.layoutHeader.isSelected = false
-                    viewHolder.textViewTitle.setTextColor(defaultTextColor)
-                    viewHolder.textViewDescription.setTextColor(defaultTextColor)
-                    viewHolder.imgArrow.setImageResource(R.drawable.ic_chevron_right)
-                }
+                viewHolder?.unhighlight()
 
                 // Tapping the row that is already highlighted toggles it off instead of
                 // re-highlighting it.
                 if (adapterPosition == currentPosition) {
                     currentPosition = UNSELECTED
-                    layoutHeader.isSelected = false
-                    textViewTitle.setTextColor(defaultTextColor)
-                    textViewDescription.setTextColor(defaultTextColor)
-                    imgArrow.setImageResource(R.drawable.ic_chevron_right)
+                    unhighlight()
                 } else {
                     currentPosition = adapterPosition
                     imgArrow.setImageResource(R.drawable.ic_chevron_right_white)
@@ -117,10 +117,7 @@ class OrgsAdapter(view: View, private var orgGroupModel: List<OrgListFragment.Or
             if (currentPosition == position) {
                 currentPosition = UNSELECTED
             }
-            layoutHeader.isSelected = false
-            textViewTitle.setTextColor(defaultTextColor)
-            textViewDescription.setTextColor(defaultTextColor)
-            imgArrow.setImageResource(R.drawable.ic_chevron_right)
+            unhighlight()
 
             textViewTitle.text = orgGroupModel[position].displayName
             // A null description throws here. An empty one hides the description, as the layout

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -106,7 +107,8 @@ public class JobListTest {
         ImageView firstLogo = first.findViewById(R.id.imageViewIconCompany);
         for (int i = 0; i < 100 && !(firstLogo.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Picasso delivers its finished loads in batches, after 200 ms of the app's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(firstLogo.getDrawable() instanceof BitmapDrawable);
         first.performClick();

@@ -244,6 +244,14 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
+    /** A clip that could not be loaded: its button shows play again and the player is freed. */
+    private static void releaseFailedAudio(){
+        theLastAudioButton.setText(theContext.getString(R.string.label_button_play));
+        theLastAudioButton.setIconResource("\uf144");
+        theLastAudioPlayer.release();
+        theLastAudioPlayer = null;
+    }
+
     /**
      * Only one MediaPlayer and one active button exist across all rows, because both are held in
      * static fields; tapping a second row's button moves playback to that row.
@@ -305,10 +313,7 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                 protected void onPostExecute(Boolean aBoolean) {
                     super.onPostExecute(aBoolean);
                     if(!aBoolean){
-                        theLastAudioButton.setText(theContext.getString(R.string.label_button_play));
-                        theLastAudioButton.setIconResource("\uf144");
-                        theLastAudioPlayer.release();
-                        theLastAudioPlayer = null;
+                        releaseFailedAudio();
                         return;
                     }
                     theLastAudioPlayer.start();
@@ -370,10 +375,7 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                         protected void onPostExecute(Boolean aBoolean) {
                             super.onPostExecute(aBoolean);
                             if(!aBoolean){
-                                theLastAudioButton.setText(theContext.getString(R.string.label_button_play));
-                                theLastAudioButton.setIconResource("\uf144");
-                                theLastAudioPlayer.release();
-                                theLastAudioPlayer = null;
+                                releaseFailedAudio();
                                 return;
                             }
                             theLastAudioButton.setText(theContext.getString(R.string.label_button_pause));
@@ -438,10 +440,7 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                         protected void onPostExecute(Boolean aBoolean) {
                             super.onPostExecute(aBoolean);
                             if(!aBoolean){
-                                theLastAudioButton.setText(theContext.getString(R.string.label_button_play));
-                                theLastAudioButton.setIconResource("\uf144");
-                                theLastAudioPlayer.release();
-                                theLastAudioPlayer = null;
+                                releaseFailedAudio();
                                 return;
                             }
                             theLastAudioButton.setText(theContext.getString(R.string.label_button_pause));

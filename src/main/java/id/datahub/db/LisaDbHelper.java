@@ -194,25 +194,20 @@ public class LisaDbHelper extends SQLiteOpenHelper {
 
                     // Read the states again now that the copied database is in place, into the
                     // list returned below.
-                    new Runnable() {
-                        @Override
-                        public void run() {
-                            String Query = "select * from " + LisaConfig.TableState + " ORDER BY name ASC";
-                            Cursor cursor = sqliteDataBase.rawQuery(Query, null);
-                            int columnIndexId = cursor.getColumnIndex("id");
-                            int columnIndexName = cursor.getColumnIndex("name");
-                            cursor.moveToFirst();
-                            while (cursor.isAfterLast() == false) {
-                                State state = new State();
-                                state.setId(cursor.getInt(columnIndexId));
-                                state.setName(cursor.getString(columnIndexName));
-                                stateArrayList.add(state);
+                    String Query = "select * from " + LisaConfig.TableState + " ORDER BY name ASC";
+                    Cursor cursor = sqliteDataBase.rawQuery(Query, null);
+                    int columnIndexId = cursor.getColumnIndex("id");
+                    int columnIndexName = cursor.getColumnIndex("name");
+                    cursor.moveToFirst();
+                    while (cursor.isAfterLast() == false) {
+                        State state = new State();
+                        state.setId(cursor.getInt(columnIndexId));
+                        state.setName(cursor.getString(columnIndexName));
+                        stateArrayList.add(state);
 
-                                cursor.moveToNext();
-                            }
-                            cursor.close();
-                        }
-                    }.run();
+                        cursor.moveToNext();
+                    }
+                    cursor.close();
 
 
 
