@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J16: parts nothing in the app starts, driven as their caller would. */
+/** Parts nothing in the app starts, driven as their caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import screen.dashboard.MainActivity;
 import stubserver.StubServer;
 
-/** J2: log in against the stub server. */
+/** Log in against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private LoginActivity login;

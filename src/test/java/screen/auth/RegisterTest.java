@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J3: sign up from the login screen. */
+/** Sign up from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private RegisterActivity register;

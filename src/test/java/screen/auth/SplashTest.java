@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import screen.dashboard.MainActivity;
 
-/** J1: the launcher routes by the stored session and hands its extras on. */
+/** The launcher routes by the stored session and hands its extras on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

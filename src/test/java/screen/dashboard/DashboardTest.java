@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import screen.detailSavedJob.DetailSavedJobsActivity;
 import screen.detailSavedJob.SavedSurveys;
 
-/** J4: back on the dashboard, the job of a saved survey is listed with its count and opens its saved surveys. */
+/** Back on the dashboard, the job of a saved survey is listed with its count and opens its saved surveys. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -31,7 +31,7 @@ import screen.surveyV1.MainSurveyActivity;
 import screen.surveyV1.SurveyPreStartActivity;
 
 /**
- * J11: the saved surveys of a job in their three lists (saved, ready to sync, synced); a saved one
+ * The saved surveys of a job in their three lists (saved, ready to sync, synced); a saved one
  * is resumed with its answers, and a long press deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

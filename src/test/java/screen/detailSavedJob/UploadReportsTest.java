@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import screen.dashboard.MainActivity;
 
 /**
- * J12: "Sync now" on the saved-job detail uploads the surveys ready to sync to stubs/server
+ * "Sync now" on the saved-job detail uploads the surveys ready to sync to stubs/server
  * (DialogSync), marks them synced and moves them to the synced list; a refused upload leaves them
  * as they were; a survey with required rows goes up once, with all its rows.
  */

@@ -33,7 +33,7 @@ import id.datahub.provider.content.Contract;
 import screen.surveyV1.SurveyPreStartActivity;
 import stubserver.StubServer;
 
-/** J6: the job list groups the downloaded jobs by organisation and starts a job. */
+/** The job list groups the downloaded jobs by organisation and starts a job. */
 @RunWith(RobolectricTestRunner.class)
 public class JobListTest {
 

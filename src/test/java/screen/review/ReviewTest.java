@@ -45,7 +45,7 @@ import screen.surveyComponent.VideoPlayer;
 import screen.review.internalActivity.ImageActivity;
 
 /**
- * J10: the review the last survey page opens, with answers of every kind as the survey pages store
+ * The review the last survey page opens, with answers of every kind as the survey pages store
  * them, the save into the survey table and the way back home; then how each answer format is shown
  * and the media rows with their viewers.
  */

@@ -46,7 +46,7 @@ import screen.surveyV2.SurveyQuestionActivity;
 import screen.surveyV2.SurveyQuestionTest;
 import stubserver.StubServer;
 
-/** J13: the settings screen (language, logout, admin password) and the admin screen's dumps. */
+/** The settings screen (language, logout, admin password) and the admin screen's dumps. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

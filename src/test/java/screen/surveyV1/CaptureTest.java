@@ -73,7 +73,7 @@ import screen.surveyComponent.SignatureForFragmentActivity;
 import screen.surveyComponent.VoiceRecordingActivity;
 
 /**
- * J9: each capture path of the trial farm survey (stubs/server/data.json, survey 901) from the tap
+ * Each capture path of the trial farm survey (stubs/server/data.json, survey 901) from the tap
  * on its question, through the device or screen that answers it, to the page, the review and the
  * answer the saved survey row holds.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7: job 4341 with its survey 902 from stubs/server/data.json, stored in the job table the way the
+ * Job 4341 with its survey 902 from stubs/server/data.json, stored in the job table the way the
  * job download stores it, opened by its id; Start needs the surveyee name and then opens the survey.
  */
 @RunWith(RobolectricTestRunner.class)

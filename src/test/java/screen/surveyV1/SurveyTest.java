@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import screen.review.ReviewActivity;
 
 /**
- * J8: the pages of the trial farm survey (stubs/server/data.json, survey 901): answers typed and
+ * The pages of the trial farm survey (stubs/server/data.json, survey 901): answers typed and
  * picked, conditions that show and hide questions, the draft restored when the survey is opened again,
  * and the review opened from the last page; slider drafts, the index a searched picker stores and the
  * day a date answer holds; a text slider at its end and the conditions a page checks again when it

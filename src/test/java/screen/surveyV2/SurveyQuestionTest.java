@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J15: the V2 survey screen shows the questions of a survey downloaded from the server. */
+/** The V2 survey screen shows the questions of a survey downloaded from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyQuestionTest {
 

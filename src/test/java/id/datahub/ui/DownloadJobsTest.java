@@ -45,7 +45,7 @@ import screen.detailSavedJob.SavedSurveys;
 import screen.joblist.JobsListActivity;
 import stubserver.StubServer;
 
-/** J5: the dashboard's job download (DialogSyncJob) fills the job table from the server. */
+/** The dashboard's job download (DialogSyncJob) fills the job table from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();

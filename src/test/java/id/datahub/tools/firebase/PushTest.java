@@ -33,7 +33,7 @@ import screen.dashboard.MainActivity;
 import screen.surveyV1.SurveyPreStartActivity;
 import stubserver.StubServer;
 
-/** J14: a push message posts a notification whose tap opens its screen. */
+/** A push message posts a notification whose tap opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
