@@ -11,6 +11,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import id.datahub.model.parceable.Jobs.JobModel;
+import id.datahub.provider.content.Constants;
 import id.datahub.util.StaticVars;
 
 import java.text.SimpleDateFormat;
@@ -26,11 +27,11 @@ public class VillagesDB {
     private SQLiteDatabase db;
     private final VillagesDBHelper dbHelper;
 
-    public VillagesDB(Context _context) {
+    public VillagesDB(Context context) {
         // Name and version 9 must match the helper's own short constructor, or the two entry
         // points would open different schemas or trigger an upgrade.
-        dbHelper = new VillagesDBHelper(_context, "villages_db", null,
-                9);
+        dbHelper = new VillagesDBHelper(context, Constants.DATABASE_NAME, null,
+                Constants.DATABASE_VERSION);
     }
 
     public void close() {

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import id.datahub.provider.content.Constants;
 import id.datahub.util.StaticVars;
 
 /**
@@ -63,31 +64,31 @@ public class VillagesDBHelper extends SQLiteOpenHelper {
     }
 
     public VillagesDBHelper(Context context) {
-        super(context, "villages_db", null, 9);
+        super(context, Constants.DATABASE_NAME, null, Constants.DATABASE_VERSION);
     }
 
     @Override
-    public void onCreate(SQLiteDatabase _db) {
+    public void onCreate(SQLiteDatabase db) {
         // Create the tables
         Log.v("DBHelper onCreate", "Creating all the tables");
         // Each table is created in its own try block, so a failure on one does not stop the other
         // from being created.
         try {
-            _db.execSQL(CREATE_TABLE);
+            db.execSQL(CREATE_TABLE);
         } catch (SQLiteException ex) {
             Log.v("Create table exception", ex.getMessage());
         }
         try {
             Log.d(StaticVars.TAG,"dam creating table sql");
-            _db.execSQL(CREATE_TABLE_JOB);
+            db.execSQL(CREATE_TABLE_JOB);
         } catch (SQLiteException ex) {
             ex.printStackTrace();
             Log.d(StaticVars.TAG,"dam error create table sql = "+ex.toString());
             Log.v("Create table exception", ex.getMessage());
         }
         // Room's AppDatabase opens the same file at the same version and checks this identity row.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)",
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)",
                 new Object[]{"22b85694b2f495a10e9372d00e7c9b46"});
     }
 

@@ -13,12 +13,13 @@ import android.support.annotation.NonNull;
 
 import id.datahub.db.room.entities.Job;
 import id.datahub.db.room.entities.Survey;
+import id.datahub.provider.content.Constants;
 
 /**
  * Bumping the version requires a Migration covering each step from every version still installed.
  * Room validates the resulting tables against the Job and Survey entities on open.
  */
-@Database(entities = {Job.class, Survey.class}, version = 9)
+@Database(entities = {Job.class, Survey.class}, version = Constants.DATABASE_VERSION)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase INSTANCE;
@@ -33,7 +34,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // Main-thread queries are permitted, so DAO calls here block the caller's thread.
             INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
                     AppDatabase.class,
-                    "villages_db"
+                    Constants.DATABASE_NAME
             ).allowMainThreadQueries()
                     .addMigrations(MIGRATION_5_6)
                     .addMigrations(MIGRATION_6_8)
