@@ -123,7 +123,7 @@ public class LisaDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.e("LisaDbHelper", "Upgrade database from " + oldVersion + " to " + newVersion);
         if (newVersion > oldVersion) {
-            String TABLE_DATA = "CREATE TABLE " + LisaConfig.TableData + " (" +
+            String createDataTable = "CREATE TABLE " + LisaConfig.TableData + " (" +
                     "id INTEGER PRIMARY KEY, " +
                     "category TEXT, " +
                     "subcategory TEXT, " +
@@ -133,13 +133,13 @@ public class LisaDbHelper extends SQLiteOpenHelper {
                     "status INTEGER, " +
                     "created TEXT, " +
                     "updated TEXT)";
-            db.execSQL(TABLE_DATA);
+            db.execSQL(createDataTable);
         }
     }
 
     public ArrayList<Crop> getCrops() {
-        String Query = "select * from " + LisaConfig.TableCrop + " ORDER BY name ASC";
-        Cursor cursor = sqliteDataBase.rawQuery(Query, null);
+        String query = "select * from " + LisaConfig.TableCrop + " ORDER BY name ASC";
+        Cursor cursor = sqliteDataBase.rawQuery(query, null);
         ArrayList<Crop> arrayList = new ArrayList<>();
         int cropId = cursor.getColumnIndex("id");
         int cropName = cursor.getColumnIndex("name");
@@ -166,8 +166,8 @@ public class LisaDbHelper extends SQLiteOpenHelper {
             if (mCursor.getCount() > 0) {
                 mCursor.close();
                 Log.d(StaticVars.TAG, "rio do table states syudah ada ada ada ada");
-                String Query = "select * from " + LisaConfig.TableState + " ORDER BY name ASC";
-                Cursor cursor = sqliteDataBase.rawQuery(Query, null);
+                String query = "select * from " + LisaConfig.TableState + " ORDER BY name ASC";
+                Cursor cursor = sqliteDataBase.rawQuery(query, null);
                 int columnIndexId = cursor.getColumnIndex("id");
                 int columnIndexName = cursor.getColumnIndex("name");
                 cursor.moveToFirst();
@@ -194,8 +194,8 @@ public class LisaDbHelper extends SQLiteOpenHelper {
 
                     // Read the states again now that the copied database is in place, into the
                     // list returned below.
-                    String Query = "select * from " + LisaConfig.TableState + " ORDER BY name ASC";
-                    Cursor cursor = sqliteDataBase.rawQuery(Query, null);
+                    String query = "select * from " + LisaConfig.TableState + " ORDER BY name ASC";
+                    Cursor cursor = sqliteDataBase.rawQuery(query, null);
                     int columnIndexId = cursor.getColumnIndex("id");
                     int columnIndexName = cursor.getColumnIndex("name");
                     cursor.moveToFirst();
@@ -221,10 +221,10 @@ public class LisaDbHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<City> getCities(String stateName) {
-        String Query = "select * from " + LisaConfig.TableCity + " where state like ? ORDER BY id ASC";
+        String query = "select * from " + LisaConfig.TableCity + " where state like ? ORDER BY id ASC";
         // Matches the state name anywhere in the column, so "Jawa" also returns cities of "Jawa
         // Barat" and "Jawa Timur".
-        Cursor cursor = sqliteDataBase.rawQuery(Query, new String[]{"%" + stateName + "%"});
+        Cursor cursor = sqliteDataBase.rawQuery(query, new String[]{"%" + stateName + "%"});
         ArrayList<City> arrayList = new ArrayList<>();
         int cityId = cursor.getColumnIndex("id");
         int cityName = cursor.getColumnIndex("name");
@@ -244,9 +244,9 @@ public class LisaDbHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<Location> getKecamatan(String cityName) {
-        String Query = "select * from " + LisaConfig.TableLocation + " where city like ? ORDER BY id ASC";
+        String query = "select * from " + LisaConfig.TableLocation + " where city like ? ORDER BY id ASC";
         // Substring match on city, as in getCities.
-        Cursor cursor = sqliteDataBase.rawQuery(Query, new String[]{"%" + cityName + "%"});
+        Cursor cursor = sqliteDataBase.rawQuery(query, new String[]{"%" + cityName + "%"});
         ArrayList<Location> arrayList = new ArrayList<>();
         int locationId = cursor.getColumnIndex("id");
         int locationName = cursor.getColumnIndex("name");
@@ -274,7 +274,7 @@ public class LisaDbHelper extends SQLiteOpenHelper {
         // HH is the 24-hour clock, so 09:00 and 21:00 give "09-00-00" and "21-00-00".
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String current = formatter.format(date);
-        long updateUserId = -1;
+        long updatedRows = -1;
 
         try {
 
@@ -282,13 +282,13 @@ public class LisaDbHelper extends SQLiteOpenHelper {
             dataToUpdate.put("updated", current);
             dataToUpdate.put("status", 1);
 
-            updateUserId = sqliteDataBase.update(LisaConfig.TableData, dataToUpdate, "id =" + id, null);
+            updatedRows = sqliteDataBase.update(LisaConfig.TableData, dataToUpdate, "id =" + id, null);
         } catch (SQLiteException sle) {
             sle.printStackTrace();
             Log.v("Edit DB exception", sle.getMessage());
         }
 
-        return updateUserId;
+        return updatedRows;
 
     }
 }
