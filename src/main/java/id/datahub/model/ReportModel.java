@@ -96,8 +96,8 @@ public class ReportModel implements Serializable {
                 String updatedAt = object.isNull("updatedAt") ? "" : object.getString("updatedAt");
                 // "survey" is required. If it is absent or not an object, the whole report is
                 // dropped and null is returned.
-                JSONObject object2 = object.getJSONObject("survey");
-                SurveyModel surveyModel = SurveyModel.newInstance(object2);
+                JSONObject survey = object.getJSONObject("survey");
+                SurveyModel surveyModel = SurveyModel.newInstance(survey);
                 ReportModel reportModel = new ReportModel();
                 reportModel.setId(id);
                 reportModel.setCreatedAt(createdAt);

@@ -143,37 +143,37 @@ public class ReportQuestionModel implements Serializable {
             try {
                 // The payload is expected as {"data": {...}}. A bare survey object without the
                 // wrapper fails here and returns null.
-                JSONObject object1 = object.getJSONObject("data");
-                int id = object1.getInt("id");
+                JSONObject data = object.getJSONObject("data");
+                int id = data.getInt("id");
                 // name, description and messageAfterSubmission have no null fallback, unlike the
                 // flags and timestamps. A missing key aborts the parse.
-                String name = object1.getString("name");
-                String description = object1.getString("description");
-                String messageAfterSubmission = object1.getString("messageAfterSubmission");
+                String name = data.getString("name");
+                String description = data.getString("description");
+                String messageAfterSubmission = data.getString("messageAfterSubmission");
                 // A null or absent flag becomes 0 because isNull is true for both. A present
                 // non-numeric value still throws.
-                int gps = object1.isNull("gps") ? 0 : object1.getInt("gps");
-                int surveyeePhoto = object1.isNull("takeSurveyeePhoto") ? 0 : object1.getInt("takeSurveyeePhoto");
-                int surveyeeSignature = object1.isNull("takeSurveyeeSignature") ? 0 : object1.getInt("takeSurveyeeSignature");
-                int TrackTime = object1.isNull("trackTime") ? 0 : object1.getInt("trackTime");
-                int trackMovement = object1.isNull("trackMovement") ? 0 : object1.getInt("trackMovement");
+                int gps = data.isNull("gps") ? 0 : data.getInt("gps");
+                int surveyeePhoto = data.isNull("takeSurveyeePhoto") ? 0 : data.getInt("takeSurveyeePhoto");
+                int surveyeeSignature = data.isNull("takeSurveyeeSignature") ? 0 : data.getInt("takeSurveyeeSignature");
+                int trackTime = data.isNull("trackTime") ? 0 : data.getInt("trackTime");
+                int trackMovement = data.isNull("trackMovement") ? 0 : data.getInt("trackMovement");
                 // Null timestamps become a single space " ", not "". Code testing for emptiness
                 // should trim first.
-                String createdAt = object1.isNull("createdAt") ? " " : object1.getString("createdAt");
-                String updatedAt = object1.isNull("updatedAt") ? " " : object1.getString("updatedAt");
+                String createdAt = data.isNull("createdAt") ? " " : data.getString("createdAt");
+                String updatedAt = data.isNull("updatedAt") ? " " : data.getString("updatedAt");
                 // "dataSurvey" and "fields" are both mandatory. If either is missing, the result
                 // is null rather than a partial model.
-                JSONObject object2 = object1.getJSONObject("dataSurvey");
-                DataSurveyModel dataSurveyModel = DataSurveyModel.newInstance(object2);
+                JSONObject dataSurvey = data.getJSONObject("dataSurvey");
+                DataSurveyModel dataSurveyModel = DataSurveyModel.newInstance(dataSurvey);
                 ArrayList<RFieldModel> modelArrayList = new ArrayList<>();
-                JSONArray array1 = object1.getJSONArray("fields");
+                JSONArray fields = data.getJSONArray("fields");
 
-                if (array1.length() > 0){
+                if (fields.length() > 0){
                     // Entries are kept in array order, so list indices match the JSON "fields"
                     // positions. Whatever RFieldModel.newInstance returns is added unchecked.
-                    for (int i = 0; i < array1.length(); i++){
-                        JSONObject object3 = array1.getJSONObject(i);
-                        RFieldModel fieldModel = RFieldModel.newInstance(object3);
+                    for (int i = 0; i < fields.length(); i++){
+                        JSONObject field = fields.getJSONObject(i);
+                        RFieldModel fieldModel = RFieldModel.newInstance(field);
                         modelArrayList.add(fieldModel);
                     }
                 }
@@ -188,7 +188,7 @@ public class ReportQuestionModel implements Serializable {
                 reportQuestionModel.setGps(gps);
                 reportQuestionModel.setTakeSurveyeePhoto(surveyeePhoto);
                 reportQuestionModel.setTakeSurveyeeSignature(surveyeeSignature);
-                reportQuestionModel.setTrackTime(TrackTime);
+                reportQuestionModel.setTrackTime(trackTime);
                 reportQuestionModel.setTrackMovement(trackMovement);
                 reportQuestionModel.setFieldModels(modelArrayList);
                 reportQuestionModel.setDataSurveyModel(dataSurveyModel);
