@@ -227,7 +227,7 @@ public class SurveyModel implements Serializable
     public static SurveyModel newInstance(JSONObject object)
     {
         // Stays null unless every read below succeeds, so a partly filled model is never returned.
-        SurveyModel aBaru = null;
+        SurveyModel model = null;
         if(!object.equals("{}")) {
             try {
                 // id, name, messageAfterSubmission and status are required. If any is missing,
@@ -271,37 +271,37 @@ public class SurveyModel implements Serializable
 
 
                 // The model is built only after every value has been read, so an exception above
-                // leaves aBaru null.
-                aBaru = new SurveyModel();
-                aBaru.setId(id);
-                aBaru.setName(name);
-                aBaru.setDescription(description);
-                aBaru.setMessageAfterSubmission(messageAfterSubmission);
-                aBaru.setCreatedAt(createdAt);
-                aBaru.setUpdatedAt(updatedAt);
-                aBaru.setTrackMovementInterval(trackMovementInterval);
-                aBaru.setRecurring(recurring);
-                aBaru.setIsSymptomMode(isSymptomMode);
-                aBaru.setStatus(status);
-                aBaru.setTakeSurveyeePhoto(takeSurveyeePhoto);
-                aBaru.setTakeSurveyeeName(takeSurveyeeName);
-                aBaru.setTakeSurveyeeSignature(takeSurveyeeSignature);
-                aBaru.setTrackTime(trackTime);
-                aBaru.setTrackMovement(trackMovement);
+                // leaves model null.
+                model = new SurveyModel();
+                model.setId(id);
+                model.setName(name);
+                model.setDescription(description);
+                model.setMessageAfterSubmission(messageAfterSubmission);
+                model.setCreatedAt(createdAt);
+                model.setUpdatedAt(updatedAt);
+                model.setTrackMovementInterval(trackMovementInterval);
+                model.setRecurring(recurring);
+                model.setIsSymptomMode(isSymptomMode);
+                model.setStatus(status);
+                model.setTakeSurveyeePhoto(takeSurveyeePhoto);
+                model.setTakeSurveyeeName(takeSurveyeeName);
+                model.setTakeSurveyeeSignature(takeSurveyeeSignature);
+                model.setTrackTime(trackTime);
+                model.setTrackMovement(trackMovement);
 
-                aBaru.setTakeSurveyeePhotoFront(takeSurveyeePhotoFront);
-                aBaru.setTakeSurveyeePhotoRear(takeSurveyeePhotoRear);
-                aBaru.setUserId(userId);
-                aBaru.setCompanyId(companyId);
+                model.setTakeSurveyeePhotoFront(takeSurveyeePhotoFront);
+                model.setTakeSurveyeePhotoRear(takeSurveyeePhotoRear);
+                model.setUserId(userId);
+                model.setCompanyId(companyId);
 
-                aBaru.setGps(gps);
-                aBaru.setOrganizationId(organizationId);
+                model.setGps(gps);
+                model.setOrganizationId(organizationId);
             } catch (JSONException e) {
                 e.printStackTrace();
 
             }
         }
-        return aBaru;
+        return model;
     }
 
     public int getOrganizationId() {

@@ -188,13 +188,13 @@ public class SurveyQuestionModel implements Serializable{
      * Expects the input to wrap the survey in "data". Returns null if "data", id, name,
      * description, messageAfterSubmission or "fields" is missing.
      */
-    public static SurveyQuestionModel newInstance(JSONObject obj)
+    public static SurveyQuestionModel newInstance(JSONObject json)
     {
-        SurveyQuestionModel aBaru = null;
-        if(!obj.equals("{}")) {
+        SurveyQuestionModel model = null;
+        if(!json.equals("{}")) {
             try {
-                // Every key below is read from the nested "data" object, not from obj.
-                JSONObject object = obj.getJSONObject("data");
+                // Every key below is read from the nested "data" object, not from json.
+                JSONObject object = json.getJSONObject("data");
                 int id = object.getInt("id");
                 String name = object.getString("name");
                 // Unlike SurveyModel, description is required here, and a missing or null value
@@ -235,23 +235,23 @@ public class SurveyQuestionModel implements Serializable{
 
                 // Built only after all reads succeed, so any exception above returns null with no
                 // partial model.
-                aBaru = new SurveyQuestionModel();
-                aBaru.setId(id);
-                aBaru.setName(name);
-                aBaru.setDescription(description);
-                aBaru.setMessageAfterSubmission(messageAfterSubmission);
-                aBaru.setCreatedAt(createdAt);
-                aBaru.setUpdatedAt(updatedAt);
-                aBaru.setTakeSurveyeeName(takeSurveyeeName);
-                aBaru.setTakeSurveyeePhoto(takeSurveyeePhoto);
-                aBaru.setTakeSurveyeeSignature(takeSurveyeeSignature);
-                aBaru.setTrackTime(trackTime);
-                aBaru.setGps(gps);
-                aBaru.setTrackMovement(trackMovement);
-                aBaru.setFields(fields);
-                aBaru.setTrackMovementInterval(trackMovementInterval);
-                aBaru.setRecurring(recurring);
-                aBaru.setIsSymptomMode(isSymptomMode);
+                model = new SurveyQuestionModel();
+                model.setId(id);
+                model.setName(name);
+                model.setDescription(description);
+                model.setMessageAfterSubmission(messageAfterSubmission);
+                model.setCreatedAt(createdAt);
+                model.setUpdatedAt(updatedAt);
+                model.setTakeSurveyeeName(takeSurveyeeName);
+                model.setTakeSurveyeePhoto(takeSurveyeePhoto);
+                model.setTakeSurveyeeSignature(takeSurveyeeSignature);
+                model.setTrackTime(trackTime);
+                model.setGps(gps);
+                model.setTrackMovement(trackMovement);
+                model.setFields(fields);
+                model.setTrackMovementInterval(trackMovementInterval);
+                model.setRecurring(recurring);
+                model.setIsSymptomMode(isSymptomMode);
 
 
             } catch (JSONException e) {
@@ -259,7 +259,7 @@ public class SurveyQuestionModel implements Serializable{
             }
 
         }
-        return aBaru;
+        return model;
     }
 
     public int getGps() {
