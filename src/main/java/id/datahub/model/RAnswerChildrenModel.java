@@ -66,9 +66,9 @@ public class RAnswerChildrenModel implements Serializable{
     }
 
     public static RAnswerChildrenModel newInstance(JSONObject object){
-        RAnswerChildrenModel rAnswerFieldModel = null;
+        RAnswerChildrenModel model = null;
         try {
-            rAnswerFieldModel  = new RAnswerChildrenModel();
+            model  = new RAnswerChildrenModel();
             // id may arrive as an int, a string (empty means 0) or another number; a Long or
             // Double goes through toString, so 12.0 throws NumberFormatException, which is not
             // caught.
@@ -84,30 +84,30 @@ public class RAnswerChildrenModel implements Serializable{
             {
                 id = Integer.valueOf(oId.toString());
             }
-            rAnswerFieldModel.setId(id);
+            model.setId(id);
             // get throws when answer is missing, leaving answer and both dates unset on the
             // returned object.
             Object answer = object.get("answer");
             if (answer instanceof JSONArray){
-                rAnswerFieldModel.setAnswer((JSONArray)answer);
+                model.setAnswer(answer);
             }
             else if (answer instanceof JSONObject){
-                rAnswerFieldModel.setAnswer((JSONObject)answer);
+                model.setAnswer(answer);
             }
             else if (answer instanceof String[]){
-                rAnswerFieldModel.setAnswer(answer);
+                model.setAnswer(answer);
             }
             else {
                 // Any other type, such as a number, a boolean or JSONObject.NULL, is kept as its
                 // text ("12", "true", "null").
-                rAnswerFieldModel.setAnswer(answer.toString());
+                model.setAnswer(answer.toString());
             }
 
-            rAnswerFieldModel.setCreatedAt(object.isNull("createdAt")?"":object.getString("createdAt"));
-            rAnswerFieldModel.setUpdatedAt(object.isNull("updatedAt")?"":object.getString("updatedAt"));
+            model.setCreatedAt(object.isNull("createdAt")?"":object.getString("createdAt"));
+            model.setUpdatedAt(object.isNull("updatedAt")?"":object.getString("updatedAt"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return rAnswerFieldModel;
+        return model;
     }
 }
