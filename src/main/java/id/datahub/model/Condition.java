@@ -45,11 +45,11 @@ public class Condition implements Serializable {
     /**
      * Returns null for a null or unparsable string instead of throwing.
      */
-    public static Condition newInstance(String s){
+    public static Condition newInstance(String json){
         Condition cond = null;
-        if (s != null){
+        if (json != null){
             try {
-                cond = newInstance(new JSONObject(s));
+                cond = newInstance(new JSONObject(json));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

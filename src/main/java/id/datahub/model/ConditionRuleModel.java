@@ -50,11 +50,11 @@ public class ConditionRuleModel implements Serializable {
         this.optional = optional;
     }
 
-    public static ConditionRuleModel newInstance(String s){
+    public static ConditionRuleModel newInstance(String json){
         ConditionRuleModel model = null;
-        if (s != null){
+        if (json != null){
             try {
-                model = newInstance(new JSONObject(s));
+                model = newInstance(new JSONObject(json));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
