@@ -62,49 +62,49 @@ class MainContentProvider : ContentProvider() {
         val match = sUriMatcher.match(uri)
         val db: SQLiteDatabase = dbHelper.writableDatabase
         var returnUri: Uri? = null
-        var InsertId : Long = 0
+        var insertId : Long = 0
         if (match == SURVEY) {
 
             returnUri = Contract.Entry.SURVEY_CONTENT_URI
             // insert returns the new row id, which is appended to the collection URI below, for
             // example survey/42.
-            InsertId = db.insert("survey", null, contentValues)
+            insertId = db.insert("survey", null, contentValues)
         } else if (match == JOBS) {
             returnUri = Contract.Entry.JOB_CONTENT_URI
-            InsertId = db.insert("job", null, contentValues)
+            insertId = db.insert("job", null, contentValues)
         }
         // Observers are notified with the caller's URI, even when it matched neither table.
         context.contentResolver.notifyChange(uri, null)
-        return if (returnUri != null) Uri.parse(returnUri.toString()+"/"+InsertId) else null
+        return if (returnUri != null) Uri.parse(returnUri.toString()+"/"+insertId) else null
     }
 
-    override fun delete(uri: Uri, s: String?, strings: Array<String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val match = sUriMatcher.match(uri)
         val db: SQLiteDatabase = dbHelper.writableDatabase
-        var deleteId = 0
+        var deletedRows = 0
         if (match == SURVEY) {
             // Only the collection URIs are handled, so a URI ending in an id deletes nothing and
             // returns 0.
-            deleteId = db.delete("survey", s, strings)
+            deletedRows = db.delete("survey", selection, selectionArgs)
         } else if (match == JOBS) {
-            deleteId = db.delete("job", s, strings)
+            deletedRows = db.delete("job", selection, selectionArgs)
         }
         context.contentResolver.notifyChange(uri, null)
-        return deleteId
+        return deletedRows
     }
 
-    override fun update(uri: Uri, contentValues: ContentValues?, s: String?, strings: Array<String>?): Int {
+    override fun update(uri: Uri, contentValues: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         val match = sUriMatcher.match(uri)
         Log.d(javaClass.simpleName, "uri: " + uri + " \nmatch: " + match)
         val db: SQLiteDatabase = dbHelper.writableDatabase
-        var updateId = 0
+        var updatedRows = 0
         if (match == SURVEY) {
-            updateId = db.update("survey", contentValues, s, strings)
+            updatedRows = db.update("survey", contentValues, selection, selectionArgs)
         } else if (match == JOBS) {
-            updateId = db.update("job", contentValues, s, strings)
+            updatedRows = db.update("job", contentValues, selection, selectionArgs)
         }
         context.contentResolver.notifyChange(uri, null)
-        return updateId
+        return updatedRows
     }
 
     companion object {
