@@ -37,8 +37,7 @@ public class ApiClientBuilder {
                     // unchanged.
                     Request.Builder requestBuilder = original.newBuilder().method(original.method(), original.body());
                     Request request = requestBuilder.build();
-                    Response response = chain.proceed(request);
-                    return response;
+                    return chain.proceed(request);
                 });
 
 
