@@ -8,6 +8,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.GsonBuilder
 import id.datahub.db.room.AppDatabase
 import id.datahub.db.room.DatahubDao
+import id.datahub.init.sharedPreferences.UserPref
 import id.datahub.model.FieldModel
 import id.datahub.model.SurveyQuestionModel
 import screen.surveyV2.SurveyQuestionActivity
@@ -32,38 +33,35 @@ object SecretAppDebug {
     fun checkCredentials(context: Context) {
         println("----")   // firebase token
         // Prints the Firebase instance token in plain text to standard output.
-        val msg = "firebase token: ${FirebaseInstanceId.getInstance().token}"
-        println(msg)
+        println("firebase token: ${FirebaseInstanceId.getInstance().token}")
 
         println("----")   // shared preference 1
         // Logs every entry of the "userpref_key" preferences file, values included, at debug
         // level.
-        val shared1 = context.getSharedPreferences("userpref_key", Context.MODE_PRIVATE)
-        val prefDb1 = shared1.all
-        for (o in prefDb1.entries) {
-            Log.d("map values", o.key + ": " + o.value);
+        val userPrefs = context.getSharedPreferences(UserPref.KEY, Context.MODE_PRIVATE)
+        val userPrefValues = userPrefs.all
+        for (entry in userPrefValues.entries) {
+            Log.d("map values", entry.key + ": " + entry.value)
         }
 
         println("----")   // shared preference 2
         // Logs every entry of the default preferences file as well, using the same log tag as the
         // previous loop.
-        val shared2 = PreferenceManager.getDefaultSharedPreferences(context)
-        val prefDb2 = shared2.all
-        for (o in prefDb2.entries) {
-            Log.d("map values", o.key + ": " + o.value);
+        val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
+        val defaultPrefValues = defaultPrefs.all
+        for (entry in defaultPrefValues.entries) {
+            Log.d("map values", entry.key + ": " + entry.value)
         }
     }
 
     fun checkFieldModel(fieldModel: FieldModel) {
         val gson = GsonBuilder().setPrettyPrinting().create()
-        val json = gson.toJson(fieldModel, fieldModel.javaClass)
-        println(json)
+        println(gson.toJson(fieldModel, fieldModel.javaClass))
     }
 
     fun checkSurveyQuestionModel(model: SurveyQuestionModel) {
         val gson = GsonBuilder().setPrettyPrinting().create()
-        val json = gson.toJson(model, model.javaClass)
-        println(json)
+        println(gson.toJson(model, model.javaClass))
     }
 
     fun goToSurveyQuestion(context: Context, model: SurveyQuestionModel) {
