@@ -148,7 +148,7 @@ public class Survey implements Parcelable {
     protected Survey(Parcel in) {
         // Uses the Metas_ class loader so that the nested Parcelable can be found when the parcel
         // is read back in another process; a null metas written out comes back as null.
-        this.metas = ((Metas_) in.readParcelable((Metas_.class.getClassLoader())));
+        this.metas = in.readParcelable(Metas_.class.getClassLoader());
         this.tags = in.createStringArrayList();
         this.id = in.readInt();
         this.uuid = in.readString();
@@ -187,7 +187,7 @@ public class Survey implements Parcelable {
         this.updatedAt = in.readString();
         // Read last because it is written last; organization has no getter or setter here and is
         // reached only through the public field.
-        this.organization = ((Organization) in.readParcelable((Organization.class.getClassLoader())));
+        this.organization = in.readParcelable(Organization.class.getClassLoader());
     }
 
     /**
