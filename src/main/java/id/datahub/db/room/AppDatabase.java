@@ -106,31 +106,31 @@ public abstract class AppDatabase extends RoomDatabase {
             database.execSQL("ALTER TABLE survey RENAME TO 'survey_old';");
             database.execSQL("CREATE TABLE IF NOT EXISTS `survey` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `surveyId` INTEGER NOT NULL, `jobId` INTEGER NOT NULL, `content` TEXT, `surveyee_name` TEXT, `surveyee_phone` TEXT, `surveyee_image` TEXT, `surveyee_signature` TEXT, `track_movement` TEXT, `presentation_questioner` INTEGER NOT NULL, `parentId` INTEGER NOT NULL, `requiring` INTEGER NOT NULL, `root` INTEGER NOT NULL, `completed` INTEGER NOT NULL, `track_location` TEXT, `created_at` TEXT, `updated_at` TEXT, `last_sync` TEXT)");
 
-            Cursor cursor2 = database.query("SELECT * FROM survey_old");
-            while (cursor2.moveToNext()) {
-                int id = cursor2.getInt(cursor2.getColumnIndexOrThrow("_id"));
-                int surveyId = cursor2.getInt(cursor2.getColumnIndexOrThrow("surveyId"));
-                int jobId = cursor2.getInt(cursor2.getColumnIndexOrThrow("jobId"));
-                String content = cursor2.getString(cursor2.getColumnIndexOrThrow("content"));
+            Cursor surveyCursor = database.query("SELECT * FROM survey_old");
+            while (surveyCursor.moveToNext()) {
+                int id = surveyCursor.getInt(surveyCursor.getColumnIndexOrThrow("_id"));
+                int surveyId = surveyCursor.getInt(surveyCursor.getColumnIndexOrThrow("surveyId"));
+                int jobId = surveyCursor.getInt(surveyCursor.getColumnIndexOrThrow("jobId"));
+                String content = surveyCursor.getString(surveyCursor.getColumnIndexOrThrow("content"));
 
-                String surveyeeName = cursor2.getString(cursor2.getColumnIndexOrThrow("surveyee_name"));
-                String surveyeePhone = cursor2.getString(cursor2.getColumnIndexOrThrow("surveyee_phone"));
-                String surveyeeImage = cursor2.getString(cursor2.getColumnIndexOrThrow("surveyee_image"));
-                String surveyeeSignature = cursor2.getString(cursor2.getColumnIndexOrThrow("surveyee_signature"));
-                String trackMovement = cursor2.getString(cursor2.getColumnIndexOrThrow("track_movement"));
+                String surveyeeName = surveyCursor.getString(surveyCursor.getColumnIndexOrThrow("surveyee_name"));
+                String surveyeePhone = surveyCursor.getString(surveyCursor.getColumnIndexOrThrow("surveyee_phone"));
+                String surveyeeImage = surveyCursor.getString(surveyCursor.getColumnIndexOrThrow("surveyee_image"));
+                String surveyeeSignature = surveyCursor.getString(surveyCursor.getColumnIndexOrThrow("surveyee_signature"));
+                String trackMovement = surveyCursor.getString(surveyCursor.getColumnIndexOrThrow("track_movement"));
 
                 // NULLs in these flag columns also become 0 through getInt, as the NOT NULL
                 // columns require.
-                int presentationQuestioner =  cursor2.getInt(cursor2.getColumnIndexOrThrow("presentation_questioner"));
-                int parentId =  cursor2.getInt(cursor2.getColumnIndexOrThrow("parentId"));
-                int requiring =  cursor2.getInt(cursor2.getColumnIndexOrThrow("requiring"));
-                int root =  cursor2.getInt(cursor2.getColumnIndexOrThrow("root"));
-                int completed =  cursor2.getInt(cursor2.getColumnIndexOrThrow("completed"));
+                int presentationQuestioner =  surveyCursor.getInt(surveyCursor.getColumnIndexOrThrow("presentation_questioner"));
+                int parentId =  surveyCursor.getInt(surveyCursor.getColumnIndexOrThrow("parentId"));
+                int requiring =  surveyCursor.getInt(surveyCursor.getColumnIndexOrThrow("requiring"));
+                int root =  surveyCursor.getInt(surveyCursor.getColumnIndexOrThrow("root"));
+                int completed =  surveyCursor.getInt(surveyCursor.getColumnIndexOrThrow("completed"));
 
-                String trackLocation = cursor2.getString(cursor2.getColumnIndexOrThrow("track_location"));
-                String createdAt = cursor2.getString(cursor2.getColumnIndexOrThrow("created_at"));
-                String updatedAt = cursor2.getString(cursor2.getColumnIndexOrThrow("updated_at"));
-                String lastSync = cursor2.getString(cursor2.getColumnIndexOrThrow("last_sync"));
+                String trackLocation = surveyCursor.getString(surveyCursor.getColumnIndexOrThrow("track_location"));
+                String createdAt = surveyCursor.getString(surveyCursor.getColumnIndexOrThrow("created_at"));
+                String updatedAt = surveyCursor.getString(surveyCursor.getColumnIndexOrThrow("updated_at"));
+                String lastSync = surveyCursor.getString(surveyCursor.getColumnIndexOrThrow("last_sync"));
 
                 ContentValues values = new ContentValues();
                 values.put("_id", id);
@@ -156,7 +156,7 @@ public abstract class AppDatabase extends RoomDatabase {
             }
 
             database.execSQL("DROP TABLE survey_old");
-            cursor2.close();
+            surveyCursor.close();
 
         }
     };
