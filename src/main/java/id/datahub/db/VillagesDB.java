@@ -500,8 +500,8 @@ public class VillagesDB {
                 "_id DESC");
     }
 
-    public Cursor getSurveyesByParent(long surveyId) {
-        return db.query("survey", null, "parentId=" + surveyId, null, null, null,
+    public Cursor getSurveyesByParent(long parentId) {
+        return db.query("survey", null, "parentId=" + parentId, null, null, null,
                 "_id DESC");
     }
 
@@ -588,19 +588,19 @@ public class VillagesDB {
     /**
      * Despite the name, this filters on jobId, not surveyId.
      */
-    public Cursor getSurveyesByIdNotCompleted(int surveyId) {
+    public Cursor getSurveyesByIdNotCompleted(int jobId) {
         String sql = "select *"
                 + " from survey"
-                + " where jobId=" +surveyId +" AND presentation_questioner < 100 AND last_sync = \""+""+"\" AND root=1 ORDER BY _id DESC";
+                + " where jobId=" +jobId +" AND presentation_questioner < 100 AND last_sync = \""+""+"\" AND root=1 ORDER BY _id DESC";
         return db.rawQuery(sql, null);
     }
 
-    public Cursor getSurveyesByIdCompleted(int surveyId) {
+    public Cursor getSurveyesByIdCompleted(int jobId) {
         // This uses >= 100 where the "Old" variant uses = 100, so values above 100 also count as
         // completed here.
         String sql = "select *"
                 + " from survey"
-                + " where jobId=" +surveyId +" AND presentation_questioner >= 100 AND last_sync = \""+""+"\" AND root=1 ORDER BY _id DESC";
+                + " where jobId=" +jobId +" AND presentation_questioner >= 100 AND last_sync = \""+""+"\" AND root=1 ORDER BY _id DESC";
         Log.e("Completed cek ",sql);
         return db.rawQuery(sql, null);
     }
@@ -616,17 +616,17 @@ public class VillagesDB {
         return db.rawQuery(sql, null);
     }
 
-    public Cursor getSurveyesByIdSynced(int surveyId) {
+    public Cursor getSurveyesByIdSynced(int jobId) {
         String sql = "select *"
                 + " from survey"
-                + " where jobId=" +surveyId +" AND last_sync != \""+""+"\" AND root=1 ORDER BY _id DESC";
+                + " where jobId=" +jobId +" AND last_sync != \""+""+"\" AND root=1 ORDER BY _id DESC";
         return db.rawQuery(sql, null);
     }
 
-    public Cursor getSurveyesByJobId(int surveyId) {
+    public Cursor getSurveyesByJobId(int jobId) {
         String sql = "select *"
                 + " from survey"
-                + " where jobId=" +surveyId +" ORDER BY _id DESC";
+                + " where jobId=" +jobId +" ORDER BY _id DESC";
         return db.rawQuery(sql, null);
     }
 
