@@ -98,7 +98,7 @@ public interface ApiService {
     Call<ResponseBody> getSurveyById(@Path("id") int id);
 
     @GET(REPORT_REVISI)
-    Call<ResponseBody> getReviewListRevisi(@Query("status") String status, @Query("hasRevisied") boolean revisied);
+    Call<ResponseBody> getReviewListRevisi(@Query("status") String status, @Query("hasRevisied") boolean hasRevised);
 
     @GET(REPORT_REVISI)
     Call<ResponseBody> getReviewList(@Query("status") String status);
@@ -121,7 +121,7 @@ public interface ApiService {
      */
     @POST("jobs/{id}/assign")
     @Headers("Content-Type: application/json")
-    Call<ResponseBody> assignJobs(@Path("id") int id, @Body HashMap<String, List<String>> registerRequest);
+    Call<ResponseBody> assignJobs(@Path("id") int id, @Body HashMap<String, List<String>> assignment);
 
     @Multipart
     @POST("users/{id}/avatar")
