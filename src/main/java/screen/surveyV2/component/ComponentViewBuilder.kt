@@ -35,17 +35,14 @@ class ComponentViewBuilder(val inflater: LayoutInflater, val model: ChildrenMode
             }
         }
 
-        val component_title = view.findViewById<TextView>(R.id.textView_component_title)
-        component_title.text = model.caption
+        view.findViewById<TextView>(R.id.textView_component_title).text = model.caption
 
         // An empty note is treated like a missing one, hiding the description instead of showing a
         // blank line.
         if (model.note != null && model.note != "") {
-            val component_desc = view.findViewById<TextView>(R.id.textView_component_desc)
-            component_desc.text = model.note
+            view.findViewById<TextView>(R.id.textView_component_desc).text = model.note
         } else {
-            val component_desc = view.findViewById<TextView>(R.id.textView_component_desc)
-            component_desc.visibility = View.GONE
+            view.findViewById<TextView>(R.id.textView_component_desc).visibility = View.GONE
         }
     }
 }
