@@ -49,10 +49,10 @@ class JobListFragment : Fragment() {
 
     companion object {
         private const val ARG_MODEL = "jobmodel"
-        fun newInstance(param1: List<JobModel>): JobListFragment {
+        fun newInstance(jobs: List<JobModel>): JobListFragment {
             val fragment = JobListFragment()
             val args = Bundle()
-            args.putParcelableArrayList(ARG_MODEL, param1 as java.util.ArrayList<out Parcelable>)
+            args.putParcelableArrayList(ARG_MODEL, jobs as java.util.ArrayList<out Parcelable>)
             fragment.arguments = args
             return fragment
         }

@@ -39,10 +39,8 @@ class OrgListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_jobslist, container, false)
-        val linearLayoutManager = LinearLayoutManager(context)
         val listRV: RecyclerView = view.findViewById(R.id.recyclerView)
-        listRV.layoutManager = linearLayoutManager
-        val models = models
+        listRV.layoutManager = LinearLayoutManager(context)
 
         // Distinct organization ids, in order of first appearance
         val cacheOrgIDs = arrayListOf<Int>()
@@ -54,22 +52,21 @@ class OrgListFragment : Fragment() {
                 .forEach { cacheOrgIDs.add(it) }
 
         val organizationModels = arrayListOf<OrganizationModel>()
-        cacheOrgIDs.forEach {
-            val orgID = it
+        cacheOrgIDs.forEach { orgID ->
             // Filtering the full list once per organization makes this O(orgs × jobs); each group
             // keeps the original job order.
             val jobModels = models.filter { jobModel -> jobModel.survey.organization.id == orgID }
             // jobModels is never empty here: orgID came from these same models, so at least one
             // job matches and index 0 is safe.
-            val organizationModel = jobModels[0].survey.organization
+            val organization = jobModels[0].survey.organization
             organizationModels
                     .add(OrganizationModel
                     (
                             orgID,
                             jobModels,
-                            if (organizationModel.displayName.isNullOrEmpty()) "null" else organizationModel.displayName,
-                            organizationModel.description,
-                            organizationModel.pic
+                            if (organization.displayName.isNullOrEmpty()) "null" else organization.displayName,
+                            organization.description,
+                            organization.pic
                     )
             )
         }
@@ -101,12 +98,12 @@ class OrgListFragment : Fragment() {
 
     companion object {
         private const val ARG_MODEL = "jobmodel"
-        fun newInstance(param1: List<JobModel>): OrgListFragment {
+        fun newInstance(jobs: List<JobModel>): OrgListFragment {
             val fragment = OrgListFragment()
             val args = Bundle()
             // The cast throws unless the caller passes an actual ArrayList; other List types are
             // rejected.
-            args.putParcelableArrayList(ARG_MODEL, param1 as java.util.ArrayList<out Parcelable>)
+            args.putParcelableArrayList(ARG_MODEL, jobs as java.util.ArrayList<out Parcelable>)
             fragment.arguments = args
             return fragment
         }
