@@ -170,8 +170,7 @@ class ReviewAdapter(
             // hidden.
             if (savedSurvey.type_data == "text") {
                 itemView.findViewById<RelativeLayout>(R.id.layTypeText).visibility = View.VISIBLE
-                val savedTextText: String
-                savedTextText = String.format(
+                val answerText = String.format(
                     "%s %s",
                     itemView.context.getString(R.string.label_title_answer),
                     savedSurvey.answer
@@ -179,13 +178,12 @@ class ReviewAdapter(
 
                 // This generic label is set first. Most type_field branches below overwrite it,
                 // and the GPS, GPX and rating branches hide the view instead.
-                itemView.findViewById<TextView>(R.id.textViewAnswer).text = savedTextText
+                itemView.findViewById<TextView>(R.id.textViewAnswer).text = answerText
 
                 when (savedSurvey.type_field) {
                     "singleselect", "singleselectimage" -> {
                         // Show the part after the first '|' separator
-                        val selectedText: String
-                        selectedText = if (savedSurvey.answer != "") {
+                        val selectedText = if (savedSurvey.answer != "") {
                             // The answer is stored as "id|label". For "3|Yes", this gives ["3",
                             // "Yes"] and shows "Yes". When there is no separator, nothing is shown
                             // after the label.
@@ -210,9 +208,7 @@ class ReviewAdapter(
                             val jsonArr = JSONArray(formatted)
                             val sb = StringBuilder()
                             for (i in 0 until jsonArr.length()) {
-                                val obj = jsonArr.getJSONObject(i)
-                                val value = obj.get("value")
-                                sb.append(value)
+                                sb.append(jsonArr.getJSONObject(i).get("value"))
                                 if (i < jsonArr.length() - 1) {
                                     sb.append(", ")
                                 }
@@ -282,22 +278,21 @@ class ReviewAdapter(
                         if (savedSurvey.answer == null) {
                             itemView.findViewById<TextView>(R.id.textViewAnswer).text = ""
                         } else if (savedSurvey.answer != "") {
-                            var temp = ""
+                            var label = ""
                             // "[]" is treated as "no selection" and shows only the label. Any
                             // other non-empty answer is read as "id|label", and the label part is
                             // shown. When there is no label part, nothing is shown after the label.
                             if (savedSurvey.answer != "[]") {
                                 val part = savedSurvey.answer.split("\\|".toRegex())
                                     .dropLastWhile { it.isEmpty() }.toTypedArray()
-                                temp = if (part.size > 1) part[1] else ""
+                                label = if (part.size > 1) part[1] else ""
                             }
 
-                            val text_temp = String.format(
+                            itemView.findViewById<TextView>(R.id.textViewAnswer).text = String.format(
                                 "%s %s",
                                 context.getString(R.string.label_title_answer),
-                                temp
+                                label
                             )
-                            itemView.findViewById<TextView>(R.id.textViewAnswer).text = text_temp
                         }
                         itemView.findViewById<TextView>(R.id.textViewAnswer).visibility = View.VISIBLE
                     }
@@ -396,7 +391,7 @@ class ReviewAdapter(
                             // value. In a local zone such as UTC+7, 30600000 ms would print as
                             // 15:30 instead of 08:30.
                             sdf.timeZone = TimeZone.getTimeZone("UTC")
-                            time = sdf.format(date).toString()
+                            time = sdf.format(date)
                         } else {
                             time = savedSurvey.answerReview
                         }
@@ -429,7 +424,7 @@ class ReviewAdapter(
                         val uri: Uri
                         if (savedSurvey.answer != "") {
                             itemView.findViewById<LinearLayout>(R.id.layoutPlay).visibility = View.VISIBLE
-                            val myFile = File(savedSurvey.answer)
+                            val file = File(savedSurvey.answer)
                             // The stored answer is a file path. It is wrapped in a content URI
                             // from this app's "<package>.provider" authority, so the player and
                             // the metadata retriever receive a shareable URI instead of a raw file
@@ -437,7 +432,7 @@ class ReviewAdapter(
                             uri = FileProvider.getUriForFile(
                                 context,
                                 context.applicationContext.packageName + ".provider",
-                                myFile
+                                file
                             )
 
                             itemView.findViewById<ImageView>(R.id.buttonAudio).setOnClickListener {
@@ -449,11 +444,11 @@ class ReviewAdapter(
 
                             // The duration is read once, at bind time, so the seek bar range and
                             // the "0:00/total" label are ready before any playback starts.
-                            val mmr = MediaMetadataRetriever()
-                            mmr.setDataSource(context.applicationContext, uri)
+                            val retriever = MediaMetadataRetriever()
+                            retriever.setDataSource(context.applicationContext, uri)
                             val durationStr =
-                                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                            mmr.release()
+                                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            retriever.release()
                             val duration = durationStr.toLong()
 
                             // The seek bar is in milliseconds, so its maximum equals the duration
@@ -479,13 +474,13 @@ class ReviewAdapter(
                                 .setImageURI(Uri.parse(savedSurvey.answer))
                             itemView.findViewById<ImageView>(R.id.imageView).visibility = View.VISIBLE
                             itemView.findViewById<ImageView>(R.id.imagePlay).visibility = View.VISIBLE
-                            val nama = savedSurvey.answer
+                            val path = savedSurvey.answer
 
                             // Only the file name is kept from the stored path. The thumbnail is
                             // then read from the app's video folder on external storage, not from
                             // the stored path itself.
-                            val i = nama.lastIndexOf("/")
-                            val filename = nama.substring(i + 1)
+                            val i = path.lastIndexOf("/")
+                            val filename = path.substring(i + 1)
 
                             val bmThumbnail: Bitmap? = ThumbnailUtils.createVideoThumbnail(
                                 Environment.getExternalStorageDirectory()
