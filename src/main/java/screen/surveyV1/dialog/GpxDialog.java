@@ -188,10 +188,8 @@ public class GpxDialog extends DialogFragment {
             Location location = intent.getParcelableExtra("id.datahub.agromap.android.location");
             currentLoc = location;
             if (location!=null){
-                String format = String.format("%s, %s\n%s %s M",
-                        location.getLatitude(),location.getLongitude(), getString(R.string.accuracy_radius), location.getAccuracy());
-
-                labelLatLng.setText(format);
+                labelLatLng.setText(String.format("%s, %s\n%s %s M",
+                        location.getLatitude(),location.getLongitude(), getString(R.string.accuracy_radius), location.getAccuracy()));
 
                 if (location.getAccuracy()<seekbar.getProgress()){
                     // Toggling on every good fix makes the image blink while readings stay within
@@ -213,13 +211,13 @@ public class GpxDialog extends DialogFragment {
                     // tolerance in force when the point was taken.
                     if (takeStatus){
                         try {
-                            JSONObject obj = new JSONObject();
-                            obj.put("lat", location.getLatitude());
-                            obj.put("lng", location.getLongitude());
-                            obj.put("time", System.currentTimeMillis());
-                            obj.put("accuracy", location.getAccuracy());
-                            obj.put("config", seekbar.getProgress());
-                            locationGpx.put(obj);
+                            JSONObject point = new JSONObject();
+                            point.put("lat", location.getLatitude());
+                            point.put("lng", location.getLongitude());
+                            point.put("time", System.currentTimeMillis());
+                            point.put("accuracy", location.getAccuracy());
+                            point.put("config", seekbar.getProgress());
+                            locationGpx.put(point);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
