@@ -53,7 +53,7 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_home_holo_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -63,11 +63,11 @@ public class SettingsActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.getThemedContext();
         }
-        textNumberSync = (TextView) findViewById(R.id.text_sync_number);
-        textLang = (TextView) findViewById(R.id.text_lang);
-        Button logoutButton = (Button) findViewById(R.id.buttonLogout);
-        Button adminButton = (Button) findViewById(R.id.buttonAdmin);
-        TextView textViewVersion = (TextView) findViewById(R.id.textViewVersion);
+        textNumberSync = findViewById(R.id.text_sync_number);
+        textLang = findViewById(R.id.text_lang);
+        Button logoutButton = findViewById(R.id.buttonLogout);
+        Button adminButton = findViewById(R.id.buttonAdmin);
+        TextView textViewVersion = findViewById(R.id.textViewVersion);
         PackageManager manager = getPackageManager();
         String shortVersionName;
         try {
@@ -82,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this);
-        LinearLayout boxLanguage = (LinearLayout) findViewById(R.id.box_language);
+        LinearLayout boxLanguage = findViewById(R.id.box_language);
 
         boxLanguage.setOnClickListener(v -> {
 
@@ -257,9 +257,9 @@ public class SettingsActivity extends AppCompatActivity {
         alertQuite.setView(view);
         final AlertDialog alertDialog = alertQuite.create();
 
-        TextView information = (TextView) view.findViewById(R.id.tvInformation);
-        RelativeLayout yes = (RelativeLayout) view.findViewById(R.id.tvYes);
-        RelativeLayout no = (RelativeLayout) view.findViewById(R.id.tvNo);
+        TextView information = view.findViewById(R.id.tvInformation);
+        RelativeLayout yes = view.findViewById(R.id.tvYes);
+        RelativeLayout no = view.findViewById(R.id.tvNo);
         information.setText(R.string.message_wanna_quite);
 
         yes.setOnClickListener(v -> {
@@ -316,10 +316,10 @@ public class SettingsActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_password, null, false);
         builder.setView(view);
 
-        Button btnOk = (Button) view.findViewById(R.id.buttonOk);
-        Button btnCancel = (Button) view.findViewById(R.id.buttonCancel);
-        TextView question = (TextView) view.findViewById(R.id.textViewQuestion);
-        EditText etPassword = (EditText) view.findViewById(R.id.editTextAnswer);
+        Button btnOk = view.findViewById(R.id.buttonOk);
+        Button btnCancel = view.findViewById(R.id.buttonCancel);
+        TextView question = view.findViewById(R.id.textViewQuestion);
+        EditText etPassword = view.findViewById(R.id.editTextAnswer);
         question.setText(getString(R.string.label_enter_password));
 
         final AlertDialog dialog = builder.create();
