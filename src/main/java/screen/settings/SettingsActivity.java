@@ -75,8 +75,7 @@ public class SettingsActivity extends AppCompatActivity {
             // Backticks are stripped from the version name before display. If the package lookup
             // fails, the version view keeps its layout text.
             String versionName = shortVersionName.replaceAll("`", "");
-            String sq = String.format("%s %s", getString(R.string.version), versionName);
-            textViewVersion.setText(sq);
+            textViewVersion.setText(String.format("%s %s", getString(R.string.version), versionName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -127,7 +126,7 @@ public class SettingsActivity extends AppCompatActivity {
             textLang.setText(R.string.lang_english);
         }
 
-        logoutButton.setOnClickListener(view -> showDialogQuite());
+        logoutButton.setOnClickListener(view -> showDialogQuit());
         adminButton.setOnClickListener(view -> showDialogPassword());
 
     }
@@ -163,7 +162,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
     }
 
-    private void actionLogout2() {
+    private void actionLogout() {
 
         final String token = UserPref.INSTANCE.getSessionId(this);
 
@@ -189,8 +188,7 @@ public class SettingsActivity extends AppCompatActivity {
                         logOut();
                     } else {
                         progressDialog.dismiss();
-                        String msg = "unhandled response: " + response.code() + "\nmessage: " + response.message();
-                        System.out.println(msg);
+                        System.out.println("unhandled response: " + response.code() + "\nmessage: " + response.message());
                         // log out locally even when the server rejects the request
                         logOut();
                     }
@@ -250,12 +248,12 @@ public class SettingsActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void showDialogQuite() {
+    private void showDialogQuit() {
         View view = LayoutInflater.from(SettingsActivity.this).inflate(R.layout.custom_popup_logout, null);
-        AlertDialog.Builder alertQuite = new AlertDialog.Builder(SettingsActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
 
-        alertQuite.setView(view);
-        final AlertDialog alertDialog = alertQuite.create();
+        builder.setView(view);
+        final AlertDialog alertDialog = builder.create();
 
         TextView information = view.findViewById(R.id.tvInformation);
         RelativeLayout yes = view.findViewById(R.id.tvYes);
@@ -284,25 +282,25 @@ public class SettingsActivity extends AppCompatActivity {
 
         LayoutInflater inflater = LayoutInflater.from(SettingsActivity.this);
         View view = inflater.inflate(R.layout.custom_popup_logout, null);
-        AlertDialog.Builder alertQuite = new AlertDialog.Builder(SettingsActivity.this);
-        alertQuite.setView(view);
-        final AlertDialog alertDialog = alertQuite.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
+        builder.setView(view);
+        final AlertDialog alertDialog = builder.create();
 
         TextView information = view.findViewById(R.id.tvInformation);
         RelativeLayout yes = view.findViewById(R.id.tvYes);
         RelativeLayout no = view.findViewById(R.id.tvNo);
 
-        LinearLayout lyCancelKuota = view.findViewById(R.id.lyWarning);
+        LinearLayout lyWarning = view.findViewById(R.id.lyWarning);
         // Both dialogs inflate the same layout. The warning box is made visible only in this erase
         // confirmation.
-        lyCancelKuota.setVisibility(View.VISIBLE);
+        lyWarning.setVisibility(View.VISIBLE);
 
         information.setText(R.string.message_data_will_erased);
 
         yes.setOnClickListener(v -> {
             alertDialog.dismiss();
             // Only this second confirmation starts the logout and the data deletion.
-            actionLogout2();
+            actionLogout();
         });
 
         no.setOnClickListener(v -> alertDialog.dismiss());
@@ -330,8 +328,7 @@ public class SettingsActivity extends AppCompatActivity {
             if (Shortcut.pbkdf2(etPassword.getText().toString().trim(), "datahub-admin")
                     .equals("a34995f715ff593b9c2fa070f5b0b0f446f32ace3b29b7931f7ef56f1c690c44")) {
                 dialog.dismiss();
-                Intent intentAdmin = new Intent(SettingsActivity.this, AdminActivity.class);
-                startActivity(intentAdmin);
+                startActivity(new Intent(SettingsActivity.this, AdminActivity.class));
             } else {
                 Shortcut.toastShort(SettingsActivity.this,
                         getString(R.string.message_wrong_password));
