@@ -84,12 +84,12 @@ public class VoiceRecordingActivity extends AppCompatActivity {
         TextView text=toolbar.findViewById(R.id.toolbar_title);
         text.setText(getString(R.string.title_activity_voice_recording));
 
-        timerTextView = (TextView) findViewById(R.id.textViewRecordTime);
+        timerTextView = findViewById(R.id.textViewRecordTime);
         mediaPlayer = new MediaPlayer();
 
-        start = (Button) findViewById(R.id.buttonStart);
-        stop = (Button) findViewById(R.id.buttonStop);
-        play = (Button) findViewById(R.id.layoutPlay);
+        start = findViewById(R.id.buttonStart);
+        stop = findViewById(R.id.buttonStop);
+        play = findViewById(R.id.layoutPlay);
 
         stop.setEnabled(false);
         play.setEnabled(false);
