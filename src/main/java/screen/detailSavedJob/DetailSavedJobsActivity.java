@@ -50,7 +50,7 @@ public class DetailSavedJobsActivity extends AppCompatActivity implements SyncRe
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_saved_job);
-        Toolbar toolbarex = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarex = findViewById(R.id.toolbar);
         toolbarex.setNavigationIcon(R.drawable.ic_home_holo_dark);
         setSupportActionBar(toolbarex);
 
@@ -65,16 +65,16 @@ public class DetailSavedJobsActivity extends AppCompatActivity implements SyncRe
         Intent intent = getIntent();
         jobModel = intent.getParcelableExtra("job");
 
-        listViewComplete = (ListViewScrollable) findViewById(R.id.listViewComplete);
-        listViewUnComplete = (ListViewScrollable) findViewById(R.id.listViewNotComplete);
-        listViewSynced = (ListViewScrollable) findViewById(R.id.listViewSynced);
-        textViewReadyToSync = (TextView) findViewById(R.id.textViewReadySync);
-        textViewSaved = (TextView) findViewById(R.id.textViewSavedJob);
-        textViewSynced = (TextView) findViewById(R.id.textViewSynced);
-        TextView textViewTitleJob = (TextView) findViewById(R.id.textViewTitleJob);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        buttonSyncAll = (Button) findViewById(R.id.buttonSyncNow);
-        SmartImageView imageViewIconCompany = (SmartImageView) findViewById(R.id.imageViewIconCompany);
+        listViewComplete = findViewById(R.id.listViewComplete);
+        listViewUnComplete = findViewById(R.id.listViewNotComplete);
+        listViewSynced = findViewById(R.id.listViewSynced);
+        textViewReadyToSync = findViewById(R.id.textViewReadySync);
+        textViewSaved = findViewById(R.id.textViewSavedJob);
+        textViewSynced = findViewById(R.id.textViewSynced);
+        TextView textViewTitleJob = findViewById(R.id.textViewTitleJob);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
+        buttonSyncAll = findViewById(R.id.buttonSyncNow);
+        SmartImageView imageViewIconCompany = findViewById(R.id.imageViewIconCompany);
 
         listViewUnComplete.setExpanded(true);
         listViewComplete.setExpanded(true);
@@ -118,9 +118,9 @@ public class DetailSavedJobsActivity extends AppCompatActivity implements SyncRe
             }
         });
 
-        LinearLayout linearLayoutSaved = (LinearLayout) findViewById(R.id.panel_saved_job);
-        RelativeLayout relativeLayoutReady = (RelativeLayout) findViewById(R.id.panel_ready_job);
-        LinearLayout linearLayoutSynced = (LinearLayout) findViewById(R.id.panel_synced_job);
+        LinearLayout linearLayoutSaved = findViewById(R.id.panel_saved_job);
+        RelativeLayout relativeLayoutReady = findViewById(R.id.panel_ready_job);
+        LinearLayout linearLayoutSynced = findViewById(R.id.panel_synced_job);
 
         // The "finish" kind shows only the synced panel and list; any other kind shows the saved
         // and ready panels. This extra must be present, because equals is called on it directly.
