@@ -102,8 +102,8 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_questioner_main);
         View headerProgress = findViewById(R.id.pbHeaderProgress);
         headerProgress.setVisibility(View.GONE);
-        RelativeLayout layNameSurveyee = (RelativeLayout) findViewById(R.id.layNameSurveyee);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        RelativeLayout layNameSurveyee = findViewById(R.id.layNameSurveyee);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_home_holo_dark);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getString(R.string.title_your_job));
         setSupportActionBar(toolbar);
@@ -123,12 +123,12 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.title_get_data_dialog));
         progressDialog.setMessage(getString(R.string.message_wait));
-        FancyButton buttonStart = (FancyButton) findViewById(R.id.buttonStart);
-        TextView textViewDesc = (TextView) findViewById(R.id.textViewDesc);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        ScrollView scrollDescription = (ScrollView) findViewById(R.id.scrollDescription);
-        editNameSurveyee = (EditText) findViewById(R.id.editNameSurveyee);
-        imageSurveyee = (ImageView) findViewById(R.id.img_surveyee);
+        FancyButton buttonStart = findViewById(R.id.buttonStart);
+        TextView textViewDesc = findViewById(R.id.textViewDesc);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
+        ScrollView scrollDescription = findViewById(R.id.scrollDescription);
+        editNameSurveyee = findViewById(R.id.editNameSurveyee);
+        imageSurveyee = findViewById(R.id.img_surveyee);
         // Line count is only known after layout, so the check runs in a posted runnable; at 5 or
         // more lines the description scroll area is capped at 200 px.
         textViewDesc.post(() -> {
@@ -160,7 +160,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             Log.e(getClass().getSimpleName(), "not implemented yet");
         }
 
-        SmartImageView mImageViewIconComapny = (SmartImageView) findViewById(R.id.imageViewIconCompany);
+        SmartImageView mImageViewIconComapny = findViewById(R.id.imageViewIconCompany);
 
         //kalo jobId nya ada yang di kirim dari notif maka getJobFromDb kalo tidak ada intentnya maka dia lanjut
         if (jobModel != null) {
@@ -392,7 +392,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
                 // shown in img_front and kept as the avatar for the input checks.
                 if (pathTmp != null && !pathTmp.equals("")) {
                     File file = new File(pathTmp);
-                    ImageView imgFront = (ImageView) findViewById(R.id.img_front);
+                    ImageView imgFront = findViewById(R.id.img_front);
                     imgFront.setVisibility(View.VISIBLE);
                     Picasso.with(this).load(file).into(imgFront);
                     surveyeeAvatar = pathTmp;
