@@ -103,10 +103,7 @@ public class VoiceRecordingActivity extends AppCompatActivity {
         if (!sampleDir.exists()) {
             sampleDir.mkdirs();
         }
-        String file_name = date;
-
-        File file_voice = new File(sampleDir.getAbsolutePath(), file_name + ".amr");
-        outputFile = file_voice.getAbsolutePath();
+        outputFile = new File(sampleDir.getAbsolutePath(), date + ".amr").getAbsolutePath();
 
         // MediaRecorder requires this order: source, then output format, then encoder, then output
         // file, all before prepare(). Changing the order throws IllegalStateException.
