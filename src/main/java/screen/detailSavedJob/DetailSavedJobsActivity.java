@@ -10,7 +10,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -50,9 +49,9 @@ public class DetailSavedJobsActivity extends AppCompatActivity implements SyncRe
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_saved_job);
-        Toolbar toolbarex = findViewById(R.id.toolbar);
-        toolbarex.setNavigationIcon(R.drawable.ic_home_holo_dark);
-        setSupportActionBar(toolbarex);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_home_holo_dark);
+        setSupportActionBar(toolbar);
 
         ActionBar supportActionBar = getSupportActionBar();
         if(supportActionBar != null) {
@@ -181,8 +180,7 @@ public class DetailSavedJobsActivity extends AppCompatActivity implements SyncRe
             buttonSyncAll.setBackgroundResource(R.drawable.cream_bg_button_roundet);
         }
 
-        Spanned spannedDescription = Html.fromHtml(jobModel.getSurvey().getDescription());
-        String jobDescription = spannedDescription.toString();
+        String jobDescription = Html.fromHtml(jobModel.getSurvey().getDescription()).toString();
         textViewTitle.setText(jobModel.getName());
         textViewTitleJob.setText(jobDescription);
         SharedPreferences userPreferences = getSharedPreferences("userpref_key", MODE_PRIVATE);
@@ -642,22 +640,19 @@ public class DetailSavedJobsActivity extends AppCompatActivity implements SyncRe
      */
     private void fillDataToListUnComplete(ArrayList<SurveySavedModel> surveySavedModelsUnComplete) {
         if (surveySavedModelsUnComplete.size() > 0) {
-            JobSavedUnCompletedAdapter jobSavedUnCompletedAdapter = new JobSavedUnCompletedAdapter(this, surveySavedModelsUnComplete);
-            listViewUnComplete.setAdapter(jobSavedUnCompletedAdapter);
+            listViewUnComplete.setAdapter(new JobSavedUnCompletedAdapter(this, surveySavedModelsUnComplete));
         }
     }
 
     private void fillDataToListComplete(ArrayList<SurveySavedModel> surveySavedModelsComplete) {
         if (surveySavedModelsComplete.size() > 0) {
-            JobSavedCompletedAdapter jobSavedCompletedAdapter = new JobSavedCompletedAdapter(this, surveySavedModelsComplete);
-            listViewComplete.setAdapter(jobSavedCompletedAdapter);
+            listViewComplete.setAdapter(new JobSavedCompletedAdapter(this, surveySavedModelsComplete));
         }
     }
 
     private void fillDataToListSynced(ArrayList<SurveySavedModel> surveySavedModelsSynced) {
         if (surveySavedModelsSynced.size() > 0) {
-            JobSavedSyncedAdapter jobSavedSyncedAdapter = new JobSavedSyncedAdapter(this, surveySavedModelsSynced);
-            listViewSynced.setAdapter(jobSavedSyncedAdapter);
+            listViewSynced.setAdapter(new JobSavedSyncedAdapter(this, surveySavedModelsSynced));
         }
     }
 
@@ -730,8 +725,7 @@ public class DetailSavedJobsActivity extends AppCompatActivity implements SyncRe
                     villagesDB.close();
                 })
                 .setNegativeButton(R.string.label_button_no, (dialog, id) -> dialog.dismiss());
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
