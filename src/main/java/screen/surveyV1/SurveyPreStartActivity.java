@@ -100,8 +100,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         setProgressBarIndeterminateVisibility(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_questioner_main);
-        View headerProgress = findViewById(R.id.pbHeaderProgress);
-        headerProgress.setVisibility(View.GONE);
+        findViewById(R.id.pbHeaderProgress).setVisibility(View.GONE);
         RelativeLayout layNameSurveyee = findViewById(R.id.layNameSurveyee);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_home_holo_dark);
@@ -116,9 +115,9 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         }
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
-            Display display_ = wm.getDefaultDisplay();
+            Display display = wm.getDefaultDisplay();
             Point size = new Point();
-            display_.getSize(size);
+            display.getSize(size);
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.title_get_data_dialog));
@@ -141,13 +140,13 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         });
         Matrix matrix = new Matrix();
         matrix.postRotate(90);
-        Intent mockIntent = getIntent();
-        int jobId = mockIntent.getIntExtra(MyFirebaseMessagingService.INTENT_NOTIF_OBJECT_ID_KEY, 0);
-        surveySavedModel = (SurveySavedModel) mockIntent.getSerializableExtra("savedModel");
+        Intent intent = getIntent();
+        int jobId = intent.getIntExtra(MyFirebaseMessagingService.INTENT_NOTIF_OBJECT_ID_KEY, 0);
+        surveySavedModel = (SurveySavedModel) intent.getSerializableExtra("savedModel");
         // A job passed directly in the intent takes priority; the notification id at line 142 is
         // only used when no job extra is present, and an id of 0 means none was sent.
-        if (mockIntent.getParcelableExtra(JobsCompanionObject.INSTANCE.getINTENT_JOBS()) != null) {
-            jobModel = mockIntent.getParcelableExtra(JobsCompanionObject.INSTANCE.getINTENT_JOBS());
+        if (intent.getParcelableExtra(JobsCompanionObject.INSTANCE.getINTENT_JOBS()) != null) {
+            jobModel = intent.getParcelableExtra(JobsCompanionObject.INSTANCE.getINTENT_JOBS());
         } else if (jobId != 0) {
             jobModel = getJobFromDb(jobId);
             if (jobModel == null) {
@@ -160,12 +159,12 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             Log.e(getClass().getSimpleName(), "not implemented yet");
         }
 
-        SmartImageView mImageViewIconComapny = findViewById(R.id.imageViewIconCompany);
+        SmartImageView imageViewIconCompany = findViewById(R.id.imageViewIconCompany);
 
         //kalo jobId nya ada yang di kirim dari notif maka getJobFromDb kalo tidak ada intentnya maka dia lanjut
         if (jobModel != null) {
             if (jobModel.survey.organization != null && jobModel.survey.organization.getPic() != null && !jobModel.survey.organization.getPic().isEmpty()) {
-                Picasso.with(this).load(jobModel.survey.organization.getPic()).into(mImageViewIconComapny);
+                Picasso.with(this).load(jobModel.survey.organization.getPic()).into(imageViewIconCompany);
             }
             textViewDesc.setText(jobModel.getDescription() != null ? Html.fromHtml(jobModel.getDescription()).toString() : "");
             textViewTitle.setText(jobModel.getName());
@@ -182,8 +181,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
                 layNameSurveyee.setVisibility(View.GONE);
             }
             if (jobModel.getSurvey().getTakeSurveyeePhoto() == 0) {
-                View view = findViewById(R.id.pbHeaderProgress);
-                view.setVisibility(View.GONE);
+                findViewById(R.id.pbHeaderProgress).setVisibility(View.GONE);
             }
 
             buttonStart.setOnClickListener(v -> {
@@ -203,11 +201,11 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
 
             // The lookup uses the survey id, not the job id; the questions come from the content
             // of the first row stored for that survey.
-            JobModel jobModel1 = getDataByJobId(jobModel.getSurvey().getId());
-            if (jobModel1 != null) {
+            JobModel surveyJob = getDataByJobId(jobModel.getSurvey().getId());
+            if (surveyJob != null) {
                 // surveyQuestionModel stays null if the content is missing or is not valid JSON,
                 // since parseDataSuccess only logs the error.
-                parseDataSuccess(jobModel1.getContent());
+                parseDataSuccess(surveyJob.getContent());
             } else {
                 Toast.makeText(SurveyPreStartActivity.this, R.string.no_jobs, Toast.LENGTH_SHORT)
                         .show();
@@ -216,12 +214,12 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         } else {
             // Saved-survey path: only this branch reads the preview flag, observer ids and report
             // id, so a job opened from the list or a notification never counts as a preview.
-            surveySavedModel = (SurveySavedModel) mockIntent.getSerializableExtra("savedModel");
-            extraIsPreview = mockIntent.getBooleanExtra("isPreview", false);
+            surveySavedModel = (SurveySavedModel) intent.getSerializableExtra("savedModel");
+            extraIsPreview = intent.getBooleanExtra("isPreview", false);
             // extraObserverIds and reportId are static, so the values from the last saved survey
             // opened stay set across later instances of this activity.
-            extraObserverIds = mockIntent.getStringExtra("observerIds");
-            reportId = mockIntent.getStringExtra("data_report_id");
+            extraObserverIds = intent.getStringExtra("observerIds");
+            reportId = intent.getStringExtra("data_report_id");
 
             System.out.println("Content : " + surveySavedModel.getContent());
 
@@ -247,16 +245,16 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
                 // photo-required check in actionGoToSavedQuestionaire still passes without a
                 // preview image.
                 surveyeeAvatar = surveySavedModel.getSurveyeeImage().trim();
-                File image_ = new File(surveyeeAvatar);
-                if (image_.isFile()) {
+                File imageFile = new File(surveyeeAvatar);
+                if (imageFile.isFile()) {
                     String cacheDir = Environment.getExternalStorageDirectory() + PathConfig.compressed;
-                    File fileCompress = new File(cacheDir + image_.getName());
+                    File fileCompress = new File(cacheDir + imageFile.getName());
                     if (fileCompress.exists()) {
                         Log.e("AVATAR", "Compressed");
                         setSurveyeeAvatar(fileCompress.getAbsolutePath());
                     } else {
                         Log.e("AVATAR", "Original");
-                        setSurveyeeAvatar(image_.getAbsolutePath());
+                        setSurveyeeAvatar(imageFile.getAbsolutePath());
                     }
                 }
 
@@ -294,8 +292,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
 
     //kalo ada cache nya di path ini nanti di masukkin ke imageSurveyee
     private void setSurveyeeAvatar(String path) {
-        Bitmap bitmap_ = BitmapFactory.decodeFile(path);
-        imageSurveyee.setImageBitmap(bitmap_);
+        imageSurveyee.setImageBitmap(BitmapFactory.decodeFile(path));
     }
 
     /**
@@ -325,7 +322,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
      */
     private void actionCamera() {
         if (checkCameraPermission() && checkWriteExStoragePermission()) {
-            Intent mockIntent = new Intent(this, CameraActivity.class);
+            Intent intent = new Intent(this, CameraActivity.class);
             // getOutputMediaFile returns null if the folder cannot be created; then no photo can
             // be taken.
             File photoFile = getOutputMediaFile();
@@ -335,8 +332,8 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             }
             picUri = Uri.fromFile(photoFile);
             Log.e("PIC URI", "PIC URI: " + picUri);
-            mockIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-            startActivityForResult(mockIntent, REQUEST_CAMERA);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
+            startActivityForResult(intent, REQUEST_CAMERA);
         } else {
             String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(this, permission, 1003);
@@ -372,8 +369,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         // Each result, including one from MainSurveyActivity, shows the main layout again, because
         // onClick hides it before launching the survey.
         findViewById(R.id.layoutMain).setVisibility(View.VISIBLE);
-        View view = findViewById(R.id.linlaHeaderProgress);
-        view.setVisibility(View.GONE);
+        findViewById(R.id.linlaHeaderProgress).setVisibility(View.GONE);
 
         if (requestCode == PICK_FROM_FILE) {
             if (resultCode == RESULT_OK) {
