@@ -143,7 +143,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         Intent intent = getIntent();
         int jobId = intent.getIntExtra(MyFirebaseMessagingService.INTENT_NOTIF_OBJECT_ID_KEY, 0);
         surveySavedModel = (SurveySavedModel) intent.getSerializableExtra("savedModel");
-        // A job passed directly in the intent takes priority; the notification id at line 142 is
+        // A job passed directly in the intent takes priority; the notification id read above is
         // only used when no job extra is present, and an id of 0 means none was sent.
         if (intent.getParcelableExtra(JobsCompanionObject.INSTANCE.getINTENT_JOBS()) != null) {
             jobModel = intent.getParcelableExtra(JobsCompanionObject.INSTANCE.getINTENT_JOBS());
@@ -263,10 +263,10 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             editNameSurveyee.setText(surveySavedModel.getSurveyeeName());
         }
 
-        // This runs after the branch above, so it replaces the lambda listener set at line 178;
+        // This runs after the branch above, so it replaces the lambda listener set in the job branch;
         // every tap on Start goes through onClick, which branches on whether jobModel is null.
         buttonStart.setOnClickListener(this);
-        // Replaces the camera listener set at line 186 with one that does the same thing, so both
+        // Replaces the camera listener set in the job branch with one that does the same thing, so both
         // paths end up with a single click handler on the photo.
         imageSurveyee.setOnClickListener(v -> {
             actionCamera();
