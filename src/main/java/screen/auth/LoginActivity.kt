@@ -41,9 +41,7 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
 
-        val versionName = packageManager.getPackageInfo(packageName, 0).versionName
-
-        textViewVersionName.text = versionName
+        textViewVersionName.text = packageManager.getPackageInfo(packageName, 0).versionName
 
         animShake = AnimationUtils.loadAnimation(this, R.anim.shake)
 
@@ -68,8 +66,7 @@ class LoginActivity : AppCompatActivity() {
 
         btnRegist.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val intent = Intent(this@LoginActivity, RegisterActivity::class.java)
-                startActivity(intent)
+                startActivity(Intent(this@LoginActivity, RegisterActivity::class.java))
             }
 
         })
@@ -94,8 +91,7 @@ class LoginActivity : AppCompatActivity() {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.code() == 200) {
-                    val json = JSONObject(response.body()!!.string())
-                    val data = json.getJSONObject("data")
+                    val data = JSONObject(response.body()!!.string()).getJSONObject("data")
 
                     // An empty "data" object means the username lookup found nobody, so the login
                     // request is skipped.
@@ -116,11 +112,11 @@ class LoginActivity : AppCompatActivity() {
         })
     }
 
-    private fun actionLogin(email : String, password : String) {
+    private fun actionLogin(username : String, password : String) {
         val call = ApiClientBuilder()
                 .build()
                 .create(ApiService::class.java)
-                .login(email, password)
+                .login(username, password)
 
         call.enqueue(object : Callback<Auth> {
             override fun onFailure(call: Call<Auth>, t: Throwable) {
