@@ -48,8 +48,7 @@ class JobsAdapter(private var jobModels: List<JobModel>, private val mListener: 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JobsViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_jobs, parent, false)
-        return JobsViewHolder(view, mListener)
+        return JobsViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_jobs, parent, false), mListener)
     }
 
     /**
@@ -175,20 +174,18 @@ class JobsAdapter(private var jobModels: List<JobModel>, private val mListener: 
                     sdto.isLenient = false
                     try {
                         // parsed variable
-                        val asd = jobModel.getEndAt()
-                        val endAt = asd.substring(0, 10)
-                        val dasd = jobModel.getStartAt()
-                        val startAt = dasd.substring(0, 10)
+                        val endAt = jobModel.getEndAt().substring(0, 10)
+                        val startAt = jobModel.getStartAt().substring(0, 10)
 
                         // parse value
-                        val dateo = sdfrom.parse(endAt)
-                        val dateto = sdfrom.parse(startAt)
+                        val endDate = sdfrom.parse(endAt)
+                        val startDate = sdfrom.parse(startAt)
 
                         // format and set date text for end and start date
-                        textEndDate.text = itemView.context.getString(R.string.endat) + " " + sdto.format(dateo)
+                        textEndDate.text = itemView.context.getString(R.string.endat) + " " + sdto.format(endDate)
                         // The start date is formatted with sdfs from the outer scope; it uses the
                         // same pattern as sdto.
-                        textStartDate.text = itemView.context.getString(R.string.startdate) + " " + sdfs.format(dateto)
+                        textStartDate.text = itemView.context.getString(R.string.startdate) + " " + sdfs.format(startDate)
                         lyDate.visibility = View.VISIBLE
                         textStartDate.visibility = View.VISIBLE
                         textEndDate.visibility = View.VISIBLE
