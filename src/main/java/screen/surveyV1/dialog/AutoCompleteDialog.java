@@ -51,8 +51,7 @@ public class AutoCompleteDialog extends DialogFragment {
         textViewQuestion.setText(data.getQuestion());
         editTextAnswer.setText(data.getAnswer());
 
-        NewAutocompleteAdapter adapter=new NewAutocompleteAdapter(getContext(),R.layout.autocomplete_item,data.getItemsAutocomplete());
-        editTextAnswer.setAdapter(adapter);
+        editTextAnswer.setAdapter(new NewAutocompleteAdapter(getContext(),R.layout.autocomplete_item,data.getItemsAutocomplete()));
         // Suggestions appear after a single typed character.
         editTextAnswer.setThreshold(1);
         textViewDesc.setText(data.getDescription());
