@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 
 import id.datahub.R;
 import id.datahub.config.PathConfig;
+import id.datahub.config.RequestCode;
 import id.datahub.db.VillagesDB;
 import id.datahub.model.SurveyModel;
 import id.datahub.model.SurveyQuestionModel;
@@ -336,7 +337,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             startActivityForResult(intent, REQUEST_CAMERA);
         } else {
             String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(this, permission, 1003);
+            ActivityCompat.requestPermissions(this, permission, RequestCode.TAG_CODE_PERMISSION_CAMERA);
         }
     }
 
@@ -542,7 +543,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         switch (requestCode) {
             // Only the camera request (1003) is handled here. Code 1040, from the full permission
             // check, gets no callback, so after granting, the user has to tap Start again.
-            case 1003: {
+            case RequestCode.TAG_CODE_PERMISSION_CAMERA: {
                 // If request is cancelled, the result arrays are empty. Camera and storage must both
                 // be granted, or actionCamera would only ask again.
                 if (grantResults.length > 1
@@ -649,7 +650,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             }
         } else {
             String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            ActivityCompat.requestPermissions(this, permission, 1040);
+            ActivityCompat.requestPermissions(this, permission, RequestCode.TAG_CODE_ALL_PERMISSION);
         }
     }
 
@@ -845,7 +846,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             Log.d(TAG, "checkWriteExStoragePermission : " + checkWriteExStoragePermission());
             Log.d(TAG, "checkRecAudioPermission : " + checkRecAudioPermission());
             String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            ActivityCompat.requestPermissions(this, permission, 1040);
+            ActivityCompat.requestPermissions(this, permission, RequestCode.TAG_CODE_ALL_PERMISSION);
             Log.e(TAG, "Access Camera, Write External Storage, Rec Audio is REJECTED ");
             return false;
         }
