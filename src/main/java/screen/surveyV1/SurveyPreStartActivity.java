@@ -772,7 +772,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         if (cursor != null) {
             int jobContent = cursor.getColumnIndexOrThrow("content");
             int jobUpdatedAt = cursor.getColumnIndexOrThrow("updated_at");
-            int jobId = cursor.getColumnIndexOrThrow("_id");
+            int idDB = cursor.getColumnIndexOrThrow("_id");
             int jobCreatedAt = cursor.getColumnIndexOrThrow("created_at");
             int jobName = cursor.getColumnIndexOrThrow("jobName");
             int lastSyncIndex = cursor.getColumnIndexOrThrow("last_sync");
@@ -780,26 +780,20 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             int surveyIndex = cursor.getColumnIndexOrThrow("survey");
 
             if (cursor.getCount() > 0) {
-                String job_name;
-                String content;
-                String surveys;
-                String createAt;
-
-
                 cursor.moveToFirst();
-                job_name = cursor.getString(jobName);
-                surveys = cursor.getString(surveyIndex);
-                createAt = cursor.getString(jobCreatedAt);
+                String job_name = cursor.getString(jobName);
+                String surveys = cursor.getString(surveyIndex);
+                String createAt = cursor.getString(jobCreatedAt);
                 String updatedAt = cursor.getString(jobUpdatedAt);
                 String lastSync = cursor.getString(lastSyncIndex);
                 System.out.println("iLastSync : " + lastSync);
-                int ID = cursor.getInt(jobId);
-                int jobId_ = cursor.getInt(jobIdIndex);
-                content = cursor.getString(jobContent);
+                int id = cursor.getInt(idDB);
+                int jobId = cursor.getInt(jobIdIndex);
+                String content = cursor.getString(jobContent);
 
                 JobModel jobModel = new JobModel();
-                jobModel.setId(jobId_);
-                jobModel.setIdDB(ID);
+                jobModel.setId(jobId);
+                jobModel.setIdDB(id);
                 jobModel.setName(job_name);
                 jobModel.setContent(content);
                 jobModel.setCreated(createAt);
