@@ -659,33 +659,33 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         JobModel jobModel = new JobModel();
         VillagesDB db = new VillagesDB(this);
         db.open();
-        Cursor cursor_ = db.getJobById(jobId);
+        Cursor cursor = db.getJobById(jobId);
         // This early return leaves the database open and the cursor unclosed.
-        if (cursor_.getCount() < 1) {
+        if (cursor.getCount() < 1) {
             return null;
         }
-        cursor_.moveToFirst();
-        int content = cursor_.getColumnIndexOrThrow("content");
-        int updatedAt = cursor_.getColumnIndexOrThrow("updated_at");
-        int idDB = cursor_.getColumnIndexOrThrow("_id");
-        int createdAt = cursor_.getColumnIndexOrThrow("created_at");
-        int jobName = cursor_.getColumnIndexOrThrow("jobName");
-        int jobDescription = cursor_.getColumnIndexOrThrow("jobDescription");
-        int lastSyncIndex = cursor_.getColumnIndexOrThrow("last_sync");
-        int jobIdIndex = cursor_.getColumnIndexOrThrow("jobId");
-        int surveyIndex = cursor_.getColumnIndexOrThrow("survey");
+        cursor.moveToFirst();
+        int content = cursor.getColumnIndexOrThrow("content");
+        int updatedAt = cursor.getColumnIndexOrThrow("updated_at");
+        int idDB = cursor.getColumnIndexOrThrow("_id");
+        int createdAt = cursor.getColumnIndexOrThrow("created_at");
+        int jobName = cursor.getColumnIndexOrThrow("jobName");
+        int jobDescription = cursor.getColumnIndexOrThrow("jobDescription");
+        int lastSyncIndex = cursor.getColumnIndexOrThrow("last_sync");
+        int jobIdIndex = cursor.getColumnIndexOrThrow("jobId");
+        int surveyIndex = cursor.getColumnIndexOrThrow("survey");
 
-        String job_name = cursor_.getString(jobName);
-        String job_description = cursor_.getString(jobDescription);
-        String surveys = cursor_.getString(surveyIndex);
-        String cdate = cursor_.getString(createdAt);
-        String udate = cursor_.getString(updatedAt);
-        String lastSync = cursor_.getString(lastSyncIndex);
-        int ID = cursor_.getInt(idDB);
-        int jobId_ = cursor_.getInt(jobIdIndex);
-        String jobContent = cursor_.getString(content);
+        String job_name = cursor.getString(jobName);
+        String job_description = cursor.getString(jobDescription);
+        String surveys = cursor.getString(surveyIndex);
+        String cdate = cursor.getString(createdAt);
+        String udate = cursor.getString(updatedAt);
+        String lastSync = cursor.getString(lastSyncIndex);
+        int id = cursor.getInt(idDB);
+        int jobId_ = cursor.getInt(jobIdIndex);
+        String jobContent = cursor.getString(content);
         jobModel.setId(jobId_);
-        jobModel.setIdDB(ID);
+        jobModel.setIdDB(id);
         jobModel.setName(job_name);
         jobModel.setDescription(job_description);
         jobModel.setContent(jobContent);
