@@ -84,12 +84,12 @@ public class VoiceRecordingActivity extends AppCompatActivity {
         TextView text=toolbar.findViewById(R.id.toolbar_title);
         text.setText(getString(R.string.title_activity_voice_recording));
 
-        timerTextView = (TextView) findViewById(R.id.textViewRecordTime);
+        timerTextView = findViewById(R.id.textViewRecordTime);
         mediaPlayer = new MediaPlayer();
 
-        start = (Button) findViewById(R.id.buttonStart);
-        stop = (Button) findViewById(R.id.buttonStop);
-        play = (Button) findViewById(R.id.layoutPlay);
+        start = findViewById(R.id.buttonStart);
+        stop = findViewById(R.id.buttonStop);
+        play = findViewById(R.id.layoutPlay);
 
         stop.setEnabled(false);
         play.setEnabled(false);
@@ -103,10 +103,7 @@ public class VoiceRecordingActivity extends AppCompatActivity {
         if (!sampleDir.exists()) {
             sampleDir.mkdirs();
         }
-        String file_name = date;
-
-        File file_voice = new File(sampleDir.getAbsolutePath(), file_name + ".amr");
-        outputFile = file_voice.getAbsolutePath();
+        outputFile = new File(sampleDir.getAbsolutePath(), date + ".amr").getAbsolutePath();
 
         // MediaRecorder requires this order: source, then output format, then encoder, then output
         // file, all before prepare(). Changing the order throws IllegalStateException.

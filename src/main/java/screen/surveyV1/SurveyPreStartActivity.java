@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 
 import id.datahub.R;
 import id.datahub.config.PathConfig;
+import id.datahub.config.RequestCode;
 import id.datahub.db.VillagesDB;
 import id.datahub.model.SurveyModel;
 import id.datahub.model.SurveyQuestionModel;
@@ -100,10 +101,9 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         setProgressBarIndeterminateVisibility(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_questioner_main);
-        View headerProgress = findViewById(R.id.pbHeaderProgress);
-        headerProgress.setVisibility(View.GONE);
-        RelativeLayout layNameSurveyee = (RelativeLayout) findViewById(R.id.layNameSurveyee);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        findViewById(R.id.pbHeaderProgress).setVisibility(View.GONE);
+        RelativeLayout layNameSurveyee = findViewById(R.id.layNameSurveyee);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_home_holo_dark);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getString(R.string.title_your_job));
         setSupportActionBar(toolbar);
@@ -116,19 +116,19 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         }
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
-            Display display_ = wm.getDefaultDisplay();
+            Display display = wm.getDefaultDisplay();
             Point size = new Point();
-            display_.getSize(size);
+            display.getSize(size);
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.title_get_data_dialog));
         progressDialog.setMessage(getString(R.string.message_wait));
-        FancyButton buttonStart = (FancyButton) findViewById(R.id.buttonStart);
-        TextView textViewDesc = (TextView) findViewById(R.id.textViewDesc);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        ScrollView scrollDescription = (ScrollView) findViewById(R.id.scrollDescription);
-        editNameSurveyee = (EditText) findViewById(R.id.editNameSurveyee);
-        imageSurveyee = (ImageView) findViewById(R.id.img_surveyee);
+        FancyButton buttonStart = findViewById(R.id.buttonStart);
+        TextView textViewDesc = findViewById(R.id.textViewDesc);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
+        ScrollView scrollDescription = findViewById(R.id.scrollDescription);
+        editNameSurveyee = findViewById(R.id.editNameSurveyee);
+        imageSurveyee = findViewById(R.id.img_surveyee);
         // Line count is only known after layout, so the check runs in a posted runnable; at 5 or
         // more lines the description scroll area is capped at 200 px.
         textViewDesc.post(() -> {
@@ -141,13 +141,13 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         });
         Matrix matrix = new Matrix();
         matrix.postRotate(90);
-        Intent mockIntent = getIntent();
-        int jobId = mockIntent.getIntExtra(MyFirebaseMessagingService.INTENT_NOTIF_OBJECT_ID_KEY, 0);
-        surveySavedModel = (SurveySavedModel) mockIntent.getSerializableExtra("savedModel");
-        // A job passed directly in the intent takes priority; the notification id at line 142 is
+        Intent intent = getIntent();
+        int jobId = intent.getIntExtra(MyFirebaseMessagingService.INTENT_NOTIF_OBJECT_ID_KEY, 0);
+        surveySavedModel = (SurveySavedModel) intent.getSerializableExtra("savedModel");
+        // A job passed directly in the intent takes priority; the notification id read above is
         // only used when no job extra is present, and an id of 0 means none was sent.
-        if (mockIntent.getParcelableExtra(JobsCompanionObject.INSTANCE.getINTENT_JOBS()) != null) {
-            jobModel = mockIntent.getParcelableExtra(JobsCompanionObject.INSTANCE.getINTENT_JOBS());
+        if (intent.getParcelableExtra(JobsCompanionObject.INSTANCE.getINTENT_JOBS()) != null) {
+            jobModel = intent.getParcelableExtra(JobsCompanionObject.INSTANCE.getINTENT_JOBS());
         } else if (jobId != 0) {
             jobModel = getJobFromDb(jobId);
             if (jobModel == null) {
@@ -160,12 +160,12 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             Log.e(getClass().getSimpleName(), "not implemented yet");
         }
 
-        SmartImageView mImageViewIconComapny = (SmartImageView) findViewById(R.id.imageViewIconCompany);
+        SmartImageView imageViewIconCompany = findViewById(R.id.imageViewIconCompany);
 
         //kalo jobId nya ada yang di kirim dari notif maka getJobFromDb kalo tidak ada intentnya maka dia lanjut
         if (jobModel != null) {
             if (jobModel.survey.organization != null && jobModel.survey.organization.getPic() != null && !jobModel.survey.organization.getPic().isEmpty()) {
-                Picasso.with(this).load(jobModel.survey.organization.getPic()).into(mImageViewIconComapny);
+                Picasso.with(this).load(jobModel.survey.organization.getPic()).into(imageViewIconCompany);
             }
             textViewDesc.setText(jobModel.getDescription() != null ? Html.fromHtml(jobModel.getDescription()).toString() : "");
             textViewTitle.setText(jobModel.getName());
@@ -182,8 +182,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
                 layNameSurveyee.setVisibility(View.GONE);
             }
             if (jobModel.getSurvey().getTakeSurveyeePhoto() == 0) {
-                View view = findViewById(R.id.pbHeaderProgress);
-                view.setVisibility(View.GONE);
+                findViewById(R.id.pbHeaderProgress).setVisibility(View.GONE);
             }
 
             buttonStart.setOnClickListener(v -> {
@@ -203,11 +202,11 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
 
             // The lookup uses the survey id, not the job id; the questions come from the content
             // of the first row stored for that survey.
-            JobModel jobModel1 = getDataByJobId(jobModel.getSurvey().getId());
-            if (jobModel1 != null) {
+            JobModel surveyJob = getDataByJobId(jobModel.getSurvey().getId());
+            if (surveyJob != null) {
                 // surveyQuestionModel stays null if the content is missing or is not valid JSON,
                 // since parseDataSuccess only logs the error.
-                parseDataSuccess(jobModel1.getContent());
+                parseDataSuccess(surveyJob.getContent());
             } else {
                 Toast.makeText(SurveyPreStartActivity.this, R.string.no_jobs, Toast.LENGTH_SHORT)
                         .show();
@@ -216,12 +215,12 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         } else {
             // Saved-survey path: only this branch reads the preview flag, observer ids and report
             // id, so a job opened from the list or a notification never counts as a preview.
-            surveySavedModel = (SurveySavedModel) mockIntent.getSerializableExtra("savedModel");
-            extraIsPreview = mockIntent.getBooleanExtra("isPreview", false);
+            surveySavedModel = (SurveySavedModel) intent.getSerializableExtra("savedModel");
+            extraIsPreview = intent.getBooleanExtra("isPreview", false);
             // extraObserverIds and reportId are static, so the values from the last saved survey
             // opened stay set across later instances of this activity.
-            extraObserverIds = mockIntent.getStringExtra("observerIds");
-            reportId = mockIntent.getStringExtra("data_report_id");
+            extraObserverIds = intent.getStringExtra("observerIds");
+            reportId = intent.getStringExtra("data_report_id");
 
             System.out.println("Content : " + surveySavedModel.getContent());
 
@@ -247,16 +246,16 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
                 // photo-required check in actionGoToSavedQuestionaire still passes without a
                 // preview image.
                 surveyeeAvatar = surveySavedModel.getSurveyeeImage().trim();
-                File image_ = new File(surveyeeAvatar);
-                if (image_.isFile()) {
+                File imageFile = new File(surveyeeAvatar);
+                if (imageFile.isFile()) {
                     String cacheDir = Environment.getExternalStorageDirectory() + PathConfig.compressed;
-                    File fileCompress = new File(cacheDir + image_.getName());
+                    File fileCompress = new File(cacheDir + imageFile.getName());
                     if (fileCompress.exists()) {
                         Log.e("AVATAR", "Compressed");
                         setSurveyeeAvatar(fileCompress.getAbsolutePath());
                     } else {
                         Log.e("AVATAR", "Original");
-                        setSurveyeeAvatar(image_.getAbsolutePath());
+                        setSurveyeeAvatar(imageFile.getAbsolutePath());
                     }
                 }
 
@@ -265,10 +264,10 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             editNameSurveyee.setText(surveySavedModel.getSurveyeeName());
         }
 
-        // This runs after the branch above, so it replaces the lambda listener set at line 178;
+        // This runs after the branch above, so it replaces the lambda listener set in the job branch;
         // every tap on Start goes through onClick, which branches on whether jobModel is null.
         buttonStart.setOnClickListener(this);
-        // Replaces the camera listener set at line 186 with one that does the same thing, so both
+        // Replaces the camera listener set in the job branch with one that does the same thing, so both
         // paths end up with a single click handler on the photo.
         imageSurveyee.setOnClickListener(v -> {
             actionCamera();
@@ -294,8 +293,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
 
     //kalo ada cache nya di path ini nanti di masukkin ke imageSurveyee
     private void setSurveyeeAvatar(String path) {
-        Bitmap bitmap_ = BitmapFactory.decodeFile(path);
-        imageSurveyee.setImageBitmap(bitmap_);
+        imageSurveyee.setImageBitmap(BitmapFactory.decodeFile(path));
     }
 
     /**
@@ -325,7 +323,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
      */
     private void actionCamera() {
         if (checkCameraPermission() && checkWriteExStoragePermission()) {
-            Intent mockIntent = new Intent(this, CameraActivity.class);
+            Intent intent = new Intent(this, CameraActivity.class);
             // getOutputMediaFile returns null if the folder cannot be created; then no photo can
             // be taken.
             File photoFile = getOutputMediaFile();
@@ -335,11 +333,11 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             }
             picUri = Uri.fromFile(photoFile);
             Log.e("PIC URI", "PIC URI: " + picUri);
-            mockIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-            startActivityForResult(mockIntent, REQUEST_CAMERA);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
+            startActivityForResult(intent, REQUEST_CAMERA);
         } else {
             String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(this, permission, 1003);
+            ActivityCompat.requestPermissions(this, permission, RequestCode.TAG_CODE_PERMISSION_CAMERA);
         }
     }
 
@@ -372,8 +370,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         // Each result, including one from MainSurveyActivity, shows the main layout again, because
         // onClick hides it before launching the survey.
         findViewById(R.id.layoutMain).setVisibility(View.VISIBLE);
-        View view = findViewById(R.id.linlaHeaderProgress);
-        view.setVisibility(View.GONE);
+        findViewById(R.id.linlaHeaderProgress).setVisibility(View.GONE);
 
         if (requestCode == PICK_FROM_FILE) {
             if (resultCode == RESULT_OK) {
@@ -392,7 +389,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
                 // shown in img_front and kept as the avatar for the input checks.
                 if (pathTmp != null && !pathTmp.equals("")) {
                     File file = new File(pathTmp);
-                    ImageView imgFront = (ImageView) findViewById(R.id.img_front);
+                    ImageView imgFront = findViewById(R.id.img_front);
                     imgFront.setVisibility(View.VISIBLE);
                     Picasso.with(this).load(file).into(imgFront);
                     surveyeeAvatar = pathTmp;
@@ -546,7 +543,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         switch (requestCode) {
             // Only the camera request (1003) is handled here. Code 1040, from the full permission
             // check, gets no callback, so after granting, the user has to tap Start again.
-            case 1003: {
+            case RequestCode.TAG_CODE_PERMISSION_CAMERA: {
                 // If request is cancelled, the result arrays are empty. Camera and storage must both
                 // be granted, or actionCamera would only ask again.
                 if (grantResults.length > 1
@@ -653,7 +650,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             }
         } else {
             String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            ActivityCompat.requestPermissions(this, permission, 1040);
+            ActivityCompat.requestPermissions(this, permission, RequestCode.TAG_CODE_ALL_PERMISSION);
         }
     }
 
@@ -662,33 +659,33 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         JobModel jobModel = new JobModel();
         VillagesDB db = new VillagesDB(this);
         db.open();
-        Cursor cursor_ = db.getJobById(jobId);
+        Cursor cursor = db.getJobById(jobId);
         // This early return leaves the database open and the cursor unclosed.
-        if (cursor_.getCount() < 1) {
+        if (cursor.getCount() < 1) {
             return null;
         }
-        cursor_.moveToFirst();
-        int content = cursor_.getColumnIndexOrThrow("content");
-        int updatedAt = cursor_.getColumnIndexOrThrow("updated_at");
-        int idDB = cursor_.getColumnIndexOrThrow("_id");
-        int createdAt = cursor_.getColumnIndexOrThrow("created_at");
-        int jobName = cursor_.getColumnIndexOrThrow("jobName");
-        int jobDescription = cursor_.getColumnIndexOrThrow("jobDescription");
-        int lastSyncIndex = cursor_.getColumnIndexOrThrow("last_sync");
-        int jobIdIndex = cursor_.getColumnIndexOrThrow("jobId");
-        int surveyIndex = cursor_.getColumnIndexOrThrow("survey");
+        cursor.moveToFirst();
+        int content = cursor.getColumnIndexOrThrow("content");
+        int updatedAt = cursor.getColumnIndexOrThrow("updated_at");
+        int idDB = cursor.getColumnIndexOrThrow("_id");
+        int createdAt = cursor.getColumnIndexOrThrow("created_at");
+        int jobName = cursor.getColumnIndexOrThrow("jobName");
+        int jobDescription = cursor.getColumnIndexOrThrow("jobDescription");
+        int lastSyncIndex = cursor.getColumnIndexOrThrow("last_sync");
+        int jobIdIndex = cursor.getColumnIndexOrThrow("jobId");
+        int surveyIndex = cursor.getColumnIndexOrThrow("survey");
 
-        String job_name = cursor_.getString(jobName);
-        String job_description = cursor_.getString(jobDescription);
-        String surveys = cursor_.getString(surveyIndex);
-        String cdate = cursor_.getString(createdAt);
-        String udate = cursor_.getString(updatedAt);
-        String lastSync = cursor_.getString(lastSyncIndex);
-        int ID = cursor_.getInt(idDB);
-        int jobId_ = cursor_.getInt(jobIdIndex);
-        String jobContent = cursor_.getString(content);
+        String job_name = cursor.getString(jobName);
+        String job_description = cursor.getString(jobDescription);
+        String surveys = cursor.getString(surveyIndex);
+        String cdate = cursor.getString(createdAt);
+        String udate = cursor.getString(updatedAt);
+        String lastSync = cursor.getString(lastSyncIndex);
+        int id = cursor.getInt(idDB);
+        int jobId_ = cursor.getInt(jobIdIndex);
+        String jobContent = cursor.getString(content);
         jobModel.setId(jobId_);
-        jobModel.setIdDB(ID);
+        jobModel.setIdDB(id);
         jobModel.setName(job_name);
         jobModel.setDescription(job_description);
         jobModel.setContent(jobContent);
@@ -775,7 +772,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
         if (cursor != null) {
             int jobContent = cursor.getColumnIndexOrThrow("content");
             int jobUpdatedAt = cursor.getColumnIndexOrThrow("updated_at");
-            int jobId = cursor.getColumnIndexOrThrow("_id");
+            int idDB = cursor.getColumnIndexOrThrow("_id");
             int jobCreatedAt = cursor.getColumnIndexOrThrow("created_at");
             int jobName = cursor.getColumnIndexOrThrow("jobName");
             int lastSyncIndex = cursor.getColumnIndexOrThrow("last_sync");
@@ -783,26 +780,20 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             int surveyIndex = cursor.getColumnIndexOrThrow("survey");
 
             if (cursor.getCount() > 0) {
-                String job_name;
-                String content;
-                String surveys;
-                String createAt;
-
-
                 cursor.moveToFirst();
-                job_name = cursor.getString(jobName);
-                surveys = cursor.getString(surveyIndex);
-                createAt = cursor.getString(jobCreatedAt);
+                String job_name = cursor.getString(jobName);
+                String surveys = cursor.getString(surveyIndex);
+                String createAt = cursor.getString(jobCreatedAt);
                 String updatedAt = cursor.getString(jobUpdatedAt);
                 String lastSync = cursor.getString(lastSyncIndex);
                 System.out.println("iLastSync : " + lastSync);
-                int ID = cursor.getInt(jobId);
-                int jobId_ = cursor.getInt(jobIdIndex);
-                content = cursor.getString(jobContent);
+                int id = cursor.getInt(idDB);
+                int jobId = cursor.getInt(jobIdIndex);
+                String content = cursor.getString(jobContent);
 
                 JobModel jobModel = new JobModel();
-                jobModel.setId(jobId_);
-                jobModel.setIdDB(ID);
+                jobModel.setId(jobId);
+                jobModel.setIdDB(id);
                 jobModel.setName(job_name);
                 jobModel.setContent(content);
                 jobModel.setCreated(createAt);
@@ -849,7 +840,7 @@ public class SurveyPreStartActivity extends AppCompatActivity implements View.On
             Log.d(TAG, "checkWriteExStoragePermission : " + checkWriteExStoragePermission());
             Log.d(TAG, "checkRecAudioPermission : " + checkRecAudioPermission());
             String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            ActivityCompat.requestPermissions(this, permission, 1040);
+            ActivityCompat.requestPermissions(this, permission, RequestCode.TAG_CODE_ALL_PERMISSION);
             Log.e(TAG, "Access Camera, Write External Storage, Rec Audio is REJECTED ");
             return false;
         }
