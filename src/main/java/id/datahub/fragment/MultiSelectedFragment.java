@@ -3,6 +3,7 @@ package id.datahub.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,18 +148,17 @@ public class MultiSelectedFragment extends Fragment {
     private void storeAnswer(int qId, int aId) {
         Log.w("ANDROID DYNAMIC VIEWS:", "Question: " + String.valueOf(qId) + " * Answer: " + String.valueOf(aId));
         Toast toast = Toast.makeText(getActivity(), String.valueOf(qId) + " * Answer: " + String.valueOf(aId), Toast.LENGTH_SHORT);
-        toast.setGravity(48, 25, 400);
+        toast.setGravity(Gravity.TOP, 25, 400);
         toast.show();
     }
 
     /**
-     * Reports the checkbox id as the question and its label as the answer; gravity 48 is
-     * Gravity.TOP.
+     * Reports the checkbox id as the question and its label as the answer.
      */
     private void storeAnswer(int qId, String aId) {
         Log.w("ANDROID DYNAMIC VIEWS:", "Question: " + String.valueOf(qId) + " * Answer: " + aId);
         Toast toast = Toast.makeText(getActivity(), String.valueOf(qId) + " * Answer: " + aId, Toast.LENGTH_SHORT);
-        toast.setGravity(48, 25, 400);
+        toast.setGravity(Gravity.TOP, 25, 400);
         toast.show();
     }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,7 +182,7 @@ public class SingleSelectedFragment extends Fragment {
     private void storeAnswer(int qId, int aId) {
         Log.w("ANDROID DYNAMIC VIEWS:", "Question: " + String.valueOf(qId) + " * Answer: " + String.valueOf(aId));
         Toast toast = Toast.makeText(getActivity(), String.valueOf(qId) + " * Answer: " + String.valueOf(aId), Toast.LENGTH_LONG);
-        toast.setGravity(48, 25, 400);
+        toast.setGravity(Gravity.TOP, 25, 400);
         toast.show();
     }
 
