@@ -1,5 +1,6 @@
 package id.datahub.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class SubmitDataFragment extends Fragment {
 
     private void clearDataSurveyee() {
         // Removes every key in the SurveyeePref.KEY file, not just the ones named in SurveyeePref.
-        SharedPreferences pref = getActivity().getSharedPreferences(SurveyeePref.KEY, getActivity().MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences(SurveyeePref.KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.clear();
         // commit() writes synchronously, so the preferences are empty before the dashboard starts.

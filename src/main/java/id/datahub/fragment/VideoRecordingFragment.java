@@ -1,5 +1,6 @@
 package id.datahub.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -126,7 +127,7 @@ public class VideoRecordingFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Cancelled or failed captures leave pathVideo and the preview unchanged.
-        if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == Activity.RESULT_OK) {
             Uri videoUri = intent.getData();
             // pathVideo keeps the URI's path component, which can differ from the file path
             // resolved on the next line.
