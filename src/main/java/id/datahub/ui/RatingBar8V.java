@@ -80,8 +80,7 @@ public class RatingBar8V extends LinearLayout {
 
         RelativeLayout.LayoutParams starParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        // Any non-zero subject turns a verb-only rule on; -1 is the platform's TRUE value.
-        starParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        starParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         ratingBar.setLayoutParams(starParams);
         relativeLayout.addView(ratingBar);
