@@ -143,8 +143,7 @@ public class SliderText8V extends LinearLayout {
 
     /**
      * Applies max, step and progress, then writes the last entry of getValues() to the right label
-     * and clears the other two. The list entries are cast to String, so a non-String entry throws
-     * ClassCastException. An empty list leaves the labels and indicators as they were.
+     * and clears the other two. An empty list leaves the labels and indicators as they were.
      */
     public void setValueFromData(SliderObjectValue value) {
         seekBar.setMax(value.getSeekBarMax());
@@ -154,7 +153,7 @@ public class SliderText8V extends LinearLayout {
         seekBar.setProgress(value.getSeekBarProgress());
 
         if(value.getValues().size() > 0) {
-            String label = (String) value.getValues().get(value.getValues().size() - 1);
+            String label = value.getValues().get(value.getValues().size() - 1);
             labelValueKanan.setText(label);
             labelValueKiri.setText("");
             labelValueTengah.setText("");
