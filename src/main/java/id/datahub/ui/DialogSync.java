@@ -279,13 +279,11 @@ public class DialogSync extends DialogFragment {
                 String photo = lastModeIndData.getSurveyeeImage();
                 // Wrapping the path in File normalises it. An empty stored path becomes "/" here,
                 // which is what the submit methods test for "no image".
-                File file1 = new File(photo);
-                photo = file1.getAbsolutePath();
+                photo = new File(photo).getAbsolutePath();
                 System.out.println("Photo : " + photo);
 
                 String sign = lastModeIndData.getSurveyeeSignature();
-                File file2 = new File(sign);
-                sign = file2.getAbsolutePath();
+                sign = new File(sign).getAbsolutePath();
                 System.out.println("Sign : " + sign);
 
                 ReportSubmit submit = new ReportSubmit();
@@ -389,13 +387,11 @@ public class DialogSync extends DialogFragment {
 
             String data_report = data.toString();     //DATA JSON SEBAGAI UPLOAD
             String photo = model.getSurveyeeImage();
-            File file1 = new File(photo);
-            photo = file1.getAbsolutePath();
+            photo = new File(photo).getAbsolutePath();
             System.out.println("Photo : " + photo);
 
             String sign = model.getSurveyeeSignature();
-            File file2 = new File(sign);
-            sign = file2.getAbsolutePath();
+            sign = new File(sign).getAbsolutePath();
             System.out.println("Sign : " + sign);
 
             ReportSubmit submit = new ReportSubmit();
@@ -531,9 +527,8 @@ public class DialogSync extends DialogFragment {
                     int surveyFieldId = object.getInt("surveyFieldId");
                     Object answer = object.get("answer");
 
-                    // Despite its name, this holds the row index. It builds keys such as
-                    // field_12_0.
-                    int time = object.getInt("row");
+                    // The row index builds keys such as field_12_0.
+                    int row = object.getInt("row");
 
                     String str = answer.toString();
                     String entireFileText = str.substring(str.lastIndexOf("/") + 1);
@@ -545,15 +540,15 @@ public class DialogSync extends DialogFragment {
                     } else {
                         str = answer.toString();
                     }
-                    File file_type = new File(str);
+                    File answerFile = new File(str);
                     // A missing file is only logged, and no field is sent for it.
-                    if (file_type.isFile()) {
+                    if (answerFile.isFile()) {
                         Log.d(StaticVars.TAG, "dam dialogSync #1 exist = " + answer.toString());
                         try {
-                            params.put("field_" + surveyFieldId + "_" + time, file_type);
+                            params.put("field_" + surveyFieldId + "_" + row, answerFile);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
-                            params.put("field_" + surveyFieldId + "_" + time, "");
+                            params.put("field_" + surveyFieldId + "_" + row, "");
                         }
                     } else {
                         Log.d(StaticVars.TAG, "dam dialogSync #1 not exist = " + answer.toString());
@@ -744,7 +739,7 @@ public class DialogSync extends DialogFragment {
                     int surveyFieldId = object.getInt("surveyFieldId");
                     Object answer = object.get("answer");
 
-                    int time = object.getInt("row");
+                    int row = object.getInt("row");
 
                     String str = answer.toString();
                     String entireFileText = str.substring(str.lastIndexOf("/") + 1);
@@ -754,14 +749,14 @@ public class DialogSync extends DialogFragment {
                     } else {
                         str = answer.toString();
                     }
-                    File file_type = new File(str);
-                    if (file_type.isFile()) {
+                    File answerFile = new File(str);
+                    if (answerFile.isFile()) {
                         Log.d(StaticVars.TAG, "dam sync dialogSync #2 exist = " + answer.toString());
                         try {
-                            params.put("field_" + surveyFieldId + "_" + time, file_type);
+                            params.put("field_" + surveyFieldId + "_" + row, answerFile);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
-                            params.put("field_" + surveyFieldId + "_" + time, "");
+                            params.put("field_" + surveyFieldId + "_" + row, "");
                         }
                     } else {
                         Log.d(StaticVars.TAG, "dam sync dialogSync #2 not exist = " + answer.toString());
@@ -881,10 +876,10 @@ public class DialogSync extends DialogFragment {
      */
     private void deleteImgCompressedAfterSync(Cursor cursor){
         cursor.moveToFirst();
-        int sage = cursor.getColumnIndexOrThrow("surveyee_image");
-        int sage2 = cursor.getColumnIndexOrThrow("surveyee_signature");
-        File delt_images_orig = new File(cursor.getString(sage));
-        File delt_signature_orig = new File(cursor.getString(sage2));
+        int idxImage = cursor.getColumnIndexOrThrow("surveyee_image");
+        int idxSignature = cursor.getColumnIndexOrThrow("surveyee_signature");
+        File delt_images_orig = new File(cursor.getString(idxImage));
+        File delt_signature_orig = new File(cursor.getString(idxSignature));
         // PathConfig.compressed is joined with the name without a separator here, while
         // getFilename adds "/". Both must resolve to the same file for cleanup to hit the copy.
         String path_compressed = Environment.getExternalStorageDirectory() + PathConfig.compressed;
@@ -921,7 +916,7 @@ public class DialogSync extends DialogFragment {
      * source does not exist the name is empty, so the result is the folder path followed by "/".
      */
     public String getFilename(String path) {
-        String diskFile = path, name = "";
+        String name = "";
         File directory = new File(Environment.getExternalStorageDirectory() + PathConfig.compressed);
         if (!directory.exists()) {
             if (directory.mkdirs()) {
@@ -932,7 +927,7 @@ public class DialogSync extends DialogFragment {
         }
 
 
-        File file = new File(diskFile);
+        File file = new File(path);
         if (file.exists()) {
             Log.e("Get Filename", file.getAbsolutePath());
             name = file.getName();
