@@ -34,6 +34,7 @@ import id.datahub.util.Shortcut;
 import id.datahub.util.UtilTools;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,18 +102,18 @@ public class DialogSyncJob extends DialogFragment {
 
         if (getActivity() != null) {
             LayoutInflater inflater = getActivity().getLayoutInflater();
-            View dialog = inflater.inflate(R.layout.dialog_sync_job, null, false);
-            progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
-            textViewCurrent = (TextView) dialog.findViewById(R.id.textViewCurrent);
-            textViewProgress = (TextView) dialog.findViewById(R.id.textViewProgress);
-            builder.setView(dialog);
+            View view = inflater.inflate(R.layout.dialog_sync_job, null, false);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            textViewCurrent = (TextView) view.findViewById(R.id.textViewCurrent);
+            textViewProgress = (TextView) view.findViewById(R.id.textViewProgress);
+            builder.setView(view);
         }
 
         // Keeps the screen on for the whole sync. dismiss() clears the flag again.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Cancel is wired to the positive button. Cancelling reports the sync as not completed.
-        builder.setPositiveButton(getString(R.string.label_button_cancel), (dialog1, which) -> {
+        builder.setPositiveButton(getString(R.string.label_button_cancel), (dialog, which) -> {
             isCompleted = false;
             dismiss();
         });
@@ -164,7 +165,7 @@ public class DialogSyncJob extends DialogFragment {
             // onDestroy() cancelled it, and the dialog is over.
             if (!call.isCanceled()) {
                 // Retry the same request on a bad gateway response
-                if (response.code() == 502 && syncTry < 1000){
+                if (response.code() == HttpURLConnection.HTTP_BAD_GATEWAY && syncTry < 1000){
                     syncTry++;
                     Log.e(call.getClass().getSimpleName(), "response 502, try attempt = " + syncTry);
                     // Retrofit calls can run only once, so a clone is enqueued for each retry,
@@ -176,18 +177,18 @@ public class DialogSyncJob extends DialogFragment {
                 else {
                     Gson gson = UtilTools.createGson();
                     if (response.body() != null) {
-                        JobResponseBody jobResponseRed = gson.fromJson(response.body().charStream(), JobResponseBody.class);
-                        if (jobResponseRed != null){
-                            List<JobModel> jobModelReds = jobResponseRed.data;
+                        JobResponseBody jobResponse = gson.fromJson(response.body().charStream(), JobResponseBody.class);
+                        if (jobResponse != null){
+                            List<JobModel> downloadedJobs = jobResponse.data;
 
                             // totalCount sets the progress maximum and is the divisor for the
                             // percentage text shown later.
-                            progressLength = jobResponseRed.totalCount;
+                            progressLength = jobResponse.totalCount;
                             progressBar.setMax(progressLength);
                             progressBar.setIndeterminate(false);
                             textViewProgress.setText(R.string.downloading);
 
-                            fillToJobsDB(jobModelReds);
+                            fillToJobsDB(downloadedJobs);
                         } else onFailure(call, new Throwable("jobResponse is null"));
                     } else onFailure(call, new Throwable("Response body is null"));
                 }
@@ -218,15 +219,15 @@ public class DialogSyncJob extends DialogFragment {
      * Creates or updates one row per job, keyed by jobId, and records the row _id on each model.
      * An empty list counts as a finished sync with nothing to do.
      */
-    private void fillToJobsDB(List<JobModel> jobModelReds) {
-        if (jobModelReds.size() > 0) {
-            // jobModels and jobModelReds are the same list. index therefore follows the for-each
+    private void fillToJobsDB(List<JobModel> downloadedJobs) {
+        if (downloadedJobs.size() > 0) {
+            // jobModels and downloadedJobs are the same list. index therefore follows the for-each
             // order, and setIdDB reaches the model being iterated.
-            jobModels = jobModelReds;
+            jobModels = downloadedJobs;
             int jobDbId;
             int index = 0;
 
-            for (JobModel jobModel : jobModelReds) {
+            for (JobModel jobModel : downloadedJobs) {
                 Log.d(getTag(), "Fill jobs: " + jobModel.getId() + " " + jobModel.getName());
                 jobDbId = 0;
 
@@ -292,11 +293,11 @@ public class DialogSyncJob extends DialogFragment {
                 index++;
             }
 
-            if (jobModelReds.size() > 0) {
-                if (jobModelReds.size() > 0) {
+            if (downloadedJobs.size() > 0) {
+                if (downloadedJobs.size() > 0) {
                     // The iterator runs over the same list. Its remove() in downloadEachJob
                     // empties jobModels as jobs are processed.
-                    iterator = jobModelReds.iterator();
+                    iterator = downloadedJobs.iterator();
                     downloadEachJob();
                 } else {
                     Shortcut.toastShort(getActivity(), getString(R.string.message_data_has_sync));
@@ -343,7 +344,7 @@ public class DialogSyncJob extends DialogFragment {
                         if (response.body() != null) {
                             final String jsondata = response.body().string();
                             if (jsondata != null) {
-                                jsonImage(jsondata);
+                                prefetchImages(jsondata);
                                 // The database is opened and closed around each write, although
                                 // onAttach has already opened it.
                                 villagesDB.open();
@@ -415,21 +416,21 @@ public class DialogSyncJob extends DialogFragment {
     }
 
     // Prefetches the images used by image fields of the survey into the Picasso cache
-    private void jsonImage(String jsondata) {
+    private void prefetchImages(String jsondata) {
         try {
             JSONObject jsonObject = new JSONObject(jsondata);
             JSONArray fields = jsonObject.getJSONObject("data").getJSONArray("fields");
             for (int i = 0; i < fields.length(); i++) {
-                JSONObject array = fields.getJSONObject(i);
-                JSONArray children = array.getJSONArray("children");
+                JSONObject field = fields.getJSONObject(i);
+                JSONArray children = field.getJSONArray("children");
                 for (int j = 0; j < children.length(); j++) {
-                    JSONObject main = children.getJSONObject(j);
-                    String name = main.getJSONObject("meta").getString("name");
+                    JSONObject child = children.getJSONObject(j);
+                    String name = child.getJSONObject("meta").getString("name");
                     switch (name) {
                         case "staticimage":
                         case "singleselectimage":
                         case "multiselectimage":
-                            JSONArray images = main.getJSONObject("options").getJSONArray("images");
+                            JSONArray images = child.getJSONObject("options").getJSONArray("images");
                             for (int k = 0; k < images.length(); k++) {
                                 System.out.println("cek images " + images.getString(k));
                                 // fetch() only fills the cache, so the images can load later
