@@ -76,14 +76,13 @@ public class Voice8v extends LinearLayout {
     }
 
     /**
-     * startTime is used as the clip length in milliseconds for the duration label, not as a start
-     * offset. For example, 65000 is formatted by milliSecondsToTimer. An empty path resets the
+     * duration is the clip length in milliseconds for the duration label. For example, 65000 is
+     * formatted by milliSecondsToTimer. An empty path resets the
      * view to the mic icon without deleting any file, unlike Video8v.
      */
-    public void setVoiceCapture(String path, long startTime) {
+    public void setVoiceCapture(String path, long duration) {
         if(!path.equals(""))   {
-            long fileDuration = startTime;
-            getTextViewDuration().setText(UtilTools.milliSecondsToTimer(fileDuration));
+            getTextViewDuration().setText(UtilTools.milliSecondsToTimer(duration));
             getImagePlay().setVisibility(VISIBLE);
             getTextViewDuration().setVisibility(VISIBLE);
             getImageDelete().setVisibility(View.VISIBLE);
@@ -118,7 +117,6 @@ public class Voice8v extends LinearLayout {
             // view's play button as the current owner.
             if (MainSurveyActivity.Companion.getTheLastAudioPlayer() == null) {
                 Log.e(StaticVars.TAG, "dam play audio general fragment lastUdioPlayer is null ");
-                new MediaPlayer();
                 // MediaPlayer.create returns null when the source cannot be prepared, and then
                 // nothing plays.
                 MainSurveyActivity.Companion.setTheLastAudioPlayer
@@ -195,7 +193,6 @@ public class Voice8v extends LinearLayout {
                 } else {
 
                     Log.e(StaticVars.TAG, "dam play audio general fragment lastUdioPlayer is not playing ");
-                    new MediaPlayer();
                     // When nothing is playing, a fresh player replaces the old one, which is
                     // released first.
                     MainSurveyActivity.Companion.getTheLastAudioPlayer().release();
