@@ -96,15 +96,15 @@ public class Video8v extends LinearLayout {
             setPathVideo(path);
         } else {
             String authority = this.getContext().getPackageName() + ".provider";
-            String uri2delete=(new StringBuilder("content://")).append(authority).toString();
+            String uri2delete = "content://" + authority;
             //empty the path and set video ic
             Log.d(getClass().getSimpleName(), "Attemp to delete: " + uri2delete + pathVideo);
             // pathVideo is appended directly after the authority, so it must begin with "/" to
             // form a valid content URI. If no video was set, pathVideo is null and the URI ends in
             // the text "null".
-            Uri iii = Uri.parse(uri2delete + pathVideo);
-            Log.d(getClass().getSimpleName(), "uri: " + iii);
-            int rows = getContext().getContentResolver().delete(iii, null, null);
+            Uri uri = Uri.parse(uri2delete + pathVideo);
+            Log.d(getClass().getSimpleName(), "uri: " + uri);
+            int rows = getContext().getContentResolver().delete(uri, null, null);
             // On zero deleted rows nothing changes: the path and the controls stay as they were,
             // so the UI keeps showing the old video.
             if (rows >= 1) {
