@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SpinnerAdapter;
@@ -175,8 +174,7 @@ public class SingleSelectImageField extends AppCompatSpinner {
                 selected = which;
                    // Once any item is picked, the positive button's label changes to the select
                    // label.
-                   Button temp = alert.getButton(DialogInterface.BUTTON_POSITIVE); //Ok button
-                   temp.setText(context.getString(R.string.label_button_select));
+                   alert.getButton(DialogInterface.BUTTON_POSITIVE).setText(context.getString(R.string.label_button_select));
             }
         });
         // The dialog cannot be cancelled, so the positive button is the only way to close it and
