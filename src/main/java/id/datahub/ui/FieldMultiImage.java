@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Spinner that opens a dialog of checkable items with thumbnails instead of a dropdown; mSelection
- * must always have the same length as _items2, which setItems guarantees.
+ * must always have the same length as itemList, which setItems guarantees.
  */
 public class FieldMultiImage extends AppCompatSpinner implements DialogInterface.OnMultiChoiceClickListener {
 
@@ -51,7 +51,7 @@ public class FieldMultiImage extends AppCompatSpinner implements DialogInterface
     private ImageButton buttonEdit;
 
     String[] _items = null;
-    ArrayList<String> _items2 = new ArrayList<>();
+    ArrayList<String> itemList = new ArrayList<>();
     boolean[] mSelection = null;
 
     ArrayAdapter<String> simple_adapter;
@@ -141,7 +141,7 @@ public class FieldMultiImage extends AppCompatSpinner implements DialogInterface
 
         // The resource id passed here is not used to inflate rows, because getView inflates
         // image_spinner_item itself.
-        MyAdapter myAdapter = new MyAdapter(getContext(), R.id.lvMultiImage, _items2);
+        MyAdapter myAdapter = new MyAdapter(getContext(), R.id.lvMultiImage, itemList);
         builder.setAdapter(myAdapter, this);
         builder.setCancelable(true);
         // Dismissing the dialog by the close button, back or outside touch all end here;
@@ -253,10 +253,10 @@ public class FieldMultiImage extends AppCompatSpinner implements DialogInterface
      * so an empty list throws IndexOutOfBoundsException.
      */
     public void setItems(ArrayList<String> items) {
-        _items2 = new ArrayList<>(items);
-        mSelection = new boolean[this._items2.size()];
+        itemList = new ArrayList<>(items);
+        mSelection = new boolean[this.itemList.size()];
         simple_adapter.clear();
-        simple_adapter.add(_items2.get(0));
+        simple_adapter.add(itemList.get(0));
 
         simple_adapter.notifyDataSetChanged();
 
@@ -322,12 +322,12 @@ public class FieldMultiImage extends AppCompatSpinner implements DialogInterface
      */
     public List<JSONObject> getSelectedItemsAsJsonObjectList() {
         List<JSONObject> selection = new ArrayList<>();
-        for (int i = 0; i < this._items2.size(); ++i) {
+        for (int i = 0; i < this.itemList.size(); ++i) {
             if (mSelection[i]) {
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("index", i);
-                    obj.put("value", _items2.get(i));
+                    obj.put("value", itemList.get(i));
                     selection.add(obj);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -345,14 +345,14 @@ public class FieldMultiImage extends AppCompatSpinner implements DialogInterface
         StringBuilder sb = new StringBuilder();
         boolean foundOne = false;
 
-        for (int i = 0; i < this._items2.size(); ++i) {
+        for (int i = 0; i < this.itemList.size(); ++i) {
             if (mSelection[i]) {
                 if (foundOne) {
                     sb.append(", ");
                 }
                 foundOne = true;
 
-                sb.append(_items2.get(i));
+                sb.append(itemList.get(i));
             }
         }
         return sb.toString();
@@ -362,14 +362,14 @@ public class FieldMultiImage extends AppCompatSpinner implements DialogInterface
         StringBuilder sb = new StringBuilder();
         boolean foundOne = false;
 
-        for (int i = 0; i < this._items2.size(); ++i) {
+        for (int i = 0; i < this.itemList.size(); ++i) {
             if (mSelection[i]) {
                 if (foundOne) {
                     sb.append(", ");
                 }
                 foundOne = true;
 
-                sb.append(_items2.get(i));
+                sb.append(itemList.get(i));
             }
         }
         return sb.toString();
