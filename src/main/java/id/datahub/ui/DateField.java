@@ -104,8 +104,7 @@ public class DateField extends LinearLayout{
                 arrayDate.add(System.currentTimeMillis());
                 long start = arrayDate.get(0);
                 long end = arrayDate.get(arrayDate.size() - 1);
-                long unit = end - start;
-                setTime(unit);
+                setTime(end - start);
             }
         });
 

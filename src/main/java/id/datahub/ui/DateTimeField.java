@@ -79,10 +79,9 @@ public class DateTimeField extends LinearLayout{
                 arrayTime.add(System.currentTimeMillis());
                 long start = arrayTime.get(0);
                 long end = arrayTime.get(arrayTime.size() - 1);
-                long unit = end - start;
                 // Measured from creation, not from the previous change. Each change replaces the
                 // earlier value.
-                setTimeSetTime(unit);
+                setTimeSetTime(end - start);
             }
         });
 
@@ -110,8 +109,7 @@ public class DateTimeField extends LinearLayout{
                 arrayDate.add(System.currentTimeMillis());
                 long start = arrayDate.get(0);
                 long end = arrayDate.get(arrayDate.size() - 1);
-                long unit = end - start;
-                setTimeSetDate(unit);
+                setTimeSetDate(end - start);
             }
         });
 

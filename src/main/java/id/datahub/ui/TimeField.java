@@ -71,11 +71,11 @@ public class TimeField extends LinearLayout {
         myTimePicker.setOnTimeChangedListener((view, hourOfDay, minute) -> {
             setMyTimePicker(view);
             tap.add(System.currentTimeMillis());
-            long tm = tap.get(0);
+            long start = tap.get(0);
             // The list only grows, and only the first and last entries are used. For example, if
             // the picker was created at 1000 ms and the last change came at 4500 ms, the duration
             // is 3500.
-            long duration = tap.get(tap.size() - 1) - tm;
+            long duration = tap.get(tap.size() - 1) - start;
 
             // Values are not zero-padded, so 9:05 is stored as "9:5".
             setTimeSelected(hourOfDay + ":" + minute);
