@@ -60,10 +60,10 @@ public class SignatureField extends LinearLayout {
         // The preference file and the key share the same name. The stored value is read as a file
         // path.
         SharedPreferences pref = context.getSharedPreferences("signature_key",Context.MODE_PRIVATE);
-        String getSign = pref.getString("signature_key","");
+        String signaturePath = pref.getString("signature_key","");
         // An empty string means no signature is saved, so the image view is left blank.
-        if(!getSign.equals("")) {
-            setSignatureImage(viewSign,getSign);
+        if(!signaturePath.equals("")) {
+            setSignatureImage(viewSign,signaturePath);
         }
         Button buttonSign = new Button(context);
         buttonSign.setId(628);
