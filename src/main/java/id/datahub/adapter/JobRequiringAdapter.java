@@ -50,11 +50,11 @@ public class JobRequiringAdapter extends BaseAdapter {
         // reused.
         view = LayoutInflater.from(context).inflate(R.layout.item_requiring, viewGroup, false);
 
-        TextView textTitile = (TextView) view.findViewById(R.id.textViewTitle),
+        TextView textTitle = (TextView) view.findViewById(R.id.textViewTitle),
             textProgress = (TextView) view.findViewById(R.id.textViewProgress);
 
         // Rows are numbered from 1, e.g. position 0 shows "1. " followed by the creation time.
-        textTitile.setText( (i + 1) + ". " + surveySavedModels.get(i).getCreatedAt() );
+        textTitle.setText( (i + 1) + ". " + surveySavedModels.get(i).getCreatedAt() );
         textProgress.setText( surveySavedModels.get(i).getPresentation() + "%" );
 
         return view;
