@@ -77,8 +77,7 @@ public class MySavedJobAdapter extends RecyclerView.Adapter {
             try {
 
                 Date date = inputFormat.parse(input);
-                final String output = outFormat.format(date);
-                ((MyViewHolder) holder).textUpdateJob.setText("Last Update : " + output);
+                viewHolder.textUpdateJob.setText("Last Update : " + outFormat.format(date));
 
             } catch (ParseException e) {
                 e.printStackTrace();
