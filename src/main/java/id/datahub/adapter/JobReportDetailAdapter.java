@@ -169,9 +169,8 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
 
-                        // The holder is read at click time from the final parameter, so the button
-                        // passed belongs to the row that was clicked.
-                        playAudio(activity, model.getAnswer(), ((BrandViewHolder) holder).btnPlayAudio);
+                        // The button passed belongs to the row that was clicked.
+                        playAudio(activity, model.getAnswer(), viewHolder.btnPlayAudio);
                     }
                 });
 
@@ -190,11 +189,11 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                 // A selectlocation answer is a JSON array of type/value pairs, shown one per line
                 // as "type: value" with no newline after the last entry; an empty or malformed
                 // answer leaves the text empty.
-                List<NamaLokasi> yourList = new ArrayList<>();
+                List<NamaLokasi> locations = new ArrayList<>();
                 try{
                     List<NamaLokasi> parsed = gson.fromJson(model.getAnswer(), listType);
                     if(parsed != null)
-                        yourList = parsed;
+                        locations = parsed;
                 }catch (JsonParseException jsonpe){
                     jsonpe.printStackTrace();
                 }
@@ -202,12 +201,12 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                 StringBuilder stringBuilder = new StringBuilder();
                 int i = 0;
                 for (NamaLokasi namaLocation:
-                        yourList) {
+                        locations) {
                     i++;
                     Log.d("pojo array", "type: "+namaLocation.getType() + "\nValue: "+namaLocation.getValue()+"\nIndex: "+namaLocation.getIndex());
                     stringBuilder.append(namaLocation.getType() +": ");
                     stringBuilder.append(namaLocation.getValue());
-                    if(i < yourList.size())
+                    if(i < locations.size())
                         stringBuilder.append("\n");
                 }
 
