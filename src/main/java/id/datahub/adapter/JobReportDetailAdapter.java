@@ -462,16 +462,16 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
 
         private BrandViewHolder(View view) {
             super(view);
-            textQuestion = (TextView) view.findViewById(R.id.text_question);
-            textAnswer = (TextView) view.findViewById(R.id.text_answer);
+            textQuestion = view.findViewById(R.id.text_question);
+            textAnswer = view.findViewById(R.id.text_answer);
 
-            layRoot = (LinearLayout) view.findViewById(R.id.root);
+            layRoot = view.findViewById(R.id.root);
 
-            layText = (LinearLayout) view.findViewById(R.id.lay_text);
-            layImage = (LinearLayout) view.findViewById(R.id.lay_image);
-            img = (ImageView) view.findViewById(R.id.img_answer);
+            layText = view.findViewById(R.id.lay_text);
+            layImage = view.findViewById(R.id.lay_image);
+            img = view.findViewById(R.id.img_answer);
 
-            layMap = (RelativeLayout) view.findViewById(id.datahub.agromap.android.R.id.lay_map);
+            layMap = view.findViewById(id.datahub.agromap.android.R.id.lay_map);
             textMapKoordinat = layMap.findViewById(R.id.text_latitude_longitude);
 
             layVideo = view.findViewById(R.id.lay_video);

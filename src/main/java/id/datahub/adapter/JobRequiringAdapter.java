@@ -50,8 +50,8 @@ public class JobRequiringAdapter extends BaseAdapter {
         // reused.
         view = LayoutInflater.from(context).inflate(R.layout.item_requiring, viewGroup, false);
 
-        TextView textTitle = (TextView) view.findViewById(R.id.textViewTitle),
-            textProgress = (TextView) view.findViewById(R.id.textViewProgress);
+        TextView textTitle = view.findViewById(R.id.textViewTitle),
+            textProgress = view.findViewById(R.id.textViewProgress);
 
         // Rows are numbered from 1, e.g. position 0 shows "1. " followed by the creation time.
         textTitle.setText( (i + 1) + ". " + surveySavedModels.get(i).getCreatedAt() );

@@ -135,11 +135,11 @@ public class MySavedJobAdapter extends RecyclerView.Adapter {
 
         MyViewHolder(View view) {
             super(view);
-            textNameJob = (TextView) view.findViewById(R.id.textNameJob);
-            textDescJob = (TextView) view.findViewById(R.id.textDescJob);
-            textUpdateJob = (TextView) view.findViewById(R.id.textViewDate);
-            textTotal = (TextView) view.findViewById(R.id.textTotal);
-            root = (LinearLayout) view.findViewById(R.id.root_item);
+            textNameJob = view.findViewById(R.id.textNameJob);
+            textDescJob = view.findViewById(R.id.textDescJob);
+            textUpdateJob = view.findViewById(R.id.textViewDate);
+            textTotal = view.findViewById(R.id.textTotal);
+            root = view.findViewById(R.id.root_item);
         }
     }
 

@@ -70,9 +70,9 @@ public class MultiSelectedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_multi_selected, container, false);
-        TextView textViewCaption = (TextView) view.findViewById(R.id.textViewCaption);
-        final LinearLayout mainLay = (LinearLayout) view.findViewById(R.id.layMain);
-        final Button buttonSave = (Button) view.findViewById(R.id.btnSave);
+        TextView textViewCaption = view.findViewById(R.id.textViewCaption);
+        final LinearLayout mainLay = view.findViewById(R.id.layMain);
+        final Button buttonSave = view.findViewById(R.id.btnSave);
 
         try {
             JSONObject jsonObject = new JSONObject(jsonData);

@@ -75,11 +75,11 @@ public class ScannerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_scanner, container, false);
-        TextView textViewCaption = (TextView) view.findViewById(R.id.textViewCaption);
-        TextView textViewNote = (TextView) view.findViewById(R.id.textViewNote);
-        labelResultScanner = (TextView) view.findViewById(R.id.textViewResultScanner);
-        Button buttonScanner = (Button) view.findViewById(R.id.buttonScanner);
-        final Button buttonSave = (Button) view.findViewById(R.id.btnSave);
+        TextView textViewCaption = view.findViewById(R.id.textViewCaption);
+        TextView textViewNote = view.findViewById(R.id.textViewNote);
+        labelResultScanner = view.findViewById(R.id.textViewResultScanner);
+        Button buttonScanner = view.findViewById(R.id.buttonScanner);
+        final Button buttonSave = view.findViewById(R.id.btnSave);
 
         // On a JSON failure the caption and note stay unset, but both buttons below still work.
         try {

@@ -82,10 +82,10 @@ public class SingleSelectedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_single_selected, container, false);
-        TextView textViewcaption = (TextView) view.findViewById(R.id.textViewCaption);
-        TextView textViewNote = (TextView) view.findViewById(R.id.textViewNote);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layMain);
-        final Button buttonSave = (Button) view.findViewById(R.id.btnSave);
+        TextView textViewcaption = view.findViewById(R.id.textViewCaption);
+        TextView textViewNote = view.findViewById(R.id.textViewNote);
+        LinearLayout linearLayout = view.findViewById(R.id.layMain);
+        final Button buttonSave = view.findViewById(R.id.btnSave);
 
         try {
             JSONObject jsonObject = new JSONObject(jsonData);

@@ -64,11 +64,11 @@ public class SubmitDataFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_submit_data, container, false);
 
-        TextView caption = (TextView) rootView.findViewById(R.id.textViewCaption);
-        TextView note = (TextView) rootView.findViewById(R.id.textViewNote);
+        TextView caption = rootView.findViewById(R.id.textViewCaption);
+        TextView note = rootView.findViewById(R.id.textViewNote);
 
-        btnSave = (Button) rootView.findViewById(R.id.buttonSave);
-        btnSubmit = (Button) rootView.findViewById(R.id.buttonSubmit);
+        btnSave = rootView.findViewById(R.id.buttonSave);
+        btnSubmit = rootView.findViewById(R.id.buttonSubmit);
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
             String type = jsonObject.getString("type");

@@ -71,12 +71,12 @@ public class VideoRecordingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_video_recording, container, false);
 
-        TextView caption = (TextView) rootView.findViewById(R.id.textViewCaption);
-        TextView note = (TextView) rootView.findViewById(R.id.textViewNote);
-        videoPreview = (ImageView) rootView.findViewById(R.id.videoPreview);
+        TextView caption = rootView.findViewById(R.id.textViewCaption);
+        TextView note = rootView.findViewById(R.id.textViewNote);
+        videoPreview = rootView.findViewById(R.id.videoPreview);
 
-        Button buttonScanner = (Button) rootView.findViewById(R.id.buttonScanner);
-        Button btnSave = (Button) rootView.findViewById(R.id.btnSave);
+        Button buttonScanner = rootView.findViewById(R.id.buttonScanner);
+        Button btnSave = rootView.findViewById(R.id.btnSave);
 
         try {
             JSONObject jsonObject = new JSONObject(jsonData);

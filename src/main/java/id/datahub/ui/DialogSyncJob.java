@@ -103,9 +103,9 @@ public class DialogSyncJob extends DialogFragment {
         if (getActivity() != null) {
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View view = inflater.inflate(R.layout.dialog_sync_job, null, false);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            textViewCurrent = (TextView) view.findViewById(R.id.textViewCurrent);
-            textViewProgress = (TextView) view.findViewById(R.id.textViewProgress);
+            progressBar = view.findViewById(R.id.progressBar);
+            textViewCurrent = view.findViewById(R.id.textViewCurrent);
+            textViewProgress = view.findViewById(R.id.textViewProgress);
             builder.setView(view);
         }
 

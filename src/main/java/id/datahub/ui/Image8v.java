@@ -56,8 +56,8 @@ public class Image8v extends LinearLayout {
         // is then added explicitly below.
         View image8v = layoutInflater.inflate(R.layout.layout_image8v, this, false);
 
-        ImageView imageCapture = (ImageView) image8v.findViewById(R.id.imageCapture);
-        ImageView imageDelete = (ImageView) image8v.findViewById(R.id.image8vDelete);
+        ImageView imageCapture = image8v.findViewById(R.id.imageCapture);
+        ImageView imageDelete = image8v.findViewById(R.id.image8vDelete);
 
         // The local views must be stored in the fields before any setImageCapture(String) call,
         // which dereferences them.

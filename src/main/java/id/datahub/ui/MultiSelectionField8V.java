@@ -61,11 +61,11 @@ public class MultiSelectionField8V extends LinearLayout {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View multiSelect8v = layoutInflater.inflate(R.layout.layout_multiselect, this, false);
 
-        // The cast requires the layout's view with id "object" to be a MultiSelectionField. A
+        // The assignment needs the layout's view with id "object" to be a MultiSelectionField. A
         // different view type throws ClassCastException during construction.
-        MultiSelectionField multiField = (MultiSelectionField) multiSelect8v.findViewById(R.id.object);
-        ImageButton editButton =  (ImageButton) multiSelect8v.findViewById(R.id.button);
-        TextView choose = (TextView) multiSelect8v.findViewById(R.id.tvChooseOne);
+        MultiSelectionField multiField = multiSelect8v.findViewById(R.id.object);
+        ImageButton editButton = multiSelect8v.findViewById(R.id.button);
+        TextView choose = multiSelect8v.findViewById(R.id.tvChooseOne);
 
         this.setMultiSelectionField(multiField);
         this.setButtonEdit(editButton);

@@ -39,9 +39,9 @@ public class MultiSelectionImage extends LinearLayout {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View multiSelectImage = layoutInflater.inflate(R.layout.layout_multiselect_image, this, false);
 
-        FieldMultiImage fieldMultiImage = (FieldMultiImage) multiSelectImage.findViewById(R.id.object);
-        ImageButton editButton = (ImageButton) multiSelectImage.findViewById(R.id.button);
-        TextView choose = (TextView) multiSelectImage.findViewById(R.id.tvChooseOne);
+        FieldMultiImage fieldMultiImage = multiSelectImage.findViewById(R.id.object);
+        ImageButton editButton = multiSelectImage.findViewById(R.id.button);
+        TextView choose = multiSelectImage.findViewById(R.id.tvChooseOne);
 
         this.setFieldMultiImage(fieldMultiImage);
         this.setButtonEdit(editButton);

@@ -97,10 +97,10 @@ public class SingleSelectField8V extends LinearLayout {
     public void init(Context context){
         LayoutInflater inflater = LayoutInflater.from(context);
         View singleLayout = inflater.inflate(R.layout.layout_singleselect, this, false);
-        // The cast throws ClassCastException if the view with id object is not a
+        // The assignment throws ClassCastException if the view with id object is not a
         // SingleSelectField. If the id is absent, the field is null.
-        SingleSelectField singleSelectField = (SingleSelectField) singleLayout.findViewById(R.id.object);
-        ImageButton button = (ImageButton) singleLayout.findViewById(R.id.button);
+        SingleSelectField singleSelectField = singleLayout.findViewById(R.id.object);
+        ImageButton button = singleLayout.findViewById(R.id.button);
         this.setSingleSelectField(singleSelectField);
         this.setButtonEdit(button);
         this.addView(singleLayout);

@@ -97,10 +97,10 @@ public class SingleSelectImageField8V extends LinearLayout {
     public void init(Context context){
         LayoutInflater inflater = LayoutInflater.from(context);
         View singleLayout = inflater.inflate(R.layout.layout_singleselect_image, this, false);
-        // The cast throws ClassCastException if the view with id object is not a
+        // The assignment throws ClassCastException if the view with id object is not a
         // SingleSelectImageField. If the id is absent, the field is null.
-        SingleSelectImageField singleSelectImageField = (SingleSelectImageField) singleLayout.findViewById(R.id.object);
-        ImageButton button = (ImageButton) singleLayout.findViewById(R.id.button);
+        SingleSelectImageField singleSelectImageField = singleLayout.findViewById(R.id.object);
+        ImageButton button = singleLayout.findViewById(R.id.button);
         this.setSingleSelectImageField(singleSelectImageField);
         this.setButtonEdit(button);
         this.addView(singleLayout);

@@ -61,10 +61,10 @@ public class Video8v extends LinearLayout {
         // child of this LinearLayout.
         View myView = inflater.inflate(R.layout.layout_video8v, this, false);
 
-        ImageView imageCapture = (ImageView) myView.findViewById(R.id.imageCapture);
-        ImageView image8vDelete = (ImageView) myView.findViewById(R.id.image8vDelete);
-        ImageView imagePlay = (ImageView) myView.findViewById(R.id.imagePlay);
-        TextView textViewDuration = (TextView) myView.findViewById(R.id.textViewDuration);
+        ImageView imageCapture = myView.findViewById(R.id.imageCapture);
+        ImageView image8vDelete = myView.findViewById(R.id.image8vDelete);
+        ImageView imagePlay = myView.findViewById(R.id.imagePlay);
+        TextView textViewDuration = myView.findViewById(R.id.textViewDuration);
 
         // Each constructor runs init, so these child views are set before any caller can reach
         // setVideoCapture.

@@ -62,10 +62,10 @@ public class Voice8v extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View myView = inflater.inflate(R.layout.layout_voice8v, this, false);
 
-        ImageView imageCapture = (ImageView) myView.findViewById(R.id.imageCapture);
-        ImageView imageDelete = (ImageView) myView.findViewById(R.id.image8vDelete);
-        ImageView imagePlay = (ImageView) myView.findViewById(R.id.imagePlay);
-        TextView textViewDuration = (TextView) myView.findViewById(R.id.textViewDuration);
+        ImageView imageCapture = myView.findViewById(R.id.imageCapture);
+        ImageView imageDelete = myView.findViewById(R.id.image8vDelete);
+        ImageView imagePlay = myView.findViewById(R.id.imagePlay);
+        TextView textViewDuration = myView.findViewById(R.id.textViewDuration);
 
         setImageCapture(imageCapture);
         setImageDelete(imageDelete);
