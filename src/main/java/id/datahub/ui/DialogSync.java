@@ -138,8 +138,7 @@ public class DialogSync extends DialogFragment {
 
             if (MyDate.isExpired(model.getJobEndAt())) {
                 // indexOf finds the same element as get(0), so this removes the head.
-                int index = savedModels.indexOf(model);
-                savedModels.remove(index);
+                savedModels.remove(savedModels.indexOf(model));
                 numberOfFailed = numberOfFailed + 1;
                 startSync();
             } else {
@@ -903,8 +902,7 @@ public class DialogSync extends DialogFragment {
         try {
             JSONObject root = new JSONObject(string);
             JSONObject data = root.getJSONObject("data");
-            String message = data.getString("message");
-            Shortcut.toastShort(getActivity(), message);
+            Shortcut.toastShort(getActivity(), data.getString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -325,10 +325,10 @@ public class FieldMultiImage extends AppCompatSpinner implements DialogInterface
         for (int i = 0; i < this.itemList.size(); ++i) {
             if (mSelection[i]) {
                 try {
-                    JSONObject obj = new JSONObject();
-                    obj.put("index", i);
-                    obj.put("value", itemList.get(i));
-                    selection.add(obj);
+                    JSONObject entry = new JSONObject();
+                    entry.put("index", i);
+                    entry.put("value", itemList.get(i));
+                    selection.add(entry);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
