@@ -117,21 +117,21 @@ public class SliderText8V extends LinearLayout {
         labelValueKiri.setTextSize(Shortcut.spToPixels(5f, context));
         labelValueKiri.setGravity(Gravity.LEFT);
         labelValueKiri.setText("");
-        RelativeLayout.LayoutParams rlAturan = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        rlAturan.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        RelativeLayout.LayoutParams labelValueKiriParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        labelValueKiriParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // The 20dp side margins keep the end labels inset from the edges of the seek bar track.
-        rlAturan.setMargins(Shortcut.dpToPx(context,20),0,0,0);
-        labelValueKiri.setLayoutParams(rlAturan);
+        labelValueKiriParams.setMargins(Shortcut.dpToPx(context,20),0,0,0);
+        labelValueKiri.setLayoutParams(labelValueKiriParams);
 
         labelValueKanan = new TextView(context);
         labelValueKanan.setId(8766);
         labelValueKanan.setTextSize(Shortcut.spToPixels(5f, context));
         labelValueKanan.setGravity(Gravity.RIGHT);
         labelValueKanan.setText("");
-        RelativeLayout.LayoutParams rlAturan2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        rlAturan2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rlAturan2.setMargins(0,0,Shortcut.dpToPx(context,20),0);
-        labelValueKanan.setLayoutParams(rlAturan2);
+        RelativeLayout.LayoutParams labelValueKananParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        labelValueKananParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        labelValueKananParams.setMargins(0,0,Shortcut.dpToPx(context,20),0);
+        labelValueKanan.setLayoutParams(labelValueKananParams);
 
         relativeLayoutBawah.addView(labelValueKiri);
         relativeLayoutBawah.addView(labelValueKanan);
