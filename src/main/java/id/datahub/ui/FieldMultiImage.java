@@ -141,8 +141,8 @@ public class FieldMultiImage extends AppCompatSpinner implements DialogInterface
 
         // The resource id passed here is not used to inflate rows, because getView inflates
         // image_spinner_item itself.
-        MyAdapter myAdapter = new MyAdapter(getContext(), R.id.lvMultiImage, itemList);
-        builder.setAdapter(myAdapter, this);
+        ImageItemAdapter imageItemAdapter = new ImageItemAdapter(getContext(), R.id.lvMultiImage, itemList);
+        builder.setAdapter(imageItemAdapter, this);
         builder.setCancelable(true);
         // Dismissing the dialog by the close button, back or outside touch all end here;
         // setOnClose must have been called first or this throws a NullPointerException.
@@ -159,10 +159,10 @@ public class FieldMultiImage extends AppCompatSpinner implements DialogInterface
         return false;
     }
 
-    class MyAdapter extends ArrayAdapter<String> {
+    class ImageItemAdapter extends ArrayAdapter<String> {
         private final int mResource;
 
-        MyAdapter(@NonNull Context context, int resource, @NonNull ArrayList<String> objects) {
+        ImageItemAdapter(@NonNull Context context, int resource, @NonNull ArrayList<String> objects) {
             super(context, resource, objects);
             mResource = resource;
         }
