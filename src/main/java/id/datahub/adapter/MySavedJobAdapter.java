@@ -96,13 +96,13 @@ public class MySavedJobAdapter extends RecyclerView.Adapter {
             // Before opening a job, all three survey preference files are cleared, so the detail
             // screen starts without any state left over from an earlier survey.
             viewHolder.root.setOnClickListener(view -> {
-                SharedPreferences SharedPreferencesSurvey = context.getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE);
-                SharedPreferences SharedPreferencesTotalRequired = context.getSharedPreferences("total_required_pref_key", Context.MODE_PRIVATE);
-                SharedPreferences SharedPreferencesRandom = context.getSharedPreferences("surveyeepref_key", Context.MODE_PRIVATE);
+                SharedPreferences prefsSurvey = context.getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE);
+                SharedPreferences prefsTotalRequired = context.getSharedPreferences("total_required_pref_key", Context.MODE_PRIVATE);
+                SharedPreferences prefsRandom = context.getSharedPreferences("surveyeepref_key", Context.MODE_PRIVATE);
 
-                SharedPreferences.Editor editor = SharedPreferencesSurvey.edit();
-                SharedPreferences.Editor editorMySurvey = SharedPreferencesTotalRequired.edit();
-                SharedPreferences.Editor editorRandom = SharedPreferencesRandom.edit();
+                SharedPreferences.Editor editor = prefsSurvey.edit();
+                SharedPreferences.Editor editorMySurvey = prefsTotalRequired.edit();
+                SharedPreferences.Editor editorRandom = prefsRandom.edit();
 
                 editor.clear();
                 editor.apply();
