@@ -169,9 +169,8 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
 
-                        // The holder is read at click time from the final parameter, so the button
-                        // passed belongs to the row that was clicked.
-                        playAudio(activity, model.getAnswer(), ((BrandViewHolder) holder).btnPlayAudio);
+                        // The button passed belongs to the row that was clicked.
+                        playAudio(activity, model.getAnswer(), viewHolder.btnPlayAudio);
                     }
                 });
 
@@ -190,11 +189,11 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                 // A selectlocation answer is a JSON array of type/value pairs, shown one per line
                 // as "type: value" with no newline after the last entry; an empty or malformed
                 // answer leaves the text empty.
-                List<NamaLokasi> yourList = new ArrayList<>();
+                List<NamaLokasi> locations = new ArrayList<>();
                 try{
                     List<NamaLokasi> parsed = gson.fromJson(model.getAnswer(), listType);
                     if(parsed != null)
-                        yourList = parsed;
+                        locations = parsed;
                 }catch (JsonParseException jsonpe){
                     jsonpe.printStackTrace();
                 }
@@ -202,12 +201,12 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
                 StringBuilder stringBuilder = new StringBuilder();
                 int i = 0;
                 for (NamaLokasi namaLocation:
-                        yourList) {
+                        locations) {
                     i++;
                     Log.d("pojo array", "type: "+namaLocation.getType() + "\nValue: "+namaLocation.getValue()+"\nIndex: "+namaLocation.getIndex());
                     stringBuilder.append(namaLocation.getType() +": ");
                     stringBuilder.append(namaLocation.getValue());
-                    if(i < yourList.size())
+                    if(i < locations.size())
                         stringBuilder.append("\n");
                 }
 
@@ -463,16 +462,16 @@ public class JobReportDetailAdapter extends RecyclerView.Adapter {
 
         private BrandViewHolder(View view) {
             super(view);
-            textQuestion = (TextView) view.findViewById(R.id.text_question);
-            textAnswer = (TextView) view.findViewById(R.id.text_answer);
+            textQuestion = view.findViewById(R.id.text_question);
+            textAnswer = view.findViewById(R.id.text_answer);
 
-            layRoot = (LinearLayout) view.findViewById(R.id.root);
+            layRoot = view.findViewById(R.id.root);
 
-            layText = (LinearLayout) view.findViewById(R.id.lay_text);
-            layImage = (LinearLayout) view.findViewById(R.id.lay_image);
-            img = (ImageView) view.findViewById(R.id.img_answer);
+            layText = view.findViewById(R.id.lay_text);
+            layImage = view.findViewById(R.id.lay_image);
+            img = view.findViewById(R.id.img_answer);
 
-            layMap = (RelativeLayout) view.findViewById(id.datahub.agromap.android.R.id.lay_map);
+            layMap = view.findViewById(id.datahub.agromap.android.R.id.lay_map);
             textMapKoordinat = layMap.findViewById(R.id.text_latitude_longitude);
 
             layVideo = view.findViewById(R.id.lay_video);

@@ -77,8 +77,7 @@ public class MySavedJobAdapter extends RecyclerView.Adapter {
             try {
 
                 Date date = inputFormat.parse(input);
-                final String output = outFormat.format(date);
-                ((MyViewHolder) holder).textUpdateJob.setText("Last Update : " + output);
+                viewHolder.textUpdateJob.setText("Last Update : " + outFormat.format(date));
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -97,13 +96,13 @@ public class MySavedJobAdapter extends RecyclerView.Adapter {
             // Before opening a job, all three survey preference files are cleared, so the detail
             // screen starts without any state left over from an earlier survey.
             viewHolder.root.setOnClickListener(view -> {
-                SharedPreferences SharedPreferencesSurvey = context.getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE);
-                SharedPreferences SharedPreferencesTotalRequired = context.getSharedPreferences("total_required_pref_key", Context.MODE_PRIVATE);
-                SharedPreferences SharedPreferencesRandom = context.getSharedPreferences("surveyeepref_key", Context.MODE_PRIVATE);
+                SharedPreferences prefsSurvey = context.getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE);
+                SharedPreferences prefsTotalRequired = context.getSharedPreferences("total_required_pref_key", Context.MODE_PRIVATE);
+                SharedPreferences prefsRandom = context.getSharedPreferences("surveyeepref_key", Context.MODE_PRIVATE);
 
-                SharedPreferences.Editor editor = SharedPreferencesSurvey.edit();
-                SharedPreferences.Editor editorMySurvey = SharedPreferencesTotalRequired.edit();
-                SharedPreferences.Editor editorRandom = SharedPreferencesRandom.edit();
+                SharedPreferences.Editor editor = prefsSurvey.edit();
+                SharedPreferences.Editor editorMySurvey = prefsTotalRequired.edit();
+                SharedPreferences.Editor editorRandom = prefsRandom.edit();
 
                 editor.clear();
                 editor.apply();
@@ -136,11 +135,11 @@ public class MySavedJobAdapter extends RecyclerView.Adapter {
 
         MyViewHolder(View view) {
             super(view);
-            textNameJob = (TextView) view.findViewById(R.id.textNameJob);
-            textDescJob = (TextView) view.findViewById(R.id.textDescJob);
-            textUpdateJob = (TextView) view.findViewById(R.id.textViewDate);
-            textTotal = (TextView) view.findViewById(R.id.textTotal);
-            root = (LinearLayout) view.findViewById(R.id.root_item);
+            textNameJob = view.findViewById(R.id.textNameJob);
+            textDescJob = view.findViewById(R.id.textDescJob);
+            textUpdateJob = view.findViewById(R.id.textViewDate);
+            textTotal = view.findViewById(R.id.textTotal);
+            root = view.findViewById(R.id.root_item);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,10 +82,10 @@ public class SingleSelectedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_single_selected, container, false);
-        TextView textViewcaption = (TextView) view.findViewById(R.id.textViewCaption);
-        TextView textViewNote = (TextView) view.findViewById(R.id.textViewNote);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layMain);
-        final Button buttonSave = (Button) view.findViewById(R.id.btnSave);
+        TextView textViewcaption = view.findViewById(R.id.textViewCaption);
+        TextView textViewNote = view.findViewById(R.id.textViewNote);
+        LinearLayout linearLayout = view.findViewById(R.id.layMain);
+        final Button buttonSave = view.findViewById(R.id.btnSave);
 
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
@@ -181,7 +182,7 @@ public class SingleSelectedFragment extends Fragment {
     private void storeAnswer(int qId, int aId) {
         Log.w("ANDROID DYNAMIC VIEWS:", "Question: " + String.valueOf(qId) + " * Answer: " + String.valueOf(aId));
         Toast toast = Toast.makeText(getActivity(), String.valueOf(qId) + " * Answer: " + String.valueOf(aId), Toast.LENGTH_LONG);
-        toast.setGravity(48, 25, 400);
+        toast.setGravity(Gravity.TOP, 25, 400);
         toast.show();
     }
 

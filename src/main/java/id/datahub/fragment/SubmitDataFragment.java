@@ -1,5 +1,6 @@
 package id.datahub.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,11 +64,11 @@ public class SubmitDataFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_submit_data, container, false);
 
-        TextView caption = (TextView) rootView.findViewById(R.id.textViewCaption);
-        TextView note = (TextView) rootView.findViewById(R.id.textViewNote);
+        TextView caption = rootView.findViewById(R.id.textViewCaption);
+        TextView note = rootView.findViewById(R.id.textViewNote);
 
-        btnSave = (Button) rootView.findViewById(R.id.buttonSave);
-        btnSubmit = (Button) rootView.findViewById(R.id.buttonSubmit);
+        btnSave = rootView.findViewById(R.id.buttonSave);
+        btnSubmit = rootView.findViewById(R.id.buttonSubmit);
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
             String type = jsonObject.getString("type");
@@ -126,7 +127,7 @@ public class SubmitDataFragment extends Fragment {
 
     private void clearDataSurveyee() {
         // Removes every key in the SurveyeePref.KEY file, not just the ones named in SurveyeePref.
-        SharedPreferences pref = getActivity().getSharedPreferences(SurveyeePref.KEY, getActivity().MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences(SurveyeePref.KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.clear();
         // commit() writes synchronously, so the preferences are empty before the dashboard starts.

@@ -1,5 +1,6 @@
 package id.datahub.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -70,12 +71,12 @@ public class VideoRecordingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_video_recording, container, false);
 
-        TextView caption = (TextView) rootView.findViewById(R.id.textViewCaption);
-        TextView note = (TextView) rootView.findViewById(R.id.textViewNote);
-        videoPreview = (ImageView) rootView.findViewById(R.id.videoPreview);
+        TextView caption = rootView.findViewById(R.id.textViewCaption);
+        TextView note = rootView.findViewById(R.id.textViewNote);
+        videoPreview = rootView.findViewById(R.id.videoPreview);
 
-        Button buttonScanner = (Button) rootView.findViewById(R.id.buttonScanner);
-        Button btnSave = (Button) rootView.findViewById(R.id.btnSave);
+        Button buttonScanner = rootView.findViewById(R.id.buttonScanner);
+        Button btnSave = rootView.findViewById(R.id.btnSave);
 
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
@@ -126,7 +127,7 @@ public class VideoRecordingFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Cancelled or failed captures leave pathVideo and the preview unchanged.
-        if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == Activity.RESULT_OK) {
             Uri videoUri = intent.getData();
             // pathVideo keeps the URI's path component, which can differ from the file path
             // resolved on the next line.
