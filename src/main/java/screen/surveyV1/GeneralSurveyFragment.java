@@ -69,6 +69,7 @@ import component.ReferralInput;
 import id.datahub.R;
 import id.datahub.component.EmailInput;
 import id.datahub.config.PathConfig;
+import id.datahub.config.RequestCode;
 import id.datahub.model.EditTextObject;
 import id.datahub.model.RatingObjectValue;
 import id.datahub.model.SliderObjectValue;
@@ -3377,12 +3378,12 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
         // The keys must match the ones written in onSaveInstanceState.
         if (savedInstanceState != null) {
-            if (savedInstanceState.getString("cameraImageUri") != null) {
-                picUri = Uri.parse(savedInstanceState.getString("cameraImageUri"));
+            if (savedInstanceState.getString(RequestCode.CameraImageUri) != null) {
+                picUri = Uri.parse(savedInstanceState.getString(RequestCode.CameraImageUri));
             }
 
-            if (savedInstanceState.getString("cameraVideoUri") != null) {
-                videoUri = Uri.parse(savedInstanceState.getString("cameraVideoUri"));
+            if (savedInstanceState.getString(RequestCode.CameraVideoUri) != null) {
+                videoUri = Uri.parse(savedInstanceState.getString(RequestCode.CameraVideoUri));
             }
         }
     }
@@ -3457,7 +3458,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                     break;
                 }
-                case 996: { // Video recorded to videoUri
+                case RequestCode.USE_VIDEO: { // Video recorded to videoUri
                     Video8v video8v = getVideo8v();
                     if (videoUri != null) {
                         Uri uriData = videoUri;
@@ -3583,7 +3584,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                     break;
                 }
-                case 995: {
+                case RequestCode.USE_VOICE: {
                     Log.e("GENERAL SAVED", "DATA DARI VOICE");
                     // The result is handled only when a "voice" extra is present. Its "duration"
                     // falls back to 0 when missing.
@@ -3604,7 +3605,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                     break;
                 }
-                case 998: { // Signature image received
+                case RequestCode.USE_SIGNATURE: { // Signature image received
                     if (intent.getStringExtra("signature") != null) {
                         String value = intent.getStringExtra("signature");
                         Log.e("SIGNATURE", value);
@@ -3657,7 +3658,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     break;
                 }
 
-                case 99: {
+                case RequestCode.USE_CRCODE: {
                     IntentResult scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
                     if (scanningResult != null) {
@@ -6988,7 +6989,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             // silently does nothing.
             if(view != null) ActivityCompat.requestPermissions((Activity) view.getContext(),
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                1003);
+                RequestCode.TAG_CODE_PERMISSION_CAMERA);
 
             return;
         }
@@ -7024,7 +7025,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
             // Request code 996 marks a video result; the other launchers use 999 (camera), 998
             // (signature), 995 (voice) and 125 (gallery), so these codes must stay distinct.
-            startActivityForResult(videoIntent, 996);
+            startActivityForResult(videoIntent, RequestCode.USE_VIDEO);
         }
     }
 
@@ -7040,14 +7041,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
      * opens the signature screen
      */
     private void actionSignature() {
-        startActivityForResult(new Intent(getContext(), SignatureForFragmentActivity.class), 998);
+        startActivityForResult(new Intent(getContext(), SignatureForFragmentActivity.class), RequestCode.USE_SIGNATURE);
     }
 
     /**
      * opens the voice recording screen
      */
     private void actionVoice() {
-        startActivityForResult(new Intent(getContext(), VoiceRecordingActivity.class), 995);
+        startActivityForResult(new Intent(getContext(), VoiceRecordingActivity.class), RequestCode.USE_VOICE);
     }
 
     /**
@@ -7062,7 +7063,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             // here.
             ActivityCompat.requestPermissions((Activity) context,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                1003);
+                RequestCode.TAG_CODE_PERMISSION_CAMERA);
             return;
         }
 
@@ -7092,7 +7093,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         if (!checkReadExtStoragePermission()) {
             ActivityCompat.requestPermissions((Activity) context,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                1005);
+                RequestCode.TAG_CODE_READ_EXTERNAL_STORAGE);
             return;
         }
         Intent intent = new Intent();
@@ -7343,11 +7344,11 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         // Both URIs are stored as strings and restored in onActivityCreated, so camera and video
         // results can still find their target after recreation.
         if (picUri != null) {
-            savedInstanceState.putString("cameraImageUri", picUri.toString());
+            savedInstanceState.putString(RequestCode.CameraImageUri, picUri.toString());
         }
 
         if (videoUri != null) {
-            savedInstanceState.putString("cameraVideoUri", videoUri.toString());
+            savedInstanceState.putString(RequestCode.CameraVideoUri, videoUri.toString());
         }
 
     }
