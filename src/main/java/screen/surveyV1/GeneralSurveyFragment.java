@@ -2018,7 +2018,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                             // The recorded time is set to the clip's length in
                                             // milliseconds, not to the time the user spent on the
                                             // question.
-                                            voice8v.setTime((long) vidDuration);
+                                            voice8v.setTime(vidDuration);
 
                                             final ImageView imagePlay2 = voice8v.getImagePlay();
                                             imagePlay2.setOnClickListener(v -> {
@@ -2244,10 +2244,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                 String image = "";
                                 if (model.getOptions().getImages() != null
                                         && j < model.getOptions().getImages().size()) {
-                                    image = (String) model.getOptions().getImages().get(j);
+                                    image = model.getOptions().getImages().get(j);
                                 }
                                 valueSpinnerImage2.setImage(image);
-                                valueSpinnerImage2.setValue((String) model.getOptions().getAnswers().get(j));
+                                valueSpinnerImage2.setValue(model.getOptions().getAnswers().get(j));
                                 valueSpinnerImageList.add(valueSpinnerImage2);
                             }
 
@@ -3196,7 +3196,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                 // directly.
                                 Picasso.with(getContext()).load(R.drawable.no_image).placeholder(R.drawable.no_image).into(staticImageField);
                             } else {
-                                Picasso.with(getContext()).load(String.valueOf(answerImage)).placeholder(R.drawable.no_image).into(staticImageField);
+                                Picasso.with(getContext()).load(answerImage).placeholder(R.drawable.no_image).into(staticImageField);
                             }
 
                         }
@@ -3751,17 +3751,17 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         final AlertDialog dialog = dialogClick.create();
 
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
 
-        final TextView tvDataNotFound = (TextView) view.findViewById(R.id.tvDataNotFound);
+        final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
 
-        final EditText search_auto_complete_8v = (EditText) view.findViewById(R.id.search_auto_complete);
-        final ListView simpleList = (ListView) view.findViewById(R.id.simpleListView);
+        final EditText search_auto_complete_8v = view.findViewById(R.id.search_auto_complete);
+        final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = (ImageView) view.findViewById(R.id.iv_cancle);
+        ImageView iv_cancle_click_autocomplete = view.findViewById(R.id.iv_cancle);
         iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
         iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
 
@@ -3777,7 +3777,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 // caller, so it keeps growing across dialog openings and the first stamp stays the
                 // reference.
                 arrayTime.add(System.currentTimeMillis());
-                long startTime = (arrayTime.get(0));
+                long startTime = arrayTime.get(0);
                 long endTime = arrayTime.get(arrayTime.size() - 1);
                 long estimate = endTime - startTime;
                 autoCompleteField.setTime(estimate);
@@ -3823,17 +3823,17 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         final AlertDialog dialog = dialogClick.create();
 
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        final TextView tvDataNotFound = (TextView) view.findViewById(R.id.tvDataNotFound);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
 
-        final EditText search_auto_complete_8v = (EditText) view.findViewById(R.id.search_auto_complete);
+        final EditText search_auto_complete_8v = view.findViewById(R.id.search_auto_complete);
         search_auto_complete_8v.setHint(getString(R.string.search));
-        final ListView simpleList = (ListView) view.findViewById(R.id.simpleListView);
+        final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = (ImageView) view.findViewById(R.id.iv_cancle);
+        ImageView iv_cancle_click_autocomplete = view.findViewById(R.id.iv_cancle);
         iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
         iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
 
@@ -3845,7 +3845,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 arrayTime.add(System.currentTimeMillis());
-                long startTime = (arrayTime.get(0));
+                long startTime = arrayTime.get(0);
                 long endTime = arrayTime.get(arrayTime.size() - 1);
                 long estimate = endTime - startTime;
                 field.setTime(estimate);
@@ -3922,17 +3922,17 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         final AlertDialog dialog = dialogClick.create();
 
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        final TextView tvDataNotFound = (TextView) view.findViewById(R.id.tvDataNotFound);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
 
-        final EditText search_auto_complete_8v = (EditText) view.findViewById(R.id.search_auto_complete);
+        final EditText search_auto_complete_8v = view.findViewById(R.id.search_auto_complete);
         search_auto_complete_8v.setHint(getString(R.string.search));
-        final ListView simpleList = (ListView) view.findViewById(R.id.simpleListView);
+        final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = (ImageView) view.findViewById(R.id.iv_cancle);
+        ImageView iv_cancle_click_autocomplete = view.findViewById(R.id.iv_cancle);
         iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
         iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
 
@@ -3944,7 +3944,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 arrayTime.add(System.currentTimeMillis());
-                long startTime = (arrayTime.get(0));
+                long startTime = arrayTime.get(0);
                 long endTime = arrayTime.get(arrayTime.size() - 1);
                 long estimate = endTime - startTime;
                 field.setTime(estimate);
@@ -4010,16 +4010,16 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         dialogClick.setView(view);
         final AlertDialog dialog = dialogClick.create();
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        final TextView tvDataNotFound = (TextView) view.findViewById(R.id.tvDataNotFound);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
-        final EditText search_auto_complete_8v = (EditText) view.findViewById(R.id.search_auto_complete);
+        final EditText search_auto_complete_8v = view.findViewById(R.id.search_auto_complete);
         search_auto_complete_8v.setHint(getString(R.string.search));
-        final ListView simpleList = (ListView) view.findViewById(R.id.simpleListView);
+        final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = (ImageView) view.findViewById(R.id.iv_cancle);
+        ImageView iv_cancle_click_autocomplete = view.findViewById(R.id.iv_cancle);
         iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
         iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
 
@@ -4031,7 +4031,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 arrayTime.add(System.currentTimeMillis());
-                long startTime = (arrayTime.get(0));
+                long startTime = arrayTime.get(0);
                 long endTime = arrayTime.get(arrayTime.size() - 1);
                 long estimate = endTime - startTime;
                 field.setTime(estimate);
@@ -7174,7 +7174,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
     private File getOutputMediaFile() {
         String filePath = Environment.getExternalStorageDirectory() + PathConfig.images;
-        File mediaStorageDir = new File((filePath));
+        File mediaStorageDir = new File(filePath);
 
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
