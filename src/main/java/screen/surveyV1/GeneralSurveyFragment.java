@@ -3240,8 +3240,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         StaticTextField staticTextField2 = new StaticTextField(getContext());
                         staticTextField2.setId(model.getId());
                         staticTextField2.setTime(0L);
-                        String question2 = String.format("%s. %s", model.getName(), model.getCaption());
-                        staticTextField2.setText(question2);
+                        staticTextField2.setText(String.format("%s. %s", model.getName(), model.getCaption()));
                         staticTextField2.setChildrenModel(model);
                         staticTextField2.setPositionChildren(position);
 
@@ -3305,8 +3304,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
             // On the last page, which is index fragmentTotal - 1, the next button opens the review
             // screen instead of swiping.
-            int diff = fragmentTotal - 1;
-            if (fragmentPosition < diff) {
+            if (fragmentPosition < fragmentTotal - 1) {
                 swipePager(fragmentPosition + 1);
             } else {
                 Intent intent = new Intent(getActivity(), ReviewActivity.class);
@@ -6685,7 +6683,6 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             }
 
         }
-        array.length();
 
     }
 
@@ -6711,8 +6708,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     // A null latlon skips the check entirely, while the Gpx branch below sends ""
                     // for null locations, so a Gps field with no fix is never rechecked here.
                     if (gps8v.getLatlon() != null) {
-                        String latlongString = gps8v.getLatlon();
-                        checkingComponens(scrollView, gps8v, latlongString);
+                        checkingComponens(scrollView, gps8v, gps8v.getLatlon());
                     }
                 }
 
@@ -6737,8 +6733,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     // Video, Voice and Signature branches below follow the same rule.
                     if (barcode8v.getCode() != null) {
                         if (!barcode8v.getCode().equals("")) {
-                            String barcodeString = barcode8v.getCode();
-                            checkingComponens(scrollView, barcode8v, barcodeString);
+                            checkingComponens(scrollView, barcode8v, barcode8v.getCode());
                         } else {
                             checkingComponens(scrollView, barcode8v, "");
                         }
@@ -6751,8 +6746,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                 if (image8v.getVisibility() == View.VISIBLE) {
                     if (image8v.getImagePath() != null) {
-                        String imagePathString = image8v.getImagePath();
-                        checkingComponens(scrollView, image8v, imagePathString);
+                        checkingComponens(scrollView, image8v, image8v.getImagePath());
                     }
                 }
 
@@ -6763,8 +6757,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 if (video8v.getVisibility() == View.VISIBLE) {
                     if (video8v.getPathVideo() != null) {
                         if (!video8v.getPathVideo().equals("")) {
-                            String pathVideoString = video8v.getPathVideo();
-                            checkingComponens(scrollView, video8v, pathVideoString);
+                            checkingComponens(scrollView, video8v, video8v.getPathVideo());
                         } else {
                             checkingComponens(scrollView, video8v, "");
                         }
@@ -6778,8 +6771,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 if (voice8v.getVisibility() == View.VISIBLE) {
                     if (voice8v.getPathVoice() != null) {
                         if (!voice8v.getPathVoice().equals("")) {
-                            String pathVoiceString = voice8v.getPathVoice();
-                            checkingComponens(scrollView, voice8v, pathVoiceString);
+                            checkingComponens(scrollView, voice8v, voice8v.getPathVoice());
                         } else {
                             checkingComponens(scrollView, voice8v, "");
                         }
@@ -6836,8 +6828,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 if (signature8v.getVisibility() == View.VISIBLE) {
                     if (signature8v.getImagePath() != null) {
                         if (!signature8v.getImagePath().equals("")) {
-                            String pathSignatureString = signature8v.getImagePath();
-                            checkingComponens(scrollView, signature8v, pathSignatureString);
+                            checkingComponens(scrollView, signature8v, signature8v.getImagePath());
                         } else {
                             checkingComponens(scrollView, signature8v, "");
                         }
@@ -6850,8 +6841,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                 if (referralInput.getVisibility() == View.VISIBLE) {
                     TextView textField = referralInput.getTextField();
-                    String textFall = textField.getText().toString();
-                    checkingComponens(scrollView, referralInput, textFall);
+                    checkingComponens(scrollView, referralInput, textField.getText().toString());
                 }
 
             } else if (child instanceof TextField8V) {
@@ -6860,16 +6850,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                 if (textField8V.getVisibility() == View.VISIBLE) {
                     TextField textField = textField8V.getTextField();
-                    String textFall = textField.getText().toString();
-                    checkingComponens(scrollView, textField8V, textFall);
+                    checkingComponens(scrollView, textField8V, textField.getText().toString());
                 }
 
             } else if (child instanceof AutoCompleteField8V) {
                 AutoCompleteField8V autoCompleteField8V = (AutoCompleteField8V) child;
                 if (autoCompleteField8V.getVisibility() == View.VISIBLE) {
                     AutoCompleteField textField = autoCompleteField8V.getAutoCompleteField();
-                    String textFall = textField.getText().toString();
-                    checkingComponens(scrollView, autoCompleteField8V, textFall);
+                    checkingComponens(scrollView, autoCompleteField8V, textField.getText().toString());
                 }
 
             } else if (child instanceof SliderNumber8V) {
@@ -6942,8 +6930,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 NumberField8V numberField8V = (NumberField8V) child;
                 if (numberField8V.getVisibility() == View.VISIBLE) {
                     NumberField textField = numberField8V.getTextField();
-                    String textFall = textField.getText().toString();
-                    checkingComponens(scrollView, numberField8V, textFall);
+                    checkingComponens(scrollView, numberField8V, textField.getText().toString());
                 }
 
             } else if (child instanceof SelectLocation8v) {
@@ -7134,10 +7121,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
     }
 
     private List<SaveTemplateModel> setAnsweredTemp(JSONArray array) {
-        List<SaveTemplateModel> mSaveTemplate;
         if (getContext() != null) {
-            mSaveTemplate = ((MainSurveyActivity) getContext()).savedValue(array);
-            return mSaveTemplate;
+            return ((MainSurveyActivity) getContext()).savedValue(array);
         }
         return null;
     }
