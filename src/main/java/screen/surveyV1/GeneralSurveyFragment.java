@@ -4095,11 +4095,11 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
     // Evaluates a condition rule against the answer given in a component
     private boolean checked(ConditionRuleModel item, View view, Object answer) {
         // isNot turns each rule into its negation rather than changing which rule kind is tested.
-        boolean flag = item.isNot();
-        String titel = item.getIs();
+        boolean negated = item.isNot();
+        String rule = item.getIs();
         // An empty answer is treated as "0" before any rule but "answered" is tested, so a
         // "greater"/"less" rule can parse it as a number, while "answered" still sees it empty.
-        if (answer.equals("") && !titel.equals("answered")) {
+        if (answer.equals("") && !rule.equals("answered")) {
             answer = "0";
         }
 
@@ -4112,37 +4112,37 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
             // Multi-selection answers arrive as one comma-joined string; each piece is trimmed so
             // "A, B" yields ["A", "B"] and can match an option exactly.
-            String answ[] = value.split(",");
-            List<String> f = new ArrayList<>();
-            if (answ.length > 0) {
-                for (String anAnsw : answ) {
-                    f.add(anAnsw.trim());
+            String answerParts[] = value.split(",");
+            List<String> selected = new ArrayList<>();
+            if (answerParts.length > 0) {
+                for (String part : answerParts) {
+                    selected.add(part.trim());
                 }
             }
             // Only the "is" rule applies to multi-selection: without isNot it matches when the
             // option is among the selections, with isNot when it is absent. Every rule also
             // requires the view id to equal the rule's id.
-            if((!flag && (titel.equals("is") && view.getId() == item.getId() && f.contains(item.getOptional())))
-                    || ((flag && titel.equals("is") && view.getId() == item.getId() && !f.contains(item.getOptional())))){
+            if((!negated && (rule.equals("is") && view.getId() == item.getId() && selected.contains(item.getOptional())))
+                    || ((negated && rule.equals("is") && view.getId() == item.getId() && !selected.contains(item.getOptional())))){
             return true;
             }
         } else if (view instanceof ReferralInput) {
             // Referral input supports "is" and "answered" only, compared as strings, so no number
             // parsing happens for it.
-            if ((!flag && ((titel.equals("is") && view.getId() == item.getId() && value.equals(item.getOptional())))
-                    || (!flag && (titel.equals("answered") && view.getId() == item.getId() && !value.equals("")))
-                    || (flag && (titel.equals("is") && view.getId() == item.getId() && !value.equals(item.getOptional())))
-                    || ((flag && titel.equals("answered") && view.getId() == item.getId() && value.equals(""))))) {
+            if ((!negated && ((rule.equals("is") && view.getId() == item.getId() && value.equals(item.getOptional())))
+                    || (!negated && (rule.equals("answered") && view.getId() == item.getId() && !value.equals("")))
+                    || (negated && (rule.equals("is") && view.getId() == item.getId() && !value.equals(item.getOptional())))
+                    || ((negated && rule.equals("answered") && view.getId() == item.getId() && value.equals(""))))) {
                 return true;
             }
-        } else if ((!flag && ((titel.equals("is") && view.getId() == item.getId() && value.equals(item.getOptional())))
-                || (!flag && (titel.equals("greater") && view.getId() == item.getId() && Integer.parseInt(value) > Integer.parseInt(item.getOptional())))
-                || (!flag && (titel.equals("less") && view.getId() == item.getId() && Integer.parseInt(value) < Integer.parseInt(item.getOptional())))
-                || (!flag && (titel.equals("answered") && view.getId() == item.getId() && !value.equals(""))))
-                || (flag && (titel.equals("is") && view.getId() == item.getId() && !value.equals(item.getOptional())))
-                || (flag && (titel.equals("greater") && view.getId() == item.getId() && Integer.parseInt(value) <= Integer.parseInt(item.getOptional())))
-                || (flag && (titel.equals("less") && view.getId() == item.getId() && Integer.parseInt(value) >= Integer.parseInt(item.getOptional())))
-                || (flag && (titel.equals("answered") && view.getId() == item.getId() && value.equals("")))) {
+        } else if ((!negated && ((rule.equals("is") && view.getId() == item.getId() && value.equals(item.getOptional())))
+                || (!negated && (rule.equals("greater") && view.getId() == item.getId() && Integer.parseInt(value) > Integer.parseInt(item.getOptional())))
+                || (!negated && (rule.equals("less") && view.getId() == item.getId() && Integer.parseInt(value) < Integer.parseInt(item.getOptional())))
+                || (!negated && (rule.equals("answered") && view.getId() == item.getId() && !value.equals(""))))
+                || (negated && (rule.equals("is") && view.getId() == item.getId() && !value.equals(item.getOptional())))
+                || (negated && (rule.equals("greater") && view.getId() == item.getId() && Integer.parseInt(value) <= Integer.parseInt(item.getOptional())))
+                || (negated && (rule.equals("less") && view.getId() == item.getId() && Integer.parseInt(value) >= Integer.parseInt(item.getOptional())))
+                || (negated && (rule.equals("answered") && view.getId() == item.getId() && value.equals("")))) {
             return true;
         }
         return false;
