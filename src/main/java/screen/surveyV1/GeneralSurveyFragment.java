@@ -5527,29 +5527,29 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             // fragmentPosition. surveyFieldId, the id of the children model, is the key used later
             // to replace older stored answers.
             if(view instanceof Gps8v){
-                Gps8v get = (Gps8v) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                Gps8v gps8v = (Gps8v) view;
+                visible = gps8v != null && gps8v.getVisibility() == View.VISIBLE;
                 if (visible) {
                     answer = "";
                     // The answer stays "" when no location is set. Otherwise it becomes
                     // "latlon,timestamp", with the two values joined by a single comma.
-                    if (get.getLatlon() != null && !get.getLatlon().equals(""))
-                        answer = get.getLatlon() + "," + get.getTimestamp();
+                    if (gps8v.getLatlon() != null && !gps8v.getLatlon().equals(""))
+                        answer = gps8v.getLatlon() + "," + gps8v.getTimestamp();
 
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (gps8v.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = gps8v.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", gps8v.getId());
+                        obj.put("time_field", gps8v.getTime() + "");
                         obj.put("type_field", "GPS");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", gps8v.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // answer is never null at this point, so trim() cannot fail. It is either
                         // "" or the joined location string.
@@ -5557,10 +5557,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answerReview", answer.trim());
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("question", gps8v.getChildrenModel().getName() + ". "
+                                + gps8v.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", gps8v.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5568,39 +5568,39 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                 }
             } else if(view instanceof  Gpx8v){
-                Gpx8v getGpx = (Gpx8v) view;
-                visible = getGpx != null && getGpx.getVisibility() == View.VISIBLE;
+                Gpx8v gpx8v = (Gpx8v) view;
+                visible = gpx8v != null && gpx8v.getVisibility() == View.VISIBLE;
                 if(visible){
                     answer = "";
-                    if(getGpx.getLocations() != null){
+                    if(gpx8v.getLocations() != null){
                         // The GPX answer is whatever toString() of the locations object returns,
                         // stored without trimming.
-                        answer = getGpx.getLocations().toString();
+                        answer = gpx8v.getLocations().toString();
                     }
 
-                    if (getGpx.getChildrenModel().getOptions() == null) {
+                    if (gpx8v.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getGpx.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = gpx8v.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getGpx.getId());
-                        obj.put("time_field", getGpx.getTime() + "");
+                        obj.put("id_field", gpx8v.getId());
+                        obj.put("time_field", gpx8v.getTime() + "");
                         obj.put("type_field", "GPX");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getGpx.getChildrenModel().getId());
+                        obj.put("surveyFieldId", gpx8v.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answer", answer);
                         obj.put("answerReview", answer );
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", getGpx.getChildrenModel().getName() + ". "
-                                + getGpx.getChildrenModel().getCaption());
+                        obj.put("question", gpx8v.getChildrenModel().getName() + ". "
+                                + gpx8v.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getGpx.getPositionChildren());
+                        obj.put("position_children", gpx8v.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5649,38 +5649,38 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof StaticImageField) {
-                StaticImageField get = (StaticImageField) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                StaticImageField staticImageField = (StaticImageField) view;
+                visible = staticImageField != null && staticImageField.getVisibility() == View.VISIBLE;
                 if (visible) {
 
                     // Writes "" back into the view when the answer is null. The same value then
                     // fills answer, answerReview and answerImage.
-                    if (get.getAnswer() == null)
-                        get.setAnswer("");
+                    if (staticImageField.getAnswer() == null)
+                        staticImageField.setAnswer("");
 
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (staticImageField.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = staticImageField.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", staticImageField.getId());
+                        obj.put("time_field", staticImageField.getTime() + "");
                         obj.put("type_field", "staticimage");
                         obj.put("type_data", "answerImage");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", staticImageField.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
-                        obj.put("answer", get.getAnswer());
-                        obj.put("answerReview", get.getAnswer());
-                        obj.put("answerImage", get.getAnswer());
+                        obj.put("answer", staticImageField.getAnswer());
+                        obj.put("answerReview", staticImageField.getAnswer());
+                        obj.put("answerImage", staticImageField.getAnswer());
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("question", staticImageField.getChildrenModel().getName() + ". "
+                                + staticImageField.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", staticImageField.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5815,8 +5815,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof DateTimeField) {
-                DateTimeField get = (DateTimeField) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                DateTimeField dateTimeField = (DateTimeField) view;
+                visible = dateTimeField != null && dateTimeField.getVisibility() == View.VISIBLE;
 
                 if (visible) {
                     // Starts from the current instant and overwrites only the date, hour and
@@ -5825,39 +5825,39 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     // back to the field with setTimestamp, and both answer and answerReview use
                     // it.
                     Calendar c = Calendar.getInstance();
-                    c.set(Calendar.DAY_OF_MONTH, get.getMyDatePicker().getDayOfMonth());
+                    c.set(Calendar.DAY_OF_MONTH, dateTimeField.getMyDatePicker().getDayOfMonth());
                     // The picker's month is passed straight into Calendar.MONTH, so both must use
                     // the same numbering.
-                    c.set(Calendar.MONTH, get.getMyDatePicker().getMonth());
-                    c.set(Calendar.YEAR, get.getMyDatePicker().getYear());
-                    c.set(Calendar.HOUR_OF_DAY, get.getMyTimePicker().getCurrentHour());
-                    c.set(Calendar.MINUTE, get.getMyTimePicker().getCurrentMinute());
-                    get.setTimestamp(Shortcut.timestamp(c));
+                    c.set(Calendar.MONTH, dateTimeField.getMyDatePicker().getMonth());
+                    c.set(Calendar.YEAR, dateTimeField.getMyDatePicker().getYear());
+                    c.set(Calendar.HOUR_OF_DAY, dateTimeField.getMyTimePicker().getCurrentHour());
+                    c.set(Calendar.MINUTE, dateTimeField.getMyTimePicker().getCurrentMinute());
+                    dateTimeField.setTimestamp(Shortcut.timestamp(c));
 
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (dateTimeField.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = dateTimeField.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", dateTimeField.getId());
+                        obj.put("time_field", dateTimeField.getTime() + "");
                         obj.put("type_field", "datetime");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
-                        obj.put("answer", get.getTimestamp() + "");
-                        obj.put("answerReview", get.getTimestamp() + "");
-                        System.out.println("cek answerz "+ get.getTimestamp());
+                        obj.put("surveyFieldId", dateTimeField.getChildrenModel().getId());
+                        obj.put("answer", dateTimeField.getTimestamp() + "");
+                        obj.put("answerReview", dateTimeField.getTimestamp() + "");
+                        System.out.println("cek answerz "+ dateTimeField.getTimestamp());
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
                         obj.put("required", requiredQuestion);
                         obj.put("question",
-                                get.getChildrenModel().getName() + ". " + get.getChildrenModel().getCaption());
+                                dateTimeField.getChildrenModel().getName() + ". " + dateTimeField.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", dateTimeField.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5866,41 +5866,41 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof DateField) {
-                DateField get = (DateField) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                DateField dateField = (DateField) view;
+                visible = dateField != null && dateField.getVisibility() == View.VISIBLE;
 
                 if (visible) {
                     // Only day, month and year come from the picker. The time of day stays at the
                     // moment this loop runs, so the stored timestamp carries that time.
                     Calendar c = Calendar.getInstance();
-                    c.set(Calendar.DAY_OF_MONTH, get.getMyDatePicker().getDayOfMonth());
-                    c.set(Calendar.MONTH, get.getMyDatePicker().getMonth());
-                    c.set(Calendar.YEAR, get.getMyDatePicker().getYear());
-                    get.setTimestamp(Shortcut.timestamp(c));
+                    c.set(Calendar.DAY_OF_MONTH, dateField.getMyDatePicker().getDayOfMonth());
+                    c.set(Calendar.MONTH, dateField.getMyDatePicker().getMonth());
+                    c.set(Calendar.YEAR, dateField.getMyDatePicker().getYear());
+                    dateField.setTimestamp(Shortcut.timestamp(c));
 
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (dateField.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = dateField.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", dateField.getId());
+                        obj.put("time_field", dateField.getTime() + "");
                         obj.put("type_field", "date");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", dateField.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("answerReview", get.getTimestamp() + "");
-                        obj.put("answer", get.getTimestamp() + "");
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("answerReview", dateField.getTimestamp() + "");
+                        obj.put("answer", dateField.getTimestamp() + "");
+                        obj.put("question", dateField.getChildrenModel().getName() + ". "
+                                + dateField.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", dateField.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5909,42 +5909,42 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof TimeField) {
-                TimeField get = (TimeField) view;
-                visible =  get != null && get.getVisibility() == View.VISIBLE;
+                TimeField timeField = (TimeField) view;
+                visible =  timeField != null && timeField.getVisibility() == View.VISIBLE;
                 if (visible) {
                     // Only hour and minute come from the picker. The date is today's date when the
                     // loop runs.
                     Calendar c = Calendar.getInstance();
-                    c.set(Calendar.HOUR_OF_DAY, get.getMyTimePicker().getCurrentHour());
-                    c.set(Calendar.MINUTE, get.getMyTimePicker().getCurrentMinute());
-                    get.setTimestamp(Shortcut.timestamp(c));
+                    c.set(Calendar.HOUR_OF_DAY, timeField.getMyTimePicker().getCurrentHour());
+                    c.set(Calendar.MINUTE, timeField.getMyTimePicker().getCurrentMinute());
+                    timeField.setTimestamp(Shortcut.timestamp(c));
                     // The text is built without zero padding, so 9:05 is stored as "9:5". This
                     // text feeds answerReview, while answer keeps the numeric timestamp.
-                    get.setTimeSelected(get.getMyTimePicker().getCurrentHour() + ":" + get.getMyTimePicker().getCurrentMinute());
+                    timeField.setTimeSelected(timeField.getMyTimePicker().getCurrentHour() + ":" + timeField.getMyTimePicker().getCurrentMinute());
 
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (timeField.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = timeField.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", timeField.getId());
+                        obj.put("time_field", timeField.getTime() + "");
                         obj.put("type_field", "time");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", timeField.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("answerReview", get.getTimeSelected());
-                        obj.put("answer", get.getTimestamp() + "");
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("answerReview", timeField.getTimeSelected());
+                        obj.put("answer", timeField.getTimestamp() + "");
+                        obj.put("question", timeField.getChildrenModel().getName() + ". "
+                                + timeField.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", timeField.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5991,36 +5991,36 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof EmailInput) {
-                EmailInput getEmailInput = (EmailInput) view;
+                EmailInput emailInput = (EmailInput) view;
                 // tv is set only when the view is visible, and it is used only inside that branch.
                 TextView tv = null;
-                visible = getEmailInput != null && getEmailInput.getVisibility() == View.VISIBLE;
+                visible = emailInput != null && emailInput.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    tv = getEmailInput.getTextField();
+                    tv = emailInput.getTextField();
                     // Unlike most branches, this one checks the children model for null before
                     // reading the options. If either is missing, requiredQuestion stays at the 0
                     // set at the top of the loop.
-                    if (getEmailInput.getChildrenModel() != null && getEmailInput.getChildrenModel().getOptions() != null) {
-                        requiredQuestion = getEmailInput.getChildrenModel().getOptions().getRequired();
+                    if (emailInput.getChildrenModel() != null && emailInput.getChildrenModel().getOptions() != null) {
+                        requiredQuestion = emailInput.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getEmailInput.getId());
-                        obj.put("time_field", getEmailInput.getTime() + "");
+                        obj.put("id_field", emailInput.getId());
+                        obj.put("time_field", emailInput.getTime() + "");
                         obj.put("type_field", "email");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getEmailInput.getChildrenModel().getId());
+                        obj.put("surveyFieldId", emailInput.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answer", tv.getText().toString().trim());
                         obj.put("answerReview", tv.getText().toString().trim());
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", getEmailInput.getChildrenModel().getName() + ". "
-                                + getEmailInput.getChildrenModel().getCaption());
+                        obj.put("question", emailInput.getChildrenModel().getName() + ". "
+                                + emailInput.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getEmailInput.getPositionChildren());
+                        obj.put("position_children", emailInput.getPositionChildren());
 
                         array.put(obj);
 
@@ -6029,34 +6029,34 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                 }
             } else if (view instanceof ReferralInput) {
-                ReferralInput getEmailInput = (ReferralInput) view;
+                ReferralInput referralInput = (ReferralInput) view;
                 TextView tv = null;
-                visible = getEmailInput != null && getEmailInput.getVisibility() == View.VISIBLE;
+                visible = referralInput != null && referralInput.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    tv = getEmailInput.getTextField();
+                    tv = referralInput.getTextField();
                     // Same guard as the email branch. The record is tagged "codereferral" instead
                     // of "email".
-                    if (getEmailInput.getChildrenModel() != null && getEmailInput.getChildrenModel().getOptions() != null) {
-                        requiredQuestion = getEmailInput.getChildrenModel().getOptions().getRequired();
+                    if (referralInput.getChildrenModel() != null && referralInput.getChildrenModel().getOptions() != null) {
+                        requiredQuestion = referralInput.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getEmailInput.getId());
-                        obj.put("time_field", getEmailInput.getTime() + "");
+                        obj.put("id_field", referralInput.getId());
+                        obj.put("time_field", referralInput.getTime() + "");
                         obj.put("type_field", "codereferral");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getEmailInput.getChildrenModel().getId());
+                        obj.put("surveyFieldId", referralInput.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answer", tv.getText().toString().trim());
                         obj.put("answerReview", tv.getText().toString().trim());
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", getEmailInput.getChildrenModel().getName() + ". "
-                                + getEmailInput.getChildrenModel().getCaption());
+                        obj.put("question", referralInput.getChildrenModel().getName() + ". "
+                                + referralInput.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getEmailInput.getPositionChildren());
+                        obj.put("position_children", referralInput.getPositionChildren());
 
                         array.put(obj);
 
@@ -6067,34 +6067,34 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             }
 
             else if (view instanceof TextField8V) {
-                TextField8V get8V = (TextField8V) view;
+                TextField8V textField8V = (TextField8V) view;
                 TextField tv = null;
-                visible = get8V != null && get8V.getVisibility() == View.VISIBLE;
+                visible = textField8V != null && textField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    tv = get8V.getTextField();
-                    if (get8V.getChildrenModel().getOptions() == null) {
+                    tv = textField8V.getTextField();
+                    if (textField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = textField8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get8V.getId());
-                        obj.put("time_field", get8V.getTime() + "");
+                        obj.put("id_field", textField8V.getId());
+                        obj.put("time_field", textField8V.getTime() + "");
                         obj.put("type_field", "text");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", textField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answer", tv.getText().toString().trim());
                         obj.put("answerReview", tv.getText().toString().trim());
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", get8V.getChildrenModel().getName() + ". "
-                                + get8V.getChildrenModel().getCaption());
+                        obj.put("question", textField8V.getChildrenModel().getName() + ". "
+                                + textField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get8V.getPositionChildren());
+                        obj.put("position_children", textField8V.getPositionChildren());
 
                         array.put(obj);
 
@@ -6103,25 +6103,25 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                 }
             } else if (view instanceof RatingBar8V) {
-                RatingBar8V getRating8V = (RatingBar8V) view;
-                visible = getRating8V != null && getRating8V.getVisibility() == View.VISIBLE;
+                RatingBar8V ratingBar8V = (RatingBar8V) view;
+                visible = ratingBar8V != null && ratingBar8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    RatingBar ratingBar = getRating8V.getRatingBar();
+                    RatingBar ratingBar = ratingBar8V.getRatingBar();
 
-                    if (getRating8V.getChildrenModel().getOptions() == null) {
+                    if (ratingBar8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getRating8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = ratingBar8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getRating8V.getId());
-                        obj.put("time_field", getRating8V.getTime() + "");
+                        obj.put("id_field", ratingBar8V.getId());
+                        obj.put("time_field", ratingBar8V.getTime() + "");
                         obj.put("type_field", "rating");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getRating8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", ratingBar8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // The rating float is stored through String.valueOf, so three stars
                         // becomes "3.0".
@@ -6129,10 +6129,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answerReview", String.valueOf(ratingBar.getRating()));
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", getRating8V.getChildrenModel().getName() + ". "
-                                + getRating8V.getChildrenModel().getCaption());
+                        obj.put("question", ratingBar8V.getChildrenModel().getName() + ". "
+                                + ratingBar8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getRating8V.getPositionChildren());
+                        obj.put("position_children", ratingBar8V.getPositionChildren());
                         array.put(obj);
 
                         Log.d("TAG", "cekobject "+ array.toString(2));
@@ -6143,34 +6143,34 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof SliderNumber8V) {
-                SliderNumber8V getSliderNumber8V = (SliderNumber8V) view;
-                visible = getSliderNumber8V != null && getSliderNumber8V.getVisibility() == View.VISIBLE;
+                SliderNumber8V sliderNumber8V = (SliderNumber8V) view;
+                visible = sliderNumber8V != null && sliderNumber8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    if (getSliderNumber8V.getChildrenModel().getOptions() == null) {
+                    if (sliderNumber8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getSliderNumber8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = sliderNumber8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getSliderNumber8V.getId());
-                        obj.put("time_field", getSliderNumber8V.getTime() + "");
+                        obj.put("id_field", sliderNumber8V.getId());
+                        obj.put("time_field", sliderNumber8V.getTime() + "");
                         obj.put("type_field", "slidernumber");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getSliderNumber8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", sliderNumber8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // The answer is the text shown in the middle label, not the raw progress
                         // of the slider.
-                        obj.put("answer", getSliderNumber8V.getLabelValueTengah().getText().toString());
-                        obj.put("answerReview",getSliderNumber8V.getLabelValueTengah().getText().toString());
+                        obj.put("answer", sliderNumber8V.getLabelValueTengah().getText().toString());
+                        obj.put("answerReview",sliderNumber8V.getLabelValueTengah().getText().toString());
                         obj.put("answerSelectValue", 0);
                         obj.put("answerImage", "");
-                        obj.put("question", getSliderNumber8V.getChildrenModel().getName() + ". "
-                                + getSliderNumber8V.getChildrenModel().getCaption());
+                        obj.put("question", sliderNumber8V.getChildrenModel().getName() + ". "
+                                + sliderNumber8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getSliderNumber8V.getPositionChildren());
+                        obj.put("position_children", sliderNumber8V.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6179,35 +6179,35 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof SliderText8V) {
-                SliderText8V get = (SliderText8V) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                SliderText8V sliderText8V = (SliderText8V) view;
+                visible = sliderText8V != null && sliderText8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (sliderText8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = sliderText8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", sliderText8V.getId());
+                        obj.put("time_field", sliderText8V.getTime() + "");
                         obj.put("type_field", "slider");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", sliderText8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // answer joins the seek bar progress and the label text with "|", for
                         // example progress 3 with label "Agree" gives "3|Agree". answerReview
                         // keeps only the label, and answerSelectValue keeps only the progress.
-                        obj.put("answer", get.getSeekBar().getProgress() + "|" + get.getLabelValueTengah().getText().toString());
-                        obj.put("answerReview", get.getLabelValueTengah().getText().toString());
+                        obj.put("answer", sliderText8V.getSeekBar().getProgress() + "|" + sliderText8V.getLabelValueTengah().getText().toString());
+                        obj.put("answerReview", sliderText8V.getLabelValueTengah().getText().toString());
                         obj.put("answerImage", "");
-                        obj.put("answerSelectValue", get.getSeekBar().getProgress());
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("answerSelectValue", sliderText8V.getSeekBar().getProgress());
+                        obj.put("question", sliderText8V.getChildrenModel().getName() + ". "
+                                + sliderText8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", sliderText8V.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6216,30 +6216,30 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof AutoCompleteField8V) {
-                AutoCompleteField8V get8V = (AutoCompleteField8V) view;
+                AutoCompleteField8V autoCompleteField8V = (AutoCompleteField8V) view;
                 AutoCompleteField tv = null;
-                visible = get8V != null && get8V.getVisibility() == View.VISIBLE;
+                visible = autoCompleteField8V != null && autoCompleteField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    tv = get8V.getAutoCompleteField();
+                    tv = autoCompleteField8V.getAutoCompleteField();
                     // The stored index comes from the wrapper view, not from the text field. It is
                     // paired with the typed text below.
-                    int position = get8V.getPosition();
+                    int position = autoCompleteField8V.getPosition();
 
-                    if (get8V.getChildrenModel().getOptions() == null) {
+                    if (autoCompleteField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = autoCompleteField8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         JSONObject jsonAnswer = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get8V.getId());
-                        obj.put("time_field", get8V.getTime() + "");
+                        obj.put("id_field", autoCompleteField8V.getId());
+                        obj.put("time_field", autoCompleteField8V.getTime() + "");
                         obj.put("type_field", "autocomplete");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", autoCompleteField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // When the text is empty the answer is "", so the field reads as
                         // unanswered. Otherwise it is "index|text", for example "2|Jakarta".
@@ -6255,10 +6255,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answerReview", jsonAnswer.toString());
                         obj.put("answerSelectValue", 0);
                         obj.put("answerImage", "");
-                        obj.put("question", get8V.getChildrenModel().getName() + ". "
-                                + get8V.getChildrenModel().getCaption());
+                        obj.put("question", autoCompleteField8V.getChildrenModel().getName() + ". "
+                                + autoCompleteField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get8V.getPositionChildren());
+                        obj.put("position_children", autoCompleteField8V.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6267,23 +6267,23 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof StaticTextField) {
-                StaticTextField get = (StaticTextField) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                StaticTextField staticTextField = (StaticTextField) view;
+                visible = staticTextField != null && staticTextField.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (staticTextField.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = staticTextField.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", staticTextField.getId());
+                        obj.put("time_field", staticTextField.getTime() + "");
                         obj.put("type_field", "statictext");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", staticTextField.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // Static text takes no input. Its answer is the fixed "-" and its review
                         // is "".
@@ -6291,10 +6291,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answerSelectValue", 0);
                         obj.put("answerReview", "");
                         obj.put("answerImage", "");
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("question", staticTextField.getChildrenModel().getName() + ". "
+                                + staticTextField.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", staticTextField.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6303,24 +6303,24 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof SingleSelectField8V) {
-                SingleSelectField8V getSI8VText = (SingleSelectField8V) view;
-                visible = getSI8VText != null && getSI8VText.getVisibility() == View.VISIBLE;
+                SingleSelectField8V singleSelectField8V = (SingleSelectField8V) view;
+                visible = singleSelectField8V != null && singleSelectField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    SingleSelectField singleSelectField = getSI8VText.getSingleSelectField();
-                    if (getSI8VText.getChildrenModel().getOptions() == null) {
+                    SingleSelectField singleSelectField = singleSelectField8V.getSingleSelectField();
+                    if (singleSelectField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getSI8VText.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = singleSelectField8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getSI8VText.getId());
-                        obj.put("time_field", getSI8VText.getTime() + "");
+                        obj.put("id_field", singleSelectField8V.getId());
+                        obj.put("time_field", singleSelectField8V.getTime() + "");
                         obj.put("type_field", "singleselect");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getSI8VText.getChildrenModel().getId());
+                        obj.put("surveyFieldId", singleSelectField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
 
                         String jsonAnwser = "";
@@ -6338,10 +6338,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answer", jsonAnwser);
                         obj.put("answerSelectValue", 0);
                         obj.put("answerReview", jsonVal);
-                        obj.put("question", getSI8VText.getChildrenModel().getName() + ". "
-                                + getSI8VText.getChildrenModel().getCaption());
+                        obj.put("question", singleSelectField8V.getChildrenModel().getName() + ". "
+                                + singleSelectField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getSI8VText.getPositionChildren());
+                        obj.put("position_children", singleSelectField8V.getPositionChildren());
 
                         array.put(obj);
 
@@ -6350,25 +6350,25 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                 }
             } else if (view instanceof SingleSelectImageField8V) {
-                SingleSelectImageField8V getSI8V = (SingleSelectImageField8V) view;
-                visible = getSI8V != null && getSI8V.getVisibility() == View.VISIBLE;
+                SingleSelectImageField8V singleSelectImageField8V = (SingleSelectImageField8V) view;
+                visible = singleSelectImageField8V != null && singleSelectImageField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    SingleSelectImageField getSingle = getSI8V.getSingleSelectImageField();
+                    SingleSelectImageField getSingle = singleSelectImageField8V.getSingleSelectImageField();
 
-                    if (getSI8V.getChildrenModel().getOptions() == null) {
+                    if (singleSelectImageField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getSI8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = singleSelectImageField8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getSI8V.getId());
-                        obj.put("time_field", getSI8V.getTime() + "");
+                        obj.put("id_field", singleSelectImageField8V.getId());
+                        obj.put("time_field", singleSelectImageField8V.getTime() + "");
                         obj.put("type_field", "singleselectimage");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getSI8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", singleSelectImageField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
 
                         String jsonAnwser = "";
@@ -6391,10 +6391,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             obj.put("answerImage", "");
                         } else
                             obj.put("answerImage", getSingle.getSingleImageModel().getValue().getImage());
-                        obj.put("question", getSI8V.getChildrenModel().getName() + ". "
-                                + getSI8V.getChildrenModel().getCaption());
+                        obj.put("question", singleSelectImageField8V.getChildrenModel().getName() + ". "
+                                + singleSelectImageField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getSI8V.getPositionChildren());
+                        obj.put("position_children", singleSelectImageField8V.getPositionChildren());
 
                         array.put(obj);
 
@@ -6404,14 +6404,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof MultiSelectionField8V) {
-                MultiSelectionField8V getMS8V = (MultiSelectionField8V) view;
-                visible = getMS8V != null && getMS8V.getVisibility() == View.VISIBLE;
+                MultiSelectionField8V multiSelectionField8V = (MultiSelectionField8V) view;
+                visible = multiSelectionField8V != null && multiSelectionField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    MultiSelectionField mVal = getMS8V.getMultiSelectionField();
-                    if (getMS8V.getChildrenModel().getOptions() == null) {
+                    MultiSelectionField mVal = multiSelectionField8V.getMultiSelectionField();
+                    if (multiSelectionField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getMS8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = multiSelectionField8V.getChildrenModel().getOptions().getRequired();
                     }
                     try {
                         // The selected items are serialised to a JSON array string. An empty
@@ -6423,20 +6423,20 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         }
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getMS8V.getId());
-                        obj.put("time_field", getMS8V.getTime() + "");
+                        obj.put("id_field", multiSelectionField8V.getId());
+                        obj.put("time_field", multiSelectionField8V.getTime() + "");
                         obj.put("type_field", "multipleselect");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getMS8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", multiSelectionField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answerImage", "");
                         obj.put("answer", jsonAnwser);
                         obj.put("answerSelectValue", 0);
                         obj.put("answerReview", jsonAnwser);
-                        obj.put("question", getMS8V.getChildrenModel().getName() + ". "
-                                + getMS8V.getChildrenModel().getCaption());
+                        obj.put("question", multiSelectionField8V.getChildrenModel().getName() + ". "
+                                + multiSelectionField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getMS8V.getPositionChildren());
+                        obj.put("position_children", multiSelectionField8V.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6444,14 +6444,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                 }
             } else if (view instanceof MultiSelectionImage) {
-                MultiSelectionImage getMS8V = (MultiSelectionImage) view;
-                visible = getMS8V != null && getMS8V.getVisibility() == View.VISIBLE;
+                MultiSelectionImage multiSelectionImage = (MultiSelectionImage) view;
+                visible = multiSelectionImage != null && multiSelectionImage.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    FieldMultiImage mValImage = getMS8V.getFieldMultiImage();
-                    if (getMS8V.getChildrenModel().getOptions() == null) {
+                    FieldMultiImage mValImage = multiSelectionImage.getFieldMultiImage();
+                    if (multiSelectionImage.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getMS8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = multiSelectionImage.getChildrenModel().getOptions().getRequired();
                     }
                     try {
                         // Follows the same rule as the multi-select branch: an empty selection
@@ -6462,20 +6462,20 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         }
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getMS8V.getId());
-                        obj.put("time_field", getMS8V.getTime() + "");
+                        obj.put("id_field", multiSelectionImage.getId());
+                        obj.put("time_field", multiSelectionImage.getTime() + "");
                         obj.put("type_field", "multiselectimage");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getMS8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", multiSelectionImage.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answerImage", "");
                         obj.put("answer", jsonAnwser);
                         obj.put("answerSelectValue", 0);
                         obj.put("answerReview", jsonAnwser);
-                        obj.put("question", getMS8V.getChildrenModel().getName() + ". "
-                                + getMS8V.getChildrenModel().getCaption());
+                        obj.put("question", multiSelectionImage.getChildrenModel().getName() + ". "
+                                + multiSelectionImage.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getMS8V.getPositionChildren());
+                        obj.put("position_children", multiSelectionImage.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6484,35 +6484,35 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof NumberField8V) {
-                NumberField8V getNum8V = (NumberField8V) view;
-                visible = getNum8V != null && getNum8V.getVisibility() == View.VISIBLE;
+                NumberField8V numberField8V = (NumberField8V) view;
+                visible = numberField8V != null && numberField8V.getVisibility() == View.VISIBLE;
 
                 if (visible) {
-                    NumberField editText = getNum8V.getTextField();
+                    NumberField editText = numberField8V.getTextField();
 
-                    if (getNum8V.getChildrenModel().getOptions() == null) {
+                    if (numberField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getNum8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = numberField8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getNum8V.getId());
+                        obj.put("id_field", numberField8V.getId());
                         obj.put("type_field", "number");
                         obj.put("type_data", "text");
-                        obj.put("time_field", getNum8V.getTime() + "");
-                        obj.put("surveyFieldId", getNum8V.getChildrenModel().getId());
+                        obj.put("time_field", numberField8V.getTime() + "");
+                        obj.put("surveyFieldId", numberField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answerImage", "");
                         obj.put("answer", editText.getText().toString().trim());
                         obj.put("answerReview", editText.getText().toString().trim());
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", getNum8V.getChildrenModel().getName() + ". "
-                                + getNum8V.getChildrenModel().getCaption());
+                        obj.put("question", numberField8V.getChildrenModel().getName() + ". "
+                                + numberField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getNum8V.getPositionChildren());
+                        obj.put("position_children", numberField8V.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
