@@ -465,13 +465,13 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         // Newlines are removed after HTML is converted to plain text. The text is
                         // then parsed as HTML again for display, so markup that was escaped inside
                         // the note can render at this point.
-                        String descCEKTESSTT = desc.replaceAll("\n", "");
-                        number_tv_desc.setText(Html.fromHtml(descCEKTESSTT));
+                        String descNoNewlines = desc.replaceAll("\n", "");
+                        number_tv_desc.setText(Html.fromHtml(descNoNewlines));
                         number_tv_desc.setLayoutParams(param25);
 
                         numberField8V.setTextCaption(number_tv_question);
                         numberField8V.setTextDescription(number_tv_desc);
-                        numberField8V.setTextDescriptionReview(descCEKTESSTT);
+                        numberField8V.setTextDescriptionReview(descNoNewlines);
                         linearLayout.addView(number_tv_question);
 
                         // Notes that become empty after conversion are not added at all, so they
@@ -2010,15 +2010,15 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                             // cannot open makes create return null, which gives a
                                             // duration of 0.
                                             MediaPlayer mp = MediaPlayer.create(getContext(), Uri.parse(audioPath));
-                                            int vidDuration = mp != null ? mp.getDuration() : 0;
-                                            Log.e("DURATION", vidDuration + " ms");
+                                            int audioDuration = mp != null ? mp.getDuration() : 0;
+                                            Log.e("DURATION", audioDuration + " ms");
                                             // RELEASE
                                             if (mp != null) mp.release();
-                                            voice8v.setVoiceCapture(audioPath, vidDuration);
+                                            voice8v.setVoiceCapture(audioPath, audioDuration);
                                             // The recorded time is set to the clip's length in
                                             // milliseconds, not to the time the user spent on the
                                             // question.
-                                            voice8v.setTime(vidDuration);
+                                            voice8v.setTime(audioDuration);
 
                                             final ImageView imagePlay2 = voice8v.getImagePlay();
                                             imagePlay2.setOnClickListener(v -> {
@@ -2986,8 +2986,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             sliderObjectValue.setValues(listOption);
 
                             // initial kiri - kanan value
-                            String initkEcil = sliderObjectValue.getValues().get(0);
-                            String initBesar = sliderObjectValue.getValues().get(sliderObjectValue.getValues().size() - 1);
+                            String firstOption = sliderObjectValue.getValues().get(0);
+                            String lastOption = sliderObjectValue.getValues().get(sliderObjectValue.getValues().size() - 1);
 
                             if (objSlider instanceof String) {
                                 if (!objSlider.toString().equals("")) {
@@ -3003,12 +3003,12 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                     }
                                 } else {
                                     sliderObjectValue.setSeekBarProgress(0);
-                                    sliderObjectValue.setValueTextTengah(initkEcil);
+                                    sliderObjectValue.setValueTextTengah(firstOption);
                                 }
                             }
 
-                            sliderObjectValue.setValueTextKanan(initBesar);
-                            sliderObjectValue.setValueTextKiri(initkEcil);
+                            sliderObjectValue.setValueTextKanan(lastOption);
+                            sliderObjectValue.setValueTextKiri(firstOption);
                             sliderObjectValue.setSeekBarMax(100);
                             // The 0-100 bar is divided into equal steps, one per option. With 4
                             // options the step is 25. More than 100 options makes the step 0, and
@@ -6606,10 +6606,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             if (getContext() != null) {
 
                 JSONArray jsonArray = new JSONArray();
-                SharedPreferences fm = getContext().getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE);
+                SharedPreferences prefs = getContext().getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE);
                 // The stored value is a JSON array of answer records under one key. An empty or
                 // missing value starts from an empty array, and so does one that fails to parse.
-                String data = fm.getString("survey_pref_value", "");
+                String data = prefs.getString("survey_pref_value", "");
 
                 try {
                     if (!data.equals("")) {
@@ -6619,28 +6619,28 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     e.printStackTrace();
                 }
 
-                SharedPreferences.Editor editor = fm.edit();
+                SharedPreferences.Editor editor = prefs.edit();
 
                 if (jsonArray.length() > 0) {
 
-                    // oldSiswa holds the stored records and newSiswa holds the ones built in this
+                    // storedRecords are the saved records and newRecords the ones built in this
                     // pass. Records are matched by surveyFieldId. A record without that key reads
                     // as id 0.
-                    List<JSONObject> oldSiswa = asList(jsonArray);
-                    List<JSONObject> newSiswa = asList(array);
+                    List<JSONObject> storedRecords = asList(jsonArray);
+                    List<JSONObject> newRecords = asList(array);
 
                     // drop stored answers that are replaced by answers from this pass
-                    for (int x = 0; x < newSiswa.size(); x++) {
+                    for (int x = 0; x < newRecords.size(); x++) {
                         int id = 0;
                         try {
-                            id = newSiswa.get(x).getInt("surveyFieldId");
+                            id = newRecords.get(x).getInt("surveyFieldId");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        for (int y = 0; y < oldSiswa.size(); y++) {
+                        for (int y = 0; y < storedRecords.size(); y++) {
                             int id_old = 0;
                             try {
-                                id_old = oldSiswa.get(y).getInt("surveyFieldId");
+                                id_old = storedRecords.get(y).getInt("surveyFieldId");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -6648,7 +6648,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             // A stored record whose surveyFieldId matches a new one is removed, so
                             // the new answer replaces it instead of adding a duplicate.
                             if(id == id_old){
-                                oldSiswa.remove(y);
+                                storedRecords.remove(y);
                             }
                         }
                     }
@@ -6657,8 +6657,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     // The merged list keeps the surviving stored records first and appends this
                     // pass's records after them.
                     List<JSONObject> newLists = new ArrayList<>();
-                    newLists.addAll(oldSiswa);
-                    newLists.addAll(newSiswa);
+                    newLists.addAll(storedRecords);
+                    newLists.addAll(newRecords);
                     JSONArray list = new JSONArray(newLists);
 
                     // clear() empties the whole "survey_pref_key" file before the merged value is
@@ -7306,15 +7306,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         }
     }
 
-    private void
-    showEditTextDialog(boolean disablity, EditTextObject data, int i) {
+    private void showEditTextDialog(boolean disabled, EditTextObject data, int type) {
         // A disabled question opens no dialog.
-        if (!disablity) {
+        if (!disabled) {
             EditTextDialog editTextDialog = new EditTextDialog();
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("object", data);
-            bundle.putInt("type", i);
+            bundle.putInt("type", type);
             editTextDialog.setArguments(bundle);
 
             editTextDialog.show(getChildFragmentManager(), "dialogEditText");
