@@ -3754,16 +3754,16 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
 
-        final EditText search_auto_complete_8v = view.findViewById(R.id.search_auto_complete);
+        final EditText searchInput = view.findViewById(R.id.search_auto_complete);
         final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = view.findViewById(R.id.iv_cancle);
-        iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
-        iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
+        ImageView cancelButton = view.findViewById(R.id.iv_cancle);
+        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setOnClickListener(view1 -> dialog.dismiss());
 
-        search_auto_complete_8v.addTextChangedListener(new TextWatcher() {
+        searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -3825,17 +3825,17 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
 
-        final EditText search_auto_complete_8v = view.findViewById(R.id.search_auto_complete);
-        search_auto_complete_8v.setHint(getString(R.string.search));
+        final EditText searchInput = view.findViewById(R.id.search_auto_complete);
+        searchInput.setHint(getString(R.string.search));
         final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = view.findViewById(R.id.iv_cancle);
-        iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
-        iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
+        ImageView cancelButton = view.findViewById(R.id.iv_cancle);
+        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setOnClickListener(view1 -> dialog.dismiss());
 
-        search_auto_complete_8v.addTextChangedListener(new TextWatcher() {
+        searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -3924,17 +3924,17 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
 
-        final EditText search_auto_complete_8v = view.findViewById(R.id.search_auto_complete);
-        search_auto_complete_8v.setHint(getString(R.string.search));
+        final EditText searchInput = view.findViewById(R.id.search_auto_complete);
+        searchInput.setHint(getString(R.string.search));
         final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = view.findViewById(R.id.iv_cancle);
-        iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
-        iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
+        ImageView cancelButton = view.findViewById(R.id.iv_cancle);
+        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setOnClickListener(view1 -> dialog.dismiss());
 
-        search_auto_complete_8v.addTextChangedListener(new TextWatcher() {
+        searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -4011,17 +4011,17 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         TextView tv_title = view.findViewById(R.id.tv_title);
         final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
-        final EditText search_auto_complete_8v = view.findViewById(R.id.search_auto_complete);
-        search_auto_complete_8v.setHint(getString(R.string.search));
+        final EditText searchInput = view.findViewById(R.id.search_auto_complete);
+        searchInput.setHint(getString(R.string.search));
         final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = view.findViewById(R.id.iv_cancle);
-        iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
-        iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
+        ImageView cancelButton = view.findViewById(R.id.iv_cancle);
+        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setOnClickListener(view1 -> dialog.dismiss());
 
-        search_auto_complete_8v.addTextChangedListener(new TextWatcher() {
+        searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
