@@ -111,7 +111,6 @@ import id.datahub.model.ConditionRuleModel;
 import id.datahub.model.Condition;
 import id.datahub.ui.SingleSelectField8V;
 import android.content.SharedPreferences;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import id.datahub.ui.SingleSelectField;
 import android.Manifest;
@@ -6440,7 +6439,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         array.put(obj);
 
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             } else if (view instanceof MultiSelectionImage) {
@@ -6516,7 +6515,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         array.put(obj);
 
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             } else if(view instanceof SelectLocation8v){
@@ -6576,7 +6575,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("position_children", selectLocation8v.getPositionChildren());
                         array.put(obj);
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             } else {
@@ -6984,7 +6983,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         File file = FileUtil.getOutputMediaFileVideo();
         // A null view or a file that could not be created only logs a stack trace; videoUri keeps
         // its previous value and nothing is launched.
-        if(view == null || file == null) ThrowableExtension.printStackTrace(new NullPointerException("view is null"));
+        if(view == null || file == null) new NullPointerException("view is null").printStackTrace();
         else {
             // The authority is built from the package name plus ".provider", so it must match the
             // provider authority declared for this app, or getUriForFile throws.
