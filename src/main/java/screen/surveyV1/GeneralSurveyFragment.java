@@ -157,7 +157,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
     private static final String ARG_PARAM1 = "questionmodel";
     private static final String ARG_PARAM2 = "f_position";
 
-    private long startTime2;
+    private long shortTextStartTime;
     public static GeneralSurveyFragment fragment;
 
     private int fragmentPosition;
@@ -707,13 +707,13 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                         // overwrite each other's value, although each
                                         // durationFinal is computed from its own list before the
                                         // overwrite.
-                                        startTime2 = arrayTime2.get(0);
+                                        shortTextStartTime = arrayTime2.get(0);
 
                                         long endTime = arrayTime2.get(arrayTime2.size() - 1);
                                         // Duration is newest timestamp minus first timestamp. For
                                         // example, edits at 1000 ms and 4500 ms give 3500 ms. A
                                         // single edit gives 0.
-                                        long durationFinal = endTime - startTime2;
+                                        long durationFinal = endTime - shortTextStartTime;
 
                                         textField8V1.setTime(durationFinal);
                                     }
