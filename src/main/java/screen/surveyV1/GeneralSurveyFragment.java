@@ -6352,7 +6352,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 SingleSelectImageField8V singleSelectImageField8V = (SingleSelectImageField8V) view;
                 visible = singleSelectImageField8V != null && singleSelectImageField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    SingleSelectImageField getSingle = singleSelectImageField8V.getSingleSelectImageField();
+                    SingleSelectImageField singleSelectImageField = singleSelectImageField8V.getSingleSelectImageField();
 
                     if (singleSelectImageField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
@@ -6374,11 +6374,11 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         String jsonVal = "";
                         // Follows the same -1 rule as the single-select branch. The value holder
                         // is nested, so the display text comes from getValue().getValue().
-                        if (getSingle.getSingleImageModel() != null) {
-                            if (getSingle.getSingleImageModel().getPosition() != -1) {
-                                jsonAnwser = getSingle.getSingleImageModel().getPosition() + "|"
-                                        + getSingle.getSingleImageModel().getValue().getValue();
-                                jsonVal = getSingle.getSingleImageModel().getValue().getValue();
+                        if (singleSelectImageField.getSingleImageModel() != null) {
+                            if (singleSelectImageField.getSingleImageModel().getPosition() != -1) {
+                                jsonAnwser = singleSelectImageField.getSingleImageModel().getPosition() + "|"
+                                        + singleSelectImageField.getSingleImageModel().getValue().getValue();
+                                jsonVal = singleSelectImageField.getSingleImageModel().getValue().getValue();
                             }
                         }
                         obj.put("answer", jsonAnwser);
@@ -6386,10 +6386,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answerReview", jsonVal);
                         // answerImage is taken from the image model whenever that model is not
                         // null. This check does not look at the -1 position rule used above.
-                        if (getSingle.getSingleImageModel() == null) {
+                        if (singleSelectImageField.getSingleImageModel() == null) {
                             obj.put("answerImage", "");
                         } else
-                            obj.put("answerImage", getSingle.getSingleImageModel().getValue().getImage());
+                            obj.put("answerImage", singleSelectImageField.getSingleImageModel().getValue().getImage());
                         obj.put("question", singleSelectImageField8V.getChildrenModel().getName() + ". "
                                 + singleSelectImageField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
@@ -6406,7 +6406,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 MultiSelectionField8V multiSelectionField8V = (MultiSelectionField8V) view;
                 visible = multiSelectionField8V != null && multiSelectionField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    MultiSelectionField mVal = multiSelectionField8V.getMultiSelectionField();
+                    MultiSelectionField multiSelectionField = multiSelectionField8V.getMultiSelectionField();
                     if (multiSelectionField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
@@ -6416,7 +6416,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         // The selected items are serialised to a JSON array string. An empty
                         // selection "[]" is turned into "" so that it counts as no answer, the
                         // same way the other field types mark an empty answer.
-                        String jsonAnwser = String.valueOf(mVal.getSelectedItemsAsJsonObjectList());
+                        String jsonAnwser = String.valueOf(multiSelectionField.getSelectedItemsAsJsonObjectList());
                         if (jsonAnwser.equals("[]")) {
                             jsonAnwser = "";
                         }
@@ -6446,7 +6446,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 MultiSelectionImage multiSelectionImage = (MultiSelectionImage) view;
                 visible = multiSelectionImage != null && multiSelectionImage.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    FieldMultiImage mValImage = multiSelectionImage.getFieldMultiImage();
+                    FieldMultiImage fieldMultiImage = multiSelectionImage.getFieldMultiImage();
                     if (multiSelectionImage.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
@@ -6455,7 +6455,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     try {
                         // Follows the same rule as the multi-select branch: an empty selection
                         // "[]" is stored as "".
-                        String jsonAnwser = String.valueOf(mValImage.getSelectedItemsAsJsonObjectList());
+                        String jsonAnwser = String.valueOf(fieldMultiImage.getSelectedItemsAsJsonObjectList());
                         if (jsonAnwser.equals("[]")) {
                             jsonAnwser = "";
                         }
