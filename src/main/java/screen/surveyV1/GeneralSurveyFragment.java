@@ -69,6 +69,7 @@ import component.ReferralInput;
 import id.datahub.R;
 import id.datahub.component.EmailInput;
 import id.datahub.config.PathConfig;
+import id.datahub.config.RequestCode;
 import id.datahub.model.EditTextObject;
 import id.datahub.model.RatingObjectValue;
 import id.datahub.model.SliderObjectValue;
@@ -110,7 +111,6 @@ import id.datahub.model.ConditionRuleModel;
 import id.datahub.model.Condition;
 import id.datahub.ui.SingleSelectField8V;
 import android.content.SharedPreferences;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import id.datahub.ui.SingleSelectField;
 import android.Manifest;
@@ -157,7 +157,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
     private static final String ARG_PARAM1 = "questionmodel";
     private static final String ARG_PARAM2 = "f_position";
 
-    private long startTime2;
+    private long shortTextStartTime;
     public static GeneralSurveyFragment fragment;
 
     private int fragmentPosition;
@@ -464,13 +464,13 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         // Newlines are removed after HTML is converted to plain text. The text is
                         // then parsed as HTML again for display, so markup that was escaped inside
                         // the note can render at this point.
-                        String descCEKTESSTT = desc.replaceAll("\n", "");
-                        number_tv_desc.setText(Html.fromHtml(descCEKTESSTT));
+                        String descNoNewlines = desc.replaceAll("\n", "");
+                        number_tv_desc.setText(Html.fromHtml(descNoNewlines));
                         number_tv_desc.setLayoutParams(param25);
 
                         numberField8V.setTextCaption(number_tv_question);
                         numberField8V.setTextDescription(number_tv_desc);
-                        numberField8V.setTextDescriptionReview(descCEKTESSTT);
+                        numberField8V.setTextDescriptionReview(descNoNewlines);
                         linearLayout.addView(number_tv_question);
 
                         // Notes that become empty after conversion are not added at all, so they
@@ -707,13 +707,13 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                         // overwrite each other's value, although each
                                         // durationFinal is computed from its own list before the
                                         // overwrite.
-                                        startTime2 = arrayTime2.get(0);
+                                        shortTextStartTime = arrayTime2.get(0);
 
                                         long endTime = arrayTime2.get(arrayTime2.size() - 1);
                                         // Duration is newest timestamp minus first timestamp. For
                                         // example, edits at 1000 ms and 4500 ms give 3500 ms. A
                                         // single edit gives 0.
-                                        long durationFinal = endTime - startTime2;
+                                        long durationFinal = endTime - shortTextStartTime;
 
                                         textField8V1.setTime(durationFinal);
                                     }
@@ -2009,15 +2009,15 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                             // cannot open makes create return null, which gives a
                                             // duration of 0.
                                             MediaPlayer mp = MediaPlayer.create(getContext(), Uri.parse(audioPath));
-                                            int vidDuration = mp != null ? mp.getDuration() : 0;
-                                            Log.e("DURATION", vidDuration + " ms");
+                                            int audioDuration = mp != null ? mp.getDuration() : 0;
+                                            Log.e("DURATION", audioDuration + " ms");
                                             // RELEASE
                                             if (mp != null) mp.release();
-                                            voice8v.setVoiceCapture(audioPath, vidDuration);
+                                            voice8v.setVoiceCapture(audioPath, audioDuration);
                                             // The recorded time is set to the clip's length in
                                             // milliseconds, not to the time the user spent on the
                                             // question.
-                                            voice8v.setTime((long) vidDuration);
+                                            voice8v.setTime(audioDuration);
 
                                             final ImageView imagePlay2 = voice8v.getImagePlay();
                                             imagePlay2.setOnClickListener(v -> {
@@ -2243,10 +2243,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                 String image = "";
                                 if (model.getOptions().getImages() != null
                                         && j < model.getOptions().getImages().size()) {
-                                    image = (String) model.getOptions().getImages().get(j);
+                                    image = model.getOptions().getImages().get(j);
                                 }
                                 valueSpinnerImage2.setImage(image);
-                                valueSpinnerImage2.setValue((String) model.getOptions().getAnswers().get(j));
+                                valueSpinnerImage2.setValue(model.getOptions().getAnswers().get(j));
                                 valueSpinnerImageList.add(valueSpinnerImage2);
                             }
 
@@ -2985,8 +2985,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             sliderObjectValue.setValues(listOption);
 
                             // initial kiri - kanan value
-                            String initkEcil = sliderObjectValue.getValues().get(0);
-                            String initBesar = sliderObjectValue.getValues().get(sliderObjectValue.getValues().size() - 1);
+                            String firstOption = sliderObjectValue.getValues().get(0);
+                            String lastOption = sliderObjectValue.getValues().get(sliderObjectValue.getValues().size() - 1);
 
                             if (objSlider instanceof String) {
                                 if (!objSlider.toString().equals("")) {
@@ -3002,12 +3002,12 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                     }
                                 } else {
                                     sliderObjectValue.setSeekBarProgress(0);
-                                    sliderObjectValue.setValueTextTengah(initkEcil);
+                                    sliderObjectValue.setValueTextTengah(firstOption);
                                 }
                             }
 
-                            sliderObjectValue.setValueTextKanan(initBesar);
-                            sliderObjectValue.setValueTextKiri(initkEcil);
+                            sliderObjectValue.setValueTextKanan(lastOption);
+                            sliderObjectValue.setValueTextKiri(firstOption);
                             sliderObjectValue.setSeekBarMax(100);
                             // The 0-100 bar is divided into equal steps, one per option. With 4
                             // options the step is 25. More than 100 options makes the step 0, and
@@ -3195,7 +3195,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                                 // directly.
                                 Picasso.with(getContext()).load(R.drawable.no_image).placeholder(R.drawable.no_image).into(staticImageField);
                             } else {
-                                Picasso.with(getContext()).load(String.valueOf(answerImage)).placeholder(R.drawable.no_image).into(staticImageField);
+                                Picasso.with(getContext()).load(answerImage).placeholder(R.drawable.no_image).into(staticImageField);
                             }
 
                         }
@@ -3239,8 +3239,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         StaticTextField staticTextField2 = new StaticTextField(getContext());
                         staticTextField2.setId(model.getId());
                         staticTextField2.setTime(0L);
-                        String question2 = String.format("%s. %s", model.getName(), model.getCaption());
-                        staticTextField2.setText(question2);
+                        staticTextField2.setText(String.format("%s. %s", model.getName(), model.getCaption()));
                         staticTextField2.setChildrenModel(model);
                         staticTextField2.setPositionChildren(position);
 
@@ -3304,8 +3303,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
             // On the last page, which is index fragmentTotal - 1, the next button opens the review
             // screen instead of swiping.
-            int diff = fragmentTotal - 1;
-            if (fragmentPosition < diff) {
+            if (fragmentPosition < fragmentTotal - 1) {
                 swipePager(fragmentPosition + 1);
             } else {
                 Intent intent = new Intent(getActivity(), ReviewActivity.class);
@@ -3377,12 +3375,12 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
         // The keys must match the ones written in onSaveInstanceState.
         if (savedInstanceState != null) {
-            if (savedInstanceState.getString("cameraImageUri") != null) {
-                picUri = Uri.parse(savedInstanceState.getString("cameraImageUri"));
+            if (savedInstanceState.getString(RequestCode.CameraImageUri) != null) {
+                picUri = Uri.parse(savedInstanceState.getString(RequestCode.CameraImageUri));
             }
 
-            if (savedInstanceState.getString("cameraVideoUri") != null) {
-                videoUri = Uri.parse(savedInstanceState.getString("cameraVideoUri"));
+            if (savedInstanceState.getString(RequestCode.CameraVideoUri) != null) {
+                videoUri = Uri.parse(savedInstanceState.getString(RequestCode.CameraVideoUri));
             }
         }
     }
@@ -3457,7 +3455,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                     break;
                 }
-                case 996: { // Video recorded to videoUri
+                case RequestCode.USE_VIDEO: { // Video recorded to videoUri
                     Video8v video8v = getVideo8v();
                     if (videoUri != null) {
                         Uri uriData = videoUri;
@@ -3583,7 +3581,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                     break;
                 }
-                case 995: {
+                case RequestCode.USE_VOICE: {
                     Log.e("GENERAL SAVED", "DATA DARI VOICE");
                     // The result is handled only when a "voice" extra is present. Its "duration"
                     // falls back to 0 when missing.
@@ -3604,7 +3602,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                     break;
                 }
-                case 998: { // Signature image received
+                case RequestCode.USE_SIGNATURE: { // Signature image received
                     if (intent.getStringExtra("signature") != null) {
                         String value = intent.getStringExtra("signature");
                         Log.e("SIGNATURE", value);
@@ -3657,7 +3655,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     break;
                 }
 
-                case 99: {
+                case RequestCode.USE_CRCODE: {
                     IntentResult scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
                     if (scanningResult != null) {
@@ -3750,21 +3748,21 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         final AlertDialog dialog = dialogClick.create();
 
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
 
-        final TextView tvDataNotFound = (TextView) view.findViewById(R.id.tvDataNotFound);
+        final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
 
-        final EditText search_auto_complete_8v = (EditText) view.findViewById(R.id.search_auto_complete);
-        final ListView simpleList = (ListView) view.findViewById(R.id.simpleListView);
+        final EditText searchInput = view.findViewById(R.id.search_auto_complete);
+        final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = (ImageView) view.findViewById(R.id.iv_cancle);
-        iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
-        iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
+        ImageView cancelButton = view.findViewById(R.id.iv_cancle);
+        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setOnClickListener(view1 -> dialog.dismiss());
 
-        search_auto_complete_8v.addTextChangedListener(new TextWatcher() {
+        searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -3776,7 +3774,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 // caller, so it keeps growing across dialog openings and the first stamp stays the
                 // reference.
                 arrayTime.add(System.currentTimeMillis());
-                long startTime = (arrayTime.get(0));
+                long startTime = arrayTime.get(0);
                 long endTime = arrayTime.get(arrayTime.size() - 1);
                 long estimate = endTime - startTime;
                 autoCompleteField.setTime(estimate);
@@ -3822,21 +3820,21 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         final AlertDialog dialog = dialogClick.create();
 
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        final TextView tvDataNotFound = (TextView) view.findViewById(R.id.tvDataNotFound);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
 
-        final EditText search_auto_complete_8v = (EditText) view.findViewById(R.id.search_auto_complete);
-        search_auto_complete_8v.setHint(getString(R.string.search));
-        final ListView simpleList = (ListView) view.findViewById(R.id.simpleListView);
+        final EditText searchInput = view.findViewById(R.id.search_auto_complete);
+        searchInput.setHint(getString(R.string.search));
+        final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = (ImageView) view.findViewById(R.id.iv_cancle);
-        iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
-        iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
+        ImageView cancelButton = view.findViewById(R.id.iv_cancle);
+        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setOnClickListener(view1 -> dialog.dismiss());
 
-        search_auto_complete_8v.addTextChangedListener(new TextWatcher() {
+        searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -3844,7 +3842,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 arrayTime.add(System.currentTimeMillis());
-                long startTime = (arrayTime.get(0));
+                long startTime = arrayTime.get(0);
                 long endTime = arrayTime.get(arrayTime.size() - 1);
                 long estimate = endTime - startTime;
                 field.setTime(estimate);
@@ -3921,21 +3919,21 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         final AlertDialog dialog = dialogClick.create();
 
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        final TextView tvDataNotFound = (TextView) view.findViewById(R.id.tvDataNotFound);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
 
-        final EditText search_auto_complete_8v = (EditText) view.findViewById(R.id.search_auto_complete);
-        search_auto_complete_8v.setHint(getString(R.string.search));
-        final ListView simpleList = (ListView) view.findViewById(R.id.simpleListView);
+        final EditText searchInput = view.findViewById(R.id.search_auto_complete);
+        searchInput.setHint(getString(R.string.search));
+        final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = (ImageView) view.findViewById(R.id.iv_cancle);
-        iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
-        iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
+        ImageView cancelButton = view.findViewById(R.id.iv_cancle);
+        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setOnClickListener(view1 -> dialog.dismiss());
 
-        search_auto_complete_8v.addTextChangedListener(new TextWatcher() {
+        searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -3943,7 +3941,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 arrayTime.add(System.currentTimeMillis());
-                long startTime = (arrayTime.get(0));
+                long startTime = arrayTime.get(0);
                 long endTime = arrayTime.get(arrayTime.size() - 1);
                 long estimate = endTime - startTime;
                 field.setTime(estimate);
@@ -4009,20 +4007,20 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         dialogClick.setView(view);
         final AlertDialog dialog = dialogClick.create();
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        final TextView tvDataNotFound = (TextView) view.findViewById(R.id.tvDataNotFound);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        final TextView tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
 
-        final EditText search_auto_complete_8v = (EditText) view.findViewById(R.id.search_auto_complete);
-        search_auto_complete_8v.setHint(getString(R.string.search));
-        final ListView simpleList = (ListView) view.findViewById(R.id.simpleListView);
+        final EditText searchInput = view.findViewById(R.id.search_auto_complete);
+        searchInput.setHint(getString(R.string.search));
+        final ListView simpleList = view.findViewById(R.id.simpleListView);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item_adapter, R.id.tv_title, list);
         simpleList.setAdapter(adapter);
 
-        ImageView iv_cancle_click_autocomplete = (ImageView) view.findViewById(R.id.iv_cancle);
-        iv_cancle_click_autocomplete.setVisibility(View.VISIBLE);
-        iv_cancle_click_autocomplete.setOnClickListener(view1 -> dialog.dismiss());
+        ImageView cancelButton = view.findViewById(R.id.iv_cancle);
+        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setOnClickListener(view1 -> dialog.dismiss());
 
-        search_auto_complete_8v.addTextChangedListener(new TextWatcher() {
+        searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -4030,7 +4028,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 arrayTime.add(System.currentTimeMillis());
-                long startTime = (arrayTime.get(0));
+                long startTime = arrayTime.get(0);
                 long endTime = arrayTime.get(arrayTime.size() - 1);
                 long estimate = endTime - startTime;
                 field.setTime(estimate);
@@ -4096,11 +4094,11 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
     // Evaluates a condition rule against the answer given in a component
     private boolean checked(ConditionRuleModel item, View view, Object answer) {
         // isNot turns each rule into its negation rather than changing which rule kind is tested.
-        boolean flag = item.isNot();
-        String titel = item.getIs();
+        boolean negated = item.isNot();
+        String rule = item.getIs();
         // An empty answer is treated as "0" before any rule but "answered" is tested, so a
         // "greater"/"less" rule can parse it as a number, while "answered" still sees it empty.
-        if (answer.equals("") && !titel.equals("answered")) {
+        if (answer.equals("") && !rule.equals("answered")) {
             answer = "0";
         }
 
@@ -4113,37 +4111,37 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
             // Multi-selection answers arrive as one comma-joined string; each piece is trimmed so
             // "A, B" yields ["A", "B"] and can match an option exactly.
-            String answ[] = value.split(",");
-            List<String> f = new ArrayList<>();
-            if (answ.length > 0) {
-                for (String anAnsw : answ) {
-                    f.add(anAnsw.trim());
+            String answerParts[] = value.split(",");
+            List<String> selected = new ArrayList<>();
+            if (answerParts.length > 0) {
+                for (String part : answerParts) {
+                    selected.add(part.trim());
                 }
             }
             // Only the "is" rule applies to multi-selection: without isNot it matches when the
             // option is among the selections, with isNot when it is absent. Every rule also
             // requires the view id to equal the rule's id.
-            if((!flag && (titel.equals("is") && view.getId() == item.getId() && f.contains(item.getOptional())))
-                    || ((flag && titel.equals("is") && view.getId() == item.getId() && !f.contains(item.getOptional())))){
+            if((!negated && (rule.equals("is") && view.getId() == item.getId() && selected.contains(item.getOptional())))
+                    || ((negated && rule.equals("is") && view.getId() == item.getId() && !selected.contains(item.getOptional())))){
             return true;
             }
         } else if (view instanceof ReferralInput) {
             // Referral input supports "is" and "answered" only, compared as strings, so no number
             // parsing happens for it.
-            if ((!flag && ((titel.equals("is") && view.getId() == item.getId() && value.equals(item.getOptional())))
-                    || (!flag && (titel.equals("answered") && view.getId() == item.getId() && !value.equals("")))
-                    || (flag && (titel.equals("is") && view.getId() == item.getId() && !value.equals(item.getOptional())))
-                    || ((flag && titel.equals("answered") && view.getId() == item.getId() && value.equals(""))))) {
+            if ((!negated && ((rule.equals("is") && view.getId() == item.getId() && value.equals(item.getOptional())))
+                    || (!negated && (rule.equals("answered") && view.getId() == item.getId() && !value.equals("")))
+                    || (negated && (rule.equals("is") && view.getId() == item.getId() && !value.equals(item.getOptional())))
+                    || ((negated && rule.equals("answered") && view.getId() == item.getId() && value.equals(""))))) {
                 return true;
             }
-        } else if ((!flag && ((titel.equals("is") && view.getId() == item.getId() && value.equals(item.getOptional())))
-                || (!flag && (titel.equals("greater") && view.getId() == item.getId() && Integer.parseInt(value) > Integer.parseInt(item.getOptional())))
-                || (!flag && (titel.equals("less") && view.getId() == item.getId() && Integer.parseInt(value) < Integer.parseInt(item.getOptional())))
-                || (!flag && (titel.equals("answered") && view.getId() == item.getId() && !value.equals(""))))
-                || (flag && (titel.equals("is") && view.getId() == item.getId() && !value.equals(item.getOptional())))
-                || (flag && (titel.equals("greater") && view.getId() == item.getId() && Integer.parseInt(value) <= Integer.parseInt(item.getOptional())))
-                || (flag && (titel.equals("less") && view.getId() == item.getId() && Integer.parseInt(value) >= Integer.parseInt(item.getOptional())))
-                || (flag && (titel.equals("answered") && view.getId() == item.getId() && value.equals("")))) {
+        } else if ((!negated && ((rule.equals("is") && view.getId() == item.getId() && value.equals(item.getOptional())))
+                || (!negated && (rule.equals("greater") && view.getId() == item.getId() && Integer.parseInt(value) > Integer.parseInt(item.getOptional())))
+                || (!negated && (rule.equals("less") && view.getId() == item.getId() && Integer.parseInt(value) < Integer.parseInt(item.getOptional())))
+                || (!negated && (rule.equals("answered") && view.getId() == item.getId() && !value.equals(""))))
+                || (negated && (rule.equals("is") && view.getId() == item.getId() && !value.equals(item.getOptional())))
+                || (negated && (rule.equals("greater") && view.getId() == item.getId() && Integer.parseInt(value) <= Integer.parseInt(item.getOptional())))
+                || (negated && (rule.equals("less") && view.getId() == item.getId() && Integer.parseInt(value) >= Integer.parseInt(item.getOptional())))
+                || (negated && (rule.equals("answered") && view.getId() == item.getId() && value.equals("")))) {
             return true;
         }
         return false;
@@ -5528,29 +5526,29 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             // fragmentPosition. surveyFieldId, the id of the children model, is the key used later
             // to replace older stored answers.
             if(view instanceof Gps8v){
-                Gps8v get = (Gps8v) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                Gps8v gps8v = (Gps8v) view;
+                visible = gps8v != null && gps8v.getVisibility() == View.VISIBLE;
                 if (visible) {
                     answer = "";
                     // The answer stays "" when no location is set. Otherwise it becomes
                     // "latlon,timestamp", with the two values joined by a single comma.
-                    if (get.getLatlon() != null && !get.getLatlon().equals(""))
-                        answer = get.getLatlon() + "," + get.getTimestamp();
+                    if (gps8v.getLatlon() != null && !gps8v.getLatlon().equals(""))
+                        answer = gps8v.getLatlon() + "," + gps8v.getTimestamp();
 
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (gps8v.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = gps8v.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", gps8v.getId());
+                        obj.put("time_field", gps8v.getTime() + "");
                         obj.put("type_field", "GPS");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", gps8v.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // answer is never null at this point, so trim() cannot fail. It is either
                         // "" or the joined location string.
@@ -5558,10 +5556,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answerReview", answer.trim());
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("question", gps8v.getChildrenModel().getName() + ". "
+                                + gps8v.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", gps8v.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5569,39 +5567,39 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                 }
             } else if(view instanceof  Gpx8v){
-                Gpx8v getGpx = (Gpx8v) view;
-                visible = getGpx != null && getGpx.getVisibility() == View.VISIBLE;
+                Gpx8v gpx8v = (Gpx8v) view;
+                visible = gpx8v != null && gpx8v.getVisibility() == View.VISIBLE;
                 if(visible){
                     answer = "";
-                    if(getGpx.getLocations() != null){
+                    if(gpx8v.getLocations() != null){
                         // The GPX answer is whatever toString() of the locations object returns,
                         // stored without trimming.
-                        answer = getGpx.getLocations().toString();
+                        answer = gpx8v.getLocations().toString();
                     }
 
-                    if (getGpx.getChildrenModel().getOptions() == null) {
+                    if (gpx8v.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getGpx.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = gpx8v.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getGpx.getId());
-                        obj.put("time_field", getGpx.getTime() + "");
+                        obj.put("id_field", gpx8v.getId());
+                        obj.put("time_field", gpx8v.getTime() + "");
                         obj.put("type_field", "GPX");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getGpx.getChildrenModel().getId());
+                        obj.put("surveyFieldId", gpx8v.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answer", answer);
                         obj.put("answerReview", answer );
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", getGpx.getChildrenModel().getName() + ". "
-                                + getGpx.getChildrenModel().getCaption());
+                        obj.put("question", gpx8v.getChildrenModel().getName() + ". "
+                                + gpx8v.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getGpx.getPositionChildren());
+                        obj.put("position_children", gpx8v.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5650,38 +5648,38 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof StaticImageField) {
-                StaticImageField get = (StaticImageField) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                StaticImageField staticImageField = (StaticImageField) view;
+                visible = staticImageField != null && staticImageField.getVisibility() == View.VISIBLE;
                 if (visible) {
 
                     // Writes "" back into the view when the answer is null. The same value then
                     // fills answer, answerReview and answerImage.
-                    if (get.getAnswer() == null)
-                        get.setAnswer("");
+                    if (staticImageField.getAnswer() == null)
+                        staticImageField.setAnswer("");
 
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (staticImageField.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = staticImageField.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", staticImageField.getId());
+                        obj.put("time_field", staticImageField.getTime() + "");
                         obj.put("type_field", "staticimage");
                         obj.put("type_data", "answerImage");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", staticImageField.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
-                        obj.put("answer", get.getAnswer());
-                        obj.put("answerReview", get.getAnswer());
-                        obj.put("answerImage", get.getAnswer());
+                        obj.put("answer", staticImageField.getAnswer());
+                        obj.put("answerReview", staticImageField.getAnswer());
+                        obj.put("answerImage", staticImageField.getAnswer());
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("question", staticImageField.getChildrenModel().getName() + ". "
+                                + staticImageField.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", staticImageField.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5816,8 +5814,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof DateTimeField) {
-                DateTimeField get = (DateTimeField) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                DateTimeField dateTimeField = (DateTimeField) view;
+                visible = dateTimeField != null && dateTimeField.getVisibility() == View.VISIBLE;
 
                 if (visible) {
                     // Starts from the current instant and overwrites only the date, hour and
@@ -5826,39 +5824,39 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     // back to the field with setTimestamp, and both answer and answerReview use
                     // it.
                     Calendar c = Calendar.getInstance();
-                    c.set(Calendar.DAY_OF_MONTH, get.getMyDatePicker().getDayOfMonth());
+                    c.set(Calendar.DAY_OF_MONTH, dateTimeField.getMyDatePicker().getDayOfMonth());
                     // The picker's month is passed straight into Calendar.MONTH, so both must use
                     // the same numbering.
-                    c.set(Calendar.MONTH, get.getMyDatePicker().getMonth());
-                    c.set(Calendar.YEAR, get.getMyDatePicker().getYear());
-                    c.set(Calendar.HOUR_OF_DAY, get.getMyTimePicker().getCurrentHour());
-                    c.set(Calendar.MINUTE, get.getMyTimePicker().getCurrentMinute());
-                    get.setTimestamp(Shortcut.timestamp(c));
+                    c.set(Calendar.MONTH, dateTimeField.getMyDatePicker().getMonth());
+                    c.set(Calendar.YEAR, dateTimeField.getMyDatePicker().getYear());
+                    c.set(Calendar.HOUR_OF_DAY, dateTimeField.getMyTimePicker().getCurrentHour());
+                    c.set(Calendar.MINUTE, dateTimeField.getMyTimePicker().getCurrentMinute());
+                    dateTimeField.setTimestamp(Shortcut.timestamp(c));
 
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (dateTimeField.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = dateTimeField.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", dateTimeField.getId());
+                        obj.put("time_field", dateTimeField.getTime() + "");
                         obj.put("type_field", "datetime");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
-                        obj.put("answer", get.getTimestamp() + "");
-                        obj.put("answerReview", get.getTimestamp() + "");
-                        System.out.println("cek answerz "+ get.getTimestamp());
+                        obj.put("surveyFieldId", dateTimeField.getChildrenModel().getId());
+                        obj.put("answer", dateTimeField.getTimestamp() + "");
+                        obj.put("answerReview", dateTimeField.getTimestamp() + "");
+                        System.out.println("cek answerz "+ dateTimeField.getTimestamp());
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
                         obj.put("required", requiredQuestion);
                         obj.put("question",
-                                get.getChildrenModel().getName() + ". " + get.getChildrenModel().getCaption());
+                                dateTimeField.getChildrenModel().getName() + ". " + dateTimeField.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", dateTimeField.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5867,41 +5865,41 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof DateField) {
-                DateField get = (DateField) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                DateField dateField = (DateField) view;
+                visible = dateField != null && dateField.getVisibility() == View.VISIBLE;
 
                 if (visible) {
                     // Only day, month and year come from the picker. The time of day stays at the
                     // moment this loop runs, so the stored timestamp carries that time.
                     Calendar c = Calendar.getInstance();
-                    c.set(Calendar.DAY_OF_MONTH, get.getMyDatePicker().getDayOfMonth());
-                    c.set(Calendar.MONTH, get.getMyDatePicker().getMonth());
-                    c.set(Calendar.YEAR, get.getMyDatePicker().getYear());
-                    get.setTimestamp(Shortcut.timestamp(c));
+                    c.set(Calendar.DAY_OF_MONTH, dateField.getMyDatePicker().getDayOfMonth());
+                    c.set(Calendar.MONTH, dateField.getMyDatePicker().getMonth());
+                    c.set(Calendar.YEAR, dateField.getMyDatePicker().getYear());
+                    dateField.setTimestamp(Shortcut.timestamp(c));
 
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (dateField.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = dateField.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", dateField.getId());
+                        obj.put("time_field", dateField.getTime() + "");
                         obj.put("type_field", "date");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", dateField.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("answerReview", get.getTimestamp() + "");
-                        obj.put("answer", get.getTimestamp() + "");
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("answerReview", dateField.getTimestamp() + "");
+                        obj.put("answer", dateField.getTimestamp() + "");
+                        obj.put("question", dateField.getChildrenModel().getName() + ". "
+                                + dateField.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", dateField.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5910,42 +5908,42 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof TimeField) {
-                TimeField get = (TimeField) view;
-                visible =  get != null && get.getVisibility() == View.VISIBLE;
+                TimeField timeField = (TimeField) view;
+                visible =  timeField != null && timeField.getVisibility() == View.VISIBLE;
                 if (visible) {
                     // Only hour and minute come from the picker. The date is today's date when the
                     // loop runs.
                     Calendar c = Calendar.getInstance();
-                    c.set(Calendar.HOUR_OF_DAY, get.getMyTimePicker().getCurrentHour());
-                    c.set(Calendar.MINUTE, get.getMyTimePicker().getCurrentMinute());
-                    get.setTimestamp(Shortcut.timestamp(c));
+                    c.set(Calendar.HOUR_OF_DAY, timeField.getMyTimePicker().getCurrentHour());
+                    c.set(Calendar.MINUTE, timeField.getMyTimePicker().getCurrentMinute());
+                    timeField.setTimestamp(Shortcut.timestamp(c));
                     // The text is built without zero padding, so 9:05 is stored as "9:5". This
                     // text feeds answerReview, while answer keeps the numeric timestamp.
-                    get.setTimeSelected(get.getMyTimePicker().getCurrentHour() + ":" + get.getMyTimePicker().getCurrentMinute());
+                    timeField.setTimeSelected(timeField.getMyTimePicker().getCurrentHour() + ":" + timeField.getMyTimePicker().getCurrentMinute());
 
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (timeField.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = timeField.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", timeField.getId());
+                        obj.put("time_field", timeField.getTime() + "");
                         obj.put("type_field", "time");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", timeField.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("answerReview", get.getTimeSelected());
-                        obj.put("answer", get.getTimestamp() + "");
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("answerReview", timeField.getTimeSelected());
+                        obj.put("answer", timeField.getTimestamp() + "");
+                        obj.put("question", timeField.getChildrenModel().getName() + ". "
+                                + timeField.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", timeField.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -5992,36 +5990,36 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof EmailInput) {
-                EmailInput getEmailInput = (EmailInput) view;
+                EmailInput emailInput = (EmailInput) view;
                 // tv is set only when the view is visible, and it is used only inside that branch.
                 TextView tv = null;
-                visible = getEmailInput != null && getEmailInput.getVisibility() == View.VISIBLE;
+                visible = emailInput != null && emailInput.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    tv = getEmailInput.getTextField();
+                    tv = emailInput.getTextField();
                     // Unlike most branches, this one checks the children model for null before
                     // reading the options. If either is missing, requiredQuestion stays at the 0
                     // set at the top of the loop.
-                    if (getEmailInput.getChildrenModel() != null && getEmailInput.getChildrenModel().getOptions() != null) {
-                        requiredQuestion = getEmailInput.getChildrenModel().getOptions().getRequired();
+                    if (emailInput.getChildrenModel() != null && emailInput.getChildrenModel().getOptions() != null) {
+                        requiredQuestion = emailInput.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getEmailInput.getId());
-                        obj.put("time_field", getEmailInput.getTime() + "");
+                        obj.put("id_field", emailInput.getId());
+                        obj.put("time_field", emailInput.getTime() + "");
                         obj.put("type_field", "email");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getEmailInput.getChildrenModel().getId());
+                        obj.put("surveyFieldId", emailInput.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answer", tv.getText().toString().trim());
                         obj.put("answerReview", tv.getText().toString().trim());
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", getEmailInput.getChildrenModel().getName() + ". "
-                                + getEmailInput.getChildrenModel().getCaption());
+                        obj.put("question", emailInput.getChildrenModel().getName() + ". "
+                                + emailInput.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getEmailInput.getPositionChildren());
+                        obj.put("position_children", emailInput.getPositionChildren());
 
                         array.put(obj);
 
@@ -6030,34 +6028,34 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                 }
             } else if (view instanceof ReferralInput) {
-                ReferralInput getEmailInput = (ReferralInput) view;
+                ReferralInput referralInput = (ReferralInput) view;
                 TextView tv = null;
-                visible = getEmailInput != null && getEmailInput.getVisibility() == View.VISIBLE;
+                visible = referralInput != null && referralInput.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    tv = getEmailInput.getTextField();
+                    tv = referralInput.getTextField();
                     // Same guard as the email branch. The record is tagged "codereferral" instead
                     // of "email".
-                    if (getEmailInput.getChildrenModel() != null && getEmailInput.getChildrenModel().getOptions() != null) {
-                        requiredQuestion = getEmailInput.getChildrenModel().getOptions().getRequired();
+                    if (referralInput.getChildrenModel() != null && referralInput.getChildrenModel().getOptions() != null) {
+                        requiredQuestion = referralInput.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getEmailInput.getId());
-                        obj.put("time_field", getEmailInput.getTime() + "");
+                        obj.put("id_field", referralInput.getId());
+                        obj.put("time_field", referralInput.getTime() + "");
                         obj.put("type_field", "codereferral");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getEmailInput.getChildrenModel().getId());
+                        obj.put("surveyFieldId", referralInput.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answer", tv.getText().toString().trim());
                         obj.put("answerReview", tv.getText().toString().trim());
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", getEmailInput.getChildrenModel().getName() + ". "
-                                + getEmailInput.getChildrenModel().getCaption());
+                        obj.put("question", referralInput.getChildrenModel().getName() + ". "
+                                + referralInput.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getEmailInput.getPositionChildren());
+                        obj.put("position_children", referralInput.getPositionChildren());
 
                         array.put(obj);
 
@@ -6068,34 +6066,34 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             }
 
             else if (view instanceof TextField8V) {
-                TextField8V get8V = (TextField8V) view;
+                TextField8V textField8V = (TextField8V) view;
                 TextField tv = null;
-                visible = get8V != null && get8V.getVisibility() == View.VISIBLE;
+                visible = textField8V != null && textField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    tv = get8V.getTextField();
-                    if (get8V.getChildrenModel().getOptions() == null) {
+                    tv = textField8V.getTextField();
+                    if (textField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = textField8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get8V.getId());
-                        obj.put("time_field", get8V.getTime() + "");
+                        obj.put("id_field", textField8V.getId());
+                        obj.put("time_field", textField8V.getTime() + "");
                         obj.put("type_field", "text");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", textField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answer", tv.getText().toString().trim());
                         obj.put("answerReview", tv.getText().toString().trim());
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", get8V.getChildrenModel().getName() + ". "
-                                + get8V.getChildrenModel().getCaption());
+                        obj.put("question", textField8V.getChildrenModel().getName() + ". "
+                                + textField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get8V.getPositionChildren());
+                        obj.put("position_children", textField8V.getPositionChildren());
 
                         array.put(obj);
 
@@ -6104,25 +6102,25 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                 }
             } else if (view instanceof RatingBar8V) {
-                RatingBar8V getRating8V = (RatingBar8V) view;
-                visible = getRating8V != null && getRating8V.getVisibility() == View.VISIBLE;
+                RatingBar8V ratingBar8V = (RatingBar8V) view;
+                visible = ratingBar8V != null && ratingBar8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    RatingBar ratingBar = getRating8V.getRatingBar();
+                    RatingBar ratingBar = ratingBar8V.getRatingBar();
 
-                    if (getRating8V.getChildrenModel().getOptions() == null) {
+                    if (ratingBar8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getRating8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = ratingBar8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getRating8V.getId());
-                        obj.put("time_field", getRating8V.getTime() + "");
+                        obj.put("id_field", ratingBar8V.getId());
+                        obj.put("time_field", ratingBar8V.getTime() + "");
                         obj.put("type_field", "rating");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getRating8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", ratingBar8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // The rating float is stored through String.valueOf, so three stars
                         // becomes "3.0".
@@ -6130,10 +6128,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answerReview", String.valueOf(ratingBar.getRating()));
                         obj.put("answerImage", "");
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", getRating8V.getChildrenModel().getName() + ". "
-                                + getRating8V.getChildrenModel().getCaption());
+                        obj.put("question", ratingBar8V.getChildrenModel().getName() + ". "
+                                + ratingBar8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getRating8V.getPositionChildren());
+                        obj.put("position_children", ratingBar8V.getPositionChildren());
                         array.put(obj);
 
                         Log.d("TAG", "cekobject "+ array.toString(2));
@@ -6144,34 +6142,34 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof SliderNumber8V) {
-                SliderNumber8V getSliderNumber8V = (SliderNumber8V) view;
-                visible = getSliderNumber8V != null && getSliderNumber8V.getVisibility() == View.VISIBLE;
+                SliderNumber8V sliderNumber8V = (SliderNumber8V) view;
+                visible = sliderNumber8V != null && sliderNumber8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    if (getSliderNumber8V.getChildrenModel().getOptions() == null) {
+                    if (sliderNumber8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getSliderNumber8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = sliderNumber8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getSliderNumber8V.getId());
-                        obj.put("time_field", getSliderNumber8V.getTime() + "");
+                        obj.put("id_field", sliderNumber8V.getId());
+                        obj.put("time_field", sliderNumber8V.getTime() + "");
                         obj.put("type_field", "slidernumber");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getSliderNumber8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", sliderNumber8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // The answer is the text shown in the middle label, not the raw progress
                         // of the slider.
-                        obj.put("answer", getSliderNumber8V.getLabelValueTengah().getText().toString());
-                        obj.put("answerReview",getSliderNumber8V.getLabelValueTengah().getText().toString());
+                        obj.put("answer", sliderNumber8V.getLabelValueTengah().getText().toString());
+                        obj.put("answerReview",sliderNumber8V.getLabelValueTengah().getText().toString());
                         obj.put("answerSelectValue", 0);
                         obj.put("answerImage", "");
-                        obj.put("question", getSliderNumber8V.getChildrenModel().getName() + ". "
-                                + getSliderNumber8V.getChildrenModel().getCaption());
+                        obj.put("question", sliderNumber8V.getChildrenModel().getName() + ". "
+                                + sliderNumber8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getSliderNumber8V.getPositionChildren());
+                        obj.put("position_children", sliderNumber8V.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6180,35 +6178,35 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof SliderText8V) {
-                SliderText8V get = (SliderText8V) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                SliderText8V sliderText8V = (SliderText8V) view;
+                visible = sliderText8V != null && sliderText8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (sliderText8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = sliderText8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", sliderText8V.getId());
+                        obj.put("time_field", sliderText8V.getTime() + "");
                         obj.put("type_field", "slider");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", sliderText8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // answer joins the seek bar progress and the label text with "|", for
                         // example progress 3 with label "Agree" gives "3|Agree". answerReview
                         // keeps only the label, and answerSelectValue keeps only the progress.
-                        obj.put("answer", get.getSeekBar().getProgress() + "|" + get.getLabelValueTengah().getText().toString());
-                        obj.put("answerReview", get.getLabelValueTengah().getText().toString());
+                        obj.put("answer", sliderText8V.getSeekBar().getProgress() + "|" + sliderText8V.getLabelValueTengah().getText().toString());
+                        obj.put("answerReview", sliderText8V.getLabelValueTengah().getText().toString());
                         obj.put("answerImage", "");
-                        obj.put("answerSelectValue", get.getSeekBar().getProgress());
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("answerSelectValue", sliderText8V.getSeekBar().getProgress());
+                        obj.put("question", sliderText8V.getChildrenModel().getName() + ". "
+                                + sliderText8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", sliderText8V.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6217,30 +6215,30 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof AutoCompleteField8V) {
-                AutoCompleteField8V get8V = (AutoCompleteField8V) view;
+                AutoCompleteField8V autoCompleteField8V = (AutoCompleteField8V) view;
                 AutoCompleteField tv = null;
-                visible = get8V != null && get8V.getVisibility() == View.VISIBLE;
+                visible = autoCompleteField8V != null && autoCompleteField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    tv = get8V.getAutoCompleteField();
+                    tv = autoCompleteField8V.getAutoCompleteField();
                     // The stored index comes from the wrapper view, not from the text field. It is
                     // paired with the typed text below.
-                    int position = get8V.getPosition();
+                    int position = autoCompleteField8V.getPosition();
 
-                    if (get8V.getChildrenModel().getOptions() == null) {
+                    if (autoCompleteField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = autoCompleteField8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         JSONObject jsonAnswer = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get8V.getId());
-                        obj.put("time_field", get8V.getTime() + "");
+                        obj.put("id_field", autoCompleteField8V.getId());
+                        obj.put("time_field", autoCompleteField8V.getTime() + "");
                         obj.put("type_field", "autocomplete");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", autoCompleteField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // When the text is empty the answer is "", so the field reads as
                         // unanswered. Otherwise it is "index|text", for example "2|Jakarta".
@@ -6256,10 +6254,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answerReview", jsonAnswer.toString());
                         obj.put("answerSelectValue", 0);
                         obj.put("answerImage", "");
-                        obj.put("question", get8V.getChildrenModel().getName() + ". "
-                                + get8V.getChildrenModel().getCaption());
+                        obj.put("question", autoCompleteField8V.getChildrenModel().getName() + ". "
+                                + autoCompleteField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get8V.getPositionChildren());
+                        obj.put("position_children", autoCompleteField8V.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6268,23 +6266,23 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof StaticTextField) {
-                StaticTextField get = (StaticTextField) view;
-                visible = get != null && get.getVisibility() == View.VISIBLE;
+                StaticTextField staticTextField = (StaticTextField) view;
+                visible = staticTextField != null && staticTextField.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    if (get.getChildrenModel().getOptions() == null) {
+                    if (staticTextField.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = get.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = staticTextField.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", get.getId());
-                        obj.put("time_field", get.getTime() + "");
+                        obj.put("id_field", staticTextField.getId());
+                        obj.put("time_field", staticTextField.getTime() + "");
                         obj.put("type_field", "statictext");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", get.getChildrenModel().getId());
+                        obj.put("surveyFieldId", staticTextField.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         // Static text takes no input. Its answer is the fixed "-" and its review
                         // is "".
@@ -6292,10 +6290,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answerSelectValue", 0);
                         obj.put("answerReview", "");
                         obj.put("answerImage", "");
-                        obj.put("question", get.getChildrenModel().getName() + ". "
-                                + get.getChildrenModel().getCaption());
+                        obj.put("question", staticTextField.getChildrenModel().getName() + ". "
+                                + staticTextField.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", get.getPositionChildren());
+                        obj.put("position_children", staticTextField.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6304,24 +6302,24 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof SingleSelectField8V) {
-                SingleSelectField8V getSI8VText = (SingleSelectField8V) view;
-                visible = getSI8VText != null && getSI8VText.getVisibility() == View.VISIBLE;
+                SingleSelectField8V singleSelectField8V = (SingleSelectField8V) view;
+                visible = singleSelectField8V != null && singleSelectField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    SingleSelectField singleSelectField = getSI8VText.getSingleSelectField();
-                    if (getSI8VText.getChildrenModel().getOptions() == null) {
+                    SingleSelectField singleSelectField = singleSelectField8V.getSingleSelectField();
+                    if (singleSelectField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getSI8VText.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = singleSelectField8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getSI8VText.getId());
-                        obj.put("time_field", getSI8VText.getTime() + "");
+                        obj.put("id_field", singleSelectField8V.getId());
+                        obj.put("time_field", singleSelectField8V.getTime() + "");
                         obj.put("type_field", "singleselect");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getSI8VText.getChildrenModel().getId());
+                        obj.put("surveyFieldId", singleSelectField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
 
                         String jsonAnwser = "";
@@ -6339,10 +6337,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answer", jsonAnwser);
                         obj.put("answerSelectValue", 0);
                         obj.put("answerReview", jsonVal);
-                        obj.put("question", getSI8VText.getChildrenModel().getName() + ". "
-                                + getSI8VText.getChildrenModel().getCaption());
+                        obj.put("question", singleSelectField8V.getChildrenModel().getName() + ". "
+                                + singleSelectField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getSI8VText.getPositionChildren());
+                        obj.put("position_children", singleSelectField8V.getPositionChildren());
 
                         array.put(obj);
 
@@ -6351,36 +6349,36 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     }
                 }
             } else if (view instanceof SingleSelectImageField8V) {
-                SingleSelectImageField8V getSI8V = (SingleSelectImageField8V) view;
-                visible = getSI8V != null && getSI8V.getVisibility() == View.VISIBLE;
+                SingleSelectImageField8V singleSelectImageField8V = (SingleSelectImageField8V) view;
+                visible = singleSelectImageField8V != null && singleSelectImageField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    SingleSelectImageField getSingle = getSI8V.getSingleSelectImageField();
+                    SingleSelectImageField singleSelectImageField = singleSelectImageField8V.getSingleSelectImageField();
 
-                    if (getSI8V.getChildrenModel().getOptions() == null) {
+                    if (singleSelectImageField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getSI8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = singleSelectImageField8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getSI8V.getId());
-                        obj.put("time_field", getSI8V.getTime() + "");
+                        obj.put("id_field", singleSelectImageField8V.getId());
+                        obj.put("time_field", singleSelectImageField8V.getTime() + "");
                         obj.put("type_field", "singleselectimage");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getSI8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", singleSelectImageField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
 
                         String jsonAnwser = "";
                         String jsonVal = "";
                         // Follows the same -1 rule as the single-select branch. The value holder
                         // is nested, so the display text comes from getValue().getValue().
-                        if (getSingle.getSingleImageModel() != null) {
-                            if (getSingle.getSingleImageModel().getPosition() != -1) {
-                                jsonAnwser = getSingle.getSingleImageModel().getPosition() + "|"
-                                        + getSingle.getSingleImageModel().getValue().getValue();
-                                jsonVal = getSingle.getSingleImageModel().getValue().getValue();
+                        if (singleSelectImageField.getSingleImageModel() != null) {
+                            if (singleSelectImageField.getSingleImageModel().getPosition() != -1) {
+                                jsonAnwser = singleSelectImageField.getSingleImageModel().getPosition() + "|"
+                                        + singleSelectImageField.getSingleImageModel().getValue().getValue();
+                                jsonVal = singleSelectImageField.getSingleImageModel().getValue().getValue();
                             }
                         }
                         obj.put("answer", jsonAnwser);
@@ -6388,14 +6386,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("answerReview", jsonVal);
                         // answerImage is taken from the image model whenever that model is not
                         // null. This check does not look at the -1 position rule used above.
-                        if (getSingle.getSingleImageModel() == null) {
+                        if (singleSelectImageField.getSingleImageModel() == null) {
                             obj.put("answerImage", "");
                         } else
-                            obj.put("answerImage", getSingle.getSingleImageModel().getValue().getImage());
-                        obj.put("question", getSI8V.getChildrenModel().getName() + ". "
-                                + getSI8V.getChildrenModel().getCaption());
+                            obj.put("answerImage", singleSelectImageField.getSingleImageModel().getValue().getImage());
+                        obj.put("question", singleSelectImageField8V.getChildrenModel().getName() + ". "
+                                + singleSelectImageField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getSI8V.getPositionChildren());
+                        obj.put("position_children", singleSelectImageField8V.getPositionChildren());
 
                         array.put(obj);
 
@@ -6405,78 +6403,78 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof MultiSelectionField8V) {
-                MultiSelectionField8V getMS8V = (MultiSelectionField8V) view;
-                visible = getMS8V != null && getMS8V.getVisibility() == View.VISIBLE;
+                MultiSelectionField8V multiSelectionField8V = (MultiSelectionField8V) view;
+                visible = multiSelectionField8V != null && multiSelectionField8V.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    MultiSelectionField mVal = getMS8V.getMultiSelectionField();
-                    if (getMS8V.getChildrenModel().getOptions() == null) {
+                    MultiSelectionField multiSelectionField = multiSelectionField8V.getMultiSelectionField();
+                    if (multiSelectionField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getMS8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = multiSelectionField8V.getChildrenModel().getOptions().getRequired();
                     }
                     try {
                         // The selected items are serialised to a JSON array string. An empty
                         // selection "[]" is turned into "" so that it counts as no answer, the
                         // same way the other field types mark an empty answer.
-                        String jsonAnwser = String.valueOf(mVal.getSelectedItemsAsJsonObjectList());
+                        String jsonAnwser = String.valueOf(multiSelectionField.getSelectedItemsAsJsonObjectList());
                         if (jsonAnwser.equals("[]")) {
                             jsonAnwser = "";
                         }
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getMS8V.getId());
-                        obj.put("time_field", getMS8V.getTime() + "");
+                        obj.put("id_field", multiSelectionField8V.getId());
+                        obj.put("time_field", multiSelectionField8V.getTime() + "");
                         obj.put("type_field", "multipleselect");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getMS8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", multiSelectionField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answerImage", "");
                         obj.put("answer", jsonAnwser);
                         obj.put("answerSelectValue", 0);
                         obj.put("answerReview", jsonAnwser);
-                        obj.put("question", getMS8V.getChildrenModel().getName() + ". "
-                                + getMS8V.getChildrenModel().getCaption());
+                        obj.put("question", multiSelectionField8V.getChildrenModel().getName() + ". "
+                                + multiSelectionField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getMS8V.getPositionChildren());
+                        obj.put("position_children", multiSelectionField8V.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             } else if (view instanceof MultiSelectionImage) {
-                MultiSelectionImage getMS8V = (MultiSelectionImage) view;
-                visible = getMS8V != null && getMS8V.getVisibility() == View.VISIBLE;
+                MultiSelectionImage multiSelectionImage = (MultiSelectionImage) view;
+                visible = multiSelectionImage != null && multiSelectionImage.getVisibility() == View.VISIBLE;
                 if (visible) {
-                    FieldMultiImage mValImage = getMS8V.getFieldMultiImage();
-                    if (getMS8V.getChildrenModel().getOptions() == null) {
+                    FieldMultiImage fieldMultiImage = multiSelectionImage.getFieldMultiImage();
+                    if (multiSelectionImage.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getMS8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = multiSelectionImage.getChildrenModel().getOptions().getRequired();
                     }
                     try {
                         // Follows the same rule as the multi-select branch: an empty selection
                         // "[]" is stored as "".
-                        String jsonAnwser = String.valueOf(mValImage.getSelectedItemsAsJsonObjectList());
+                        String jsonAnwser = String.valueOf(fieldMultiImage.getSelectedItemsAsJsonObjectList());
                         if (jsonAnwser.equals("[]")) {
                             jsonAnwser = "";
                         }
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getMS8V.getId());
-                        obj.put("time_field", getMS8V.getTime() + "");
+                        obj.put("id_field", multiSelectionImage.getId());
+                        obj.put("time_field", multiSelectionImage.getTime() + "");
                         obj.put("type_field", "multiselectimage");
                         obj.put("type_data", "text");
-                        obj.put("surveyFieldId", getMS8V.getChildrenModel().getId());
+                        obj.put("surveyFieldId", multiSelectionImage.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answerImage", "");
                         obj.put("answer", jsonAnwser);
                         obj.put("answerSelectValue", 0);
                         obj.put("answerReview", jsonAnwser);
-                        obj.put("question", getMS8V.getChildrenModel().getName() + ". "
-                                + getMS8V.getChildrenModel().getCaption());
+                        obj.put("question", multiSelectionImage.getChildrenModel().getName() + ". "
+                                + multiSelectionImage.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getMS8V.getPositionChildren());
+                        obj.put("position_children", multiSelectionImage.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
@@ -6485,39 +6483,39 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 }
 
             } else if (view instanceof NumberField8V) {
-                NumberField8V getNum8V = (NumberField8V) view;
-                visible = getNum8V != null && getNum8V.getVisibility() == View.VISIBLE;
+                NumberField8V numberField8V = (NumberField8V) view;
+                visible = numberField8V != null && numberField8V.getVisibility() == View.VISIBLE;
 
                 if (visible) {
-                    NumberField editText = getNum8V.getTextField();
+                    NumberField editText = numberField8V.getTextField();
 
-                    if (getNum8V.getChildrenModel().getOptions() == null) {
+                    if (numberField8V.getChildrenModel().getOptions() == null) {
                         requiredQuestion = 0;
                     } else {
-                        requiredQuestion = getNum8V.getChildrenModel().getOptions().getRequired();
+                        requiredQuestion = numberField8V.getChildrenModel().getOptions().getRequired();
                     }
 
                     try {
                         obj = new JSONObject();
                         obj.put("position_fragment", fragmentPosition);
-                        obj.put("id_field", getNum8V.getId());
+                        obj.put("id_field", numberField8V.getId());
                         obj.put("type_field", "number");
                         obj.put("type_data", "text");
-                        obj.put("time_field", getNum8V.getTime() + "");
-                        obj.put("surveyFieldId", getNum8V.getChildrenModel().getId());
+                        obj.put("time_field", numberField8V.getTime() + "");
+                        obj.put("surveyFieldId", numberField8V.getChildrenModel().getId());
                         obj.put("required", requiredQuestion);
                         obj.put("answerImage", "");
                         obj.put("answer", editText.getText().toString().trim());
                         obj.put("answerReview", editText.getText().toString().trim());
                         obj.put("answerSelectValue", 0);
-                        obj.put("question", getNum8V.getChildrenModel().getName() + ". "
-                                + getNum8V.getChildrenModel().getCaption());
+                        obj.put("question", numberField8V.getChildrenModel().getName() + ". "
+                                + numberField8V.getChildrenModel().getCaption());
                         obj.put("position_field", fragmentPosition);
-                        obj.put("position_children", getNum8V.getPositionChildren());
+                        obj.put("position_children", numberField8V.getPositionChildren());
                         array.put(obj);
 
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             } else if(view instanceof SelectLocation8v){
@@ -6577,7 +6575,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                         obj.put("position_children", selectLocation8v.getPositionChildren());
                         array.put(obj);
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             } else {
@@ -6607,10 +6605,10 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             if (getContext() != null) {
 
                 JSONArray jsonArray = new JSONArray();
-                SharedPreferences fm = getContext().getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE);
+                SharedPreferences prefs = getContext().getSharedPreferences("survey_pref_key", Context.MODE_PRIVATE);
                 // The stored value is a JSON array of answer records under one key. An empty or
                 // missing value starts from an empty array, and so does one that fails to parse.
-                String data = fm.getString("survey_pref_value", "");
+                String data = prefs.getString("survey_pref_value", "");
 
                 try {
                     if (!data.equals("")) {
@@ -6620,28 +6618,28 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     e.printStackTrace();
                 }
 
-                SharedPreferences.Editor editor = fm.edit();
+                SharedPreferences.Editor editor = prefs.edit();
 
                 if (jsonArray.length() > 0) {
 
-                    // oldSiswa holds the stored records and newSiswa holds the ones built in this
+                    // storedRecords are the saved records and newRecords the ones built in this
                     // pass. Records are matched by surveyFieldId. A record without that key reads
                     // as id 0.
-                    List<JSONObject> oldSiswa = asList(jsonArray);
-                    List<JSONObject> newSiswa = asList(array);
+                    List<JSONObject> storedRecords = asList(jsonArray);
+                    List<JSONObject> newRecords = asList(array);
 
                     // drop stored answers that are replaced by answers from this pass
-                    for (int x = 0; x < newSiswa.size(); x++) {
+                    for (int x = 0; x < newRecords.size(); x++) {
                         int id = 0;
                         try {
-                            id = newSiswa.get(x).getInt("surveyFieldId");
+                            id = newRecords.get(x).getInt("surveyFieldId");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        for (int y = 0; y < oldSiswa.size(); y++) {
+                        for (int y = 0; y < storedRecords.size(); y++) {
                             int id_old = 0;
                             try {
-                                id_old = oldSiswa.get(y).getInt("surveyFieldId");
+                                id_old = storedRecords.get(y).getInt("surveyFieldId");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -6649,7 +6647,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                             // A stored record whose surveyFieldId matches a new one is removed, so
                             // the new answer replaces it instead of adding a duplicate.
                             if(id == id_old){
-                                oldSiswa.remove(y);
+                                storedRecords.remove(y);
                             }
                         }
                     }
@@ -6658,8 +6656,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     // The merged list keeps the surviving stored records first and appends this
                     // pass's records after them.
                     List<JSONObject> newLists = new ArrayList<>();
-                    newLists.addAll(oldSiswa);
-                    newLists.addAll(newSiswa);
+                    newLists.addAll(storedRecords);
+                    newLists.addAll(newRecords);
                     JSONArray list = new JSONArray(newLists);
 
                     // clear() empties the whole "survey_pref_key" file before the merged value is
@@ -6684,7 +6682,6 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             }
 
         }
-        array.length();
 
     }
 
@@ -6710,8 +6707,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     // A null latlon skips the check entirely, while the Gpx branch below sends ""
                     // for null locations, so a Gps field with no fix is never rechecked here.
                     if (gps8v.getLatlon() != null) {
-                        String latlongString = gps8v.getLatlon();
-                        checkingComponens(scrollView, gps8v, latlongString);
+                        checkingComponens(scrollView, gps8v, gps8v.getLatlon());
                     }
                 }
 
@@ -6736,8 +6732,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                     // Video, Voice and Signature branches below follow the same rule.
                     if (barcode8v.getCode() != null) {
                         if (!barcode8v.getCode().equals("")) {
-                            String barcodeString = barcode8v.getCode();
-                            checkingComponens(scrollView, barcode8v, barcodeString);
+                            checkingComponens(scrollView, barcode8v, barcode8v.getCode());
                         } else {
                             checkingComponens(scrollView, barcode8v, "");
                         }
@@ -6750,8 +6745,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                 if (image8v.getVisibility() == View.VISIBLE) {
                     if (image8v.getImagePath() != null) {
-                        String imagePathString = image8v.getImagePath();
-                        checkingComponens(scrollView, image8v, imagePathString);
+                        checkingComponens(scrollView, image8v, image8v.getImagePath());
                     }
                 }
 
@@ -6762,8 +6756,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 if (video8v.getVisibility() == View.VISIBLE) {
                     if (video8v.getPathVideo() != null) {
                         if (!video8v.getPathVideo().equals("")) {
-                            String pathVideoString = video8v.getPathVideo();
-                            checkingComponens(scrollView, video8v, pathVideoString);
+                            checkingComponens(scrollView, video8v, video8v.getPathVideo());
                         } else {
                             checkingComponens(scrollView, video8v, "");
                         }
@@ -6777,8 +6770,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 if (voice8v.getVisibility() == View.VISIBLE) {
                     if (voice8v.getPathVoice() != null) {
                         if (!voice8v.getPathVoice().equals("")) {
-                            String pathVoiceString = voice8v.getPathVoice();
-                            checkingComponens(scrollView, voice8v, pathVoiceString);
+                            checkingComponens(scrollView, voice8v, voice8v.getPathVoice());
                         } else {
                             checkingComponens(scrollView, voice8v, "");
                         }
@@ -6835,8 +6827,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 if (signature8v.getVisibility() == View.VISIBLE) {
                     if (signature8v.getImagePath() != null) {
                         if (!signature8v.getImagePath().equals("")) {
-                            String pathSignatureString = signature8v.getImagePath();
-                            checkingComponens(scrollView, signature8v, pathSignatureString);
+                            checkingComponens(scrollView, signature8v, signature8v.getImagePath());
                         } else {
                             checkingComponens(scrollView, signature8v, "");
                         }
@@ -6849,8 +6840,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                 if (referralInput.getVisibility() == View.VISIBLE) {
                     TextView textField = referralInput.getTextField();
-                    String textFall = textField.getText().toString();
-                    checkingComponens(scrollView, referralInput, textFall);
+                    checkingComponens(scrollView, referralInput, textField.getText().toString());
                 }
 
             } else if (child instanceof TextField8V) {
@@ -6859,16 +6849,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
                 if (textField8V.getVisibility() == View.VISIBLE) {
                     TextField textField = textField8V.getTextField();
-                    String textFall = textField.getText().toString();
-                    checkingComponens(scrollView, textField8V, textFall);
+                    checkingComponens(scrollView, textField8V, textField.getText().toString());
                 }
 
             } else if (child instanceof AutoCompleteField8V) {
                 AutoCompleteField8V autoCompleteField8V = (AutoCompleteField8V) child;
                 if (autoCompleteField8V.getVisibility() == View.VISIBLE) {
                     AutoCompleteField textField = autoCompleteField8V.getAutoCompleteField();
-                    String textFall = textField.getText().toString();
-                    checkingComponens(scrollView, autoCompleteField8V, textFall);
+                    checkingComponens(scrollView, autoCompleteField8V, textField.getText().toString());
                 }
 
             } else if (child instanceof SliderNumber8V) {
@@ -6941,8 +6929,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
                 NumberField8V numberField8V = (NumberField8V) child;
                 if (numberField8V.getVisibility() == View.VISIBLE) {
                     NumberField textField = numberField8V.getTextField();
-                    String textFall = textField.getText().toString();
-                    checkingComponens(scrollView, numberField8V, textFall);
+                    checkingComponens(scrollView, numberField8V, textField.getText().toString());
                 }
 
             } else if (child instanceof SelectLocation8v) {
@@ -6988,7 +6975,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             // silently does nothing.
             if(view != null) ActivityCompat.requestPermissions((Activity) view.getContext(),
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                1003);
+                RequestCode.TAG_CODE_PERMISSION_CAMERA);
 
             return;
         }
@@ -6996,7 +6983,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         File file = FileUtil.getOutputMediaFileVideo();
         // A null view or a file that could not be created only logs a stack trace; videoUri keeps
         // its previous value and nothing is launched.
-        if(view == null || file == null) ThrowableExtension.printStackTrace(new NullPointerException("view is null"));
+        if(view == null || file == null) new NullPointerException("view is null").printStackTrace();
         else {
             // The authority is built from the package name plus ".provider", so it must match the
             // provider authority declared for this app, or getUriForFile throws.
@@ -7024,7 +7011,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
             // Request code 996 marks a video result; the other launchers use 999 (camera), 998
             // (signature), 995 (voice) and 125 (gallery), so these codes must stay distinct.
-            startActivityForResult(videoIntent, 996);
+            startActivityForResult(videoIntent, RequestCode.USE_VIDEO);
         }
     }
 
@@ -7040,14 +7027,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
      * opens the signature screen
      */
     private void actionSignature() {
-        startActivityForResult(new Intent(getContext(), SignatureForFragmentActivity.class), 998);
+        startActivityForResult(new Intent(getContext(), SignatureForFragmentActivity.class), RequestCode.USE_SIGNATURE);
     }
 
     /**
      * opens the voice recording screen
      */
     private void actionVoice() {
-        startActivityForResult(new Intent(getContext(), VoiceRecordingActivity.class), 995);
+        startActivityForResult(new Intent(getContext(), VoiceRecordingActivity.class), RequestCode.USE_VOICE);
     }
 
     /**
@@ -7062,7 +7049,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
             // here.
             ActivityCompat.requestPermissions((Activity) context,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                1003);
+                RequestCode.TAG_CODE_PERMISSION_CAMERA);
             return;
         }
 
@@ -7092,7 +7079,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         if (!checkReadExtStoragePermission()) {
             ActivityCompat.requestPermissions((Activity) context,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                1005);
+                RequestCode.TAG_CODE_READ_EXTERNAL_STORAGE);
             return;
         }
         Intent intent = new Intent();
@@ -7133,10 +7120,8 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
     }
 
     private List<SaveTemplateModel> setAnsweredTemp(JSONArray array) {
-        List<SaveTemplateModel> mSaveTemplate;
         if (getContext() != null) {
-            mSaveTemplate = ((MainSurveyActivity) getContext()).savedValue(array);
-            return mSaveTemplate;
+            return ((MainSurveyActivity) getContext()).savedValue(array);
         }
         return null;
     }
@@ -7173,7 +7158,7 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
 
     private File getOutputMediaFile() {
         String filePath = Environment.getExternalStorageDirectory() + PathConfig.images;
-        File mediaStorageDir = new File((filePath));
+        File mediaStorageDir = new File(filePath);
 
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
@@ -7320,15 +7305,14 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         }
     }
 
-    private void
-    showEditTextDialog(boolean disablity, EditTextObject data, int i) {
+    private void showEditTextDialog(boolean disabled, EditTextObject data, int type) {
         // A disabled question opens no dialog.
-        if (!disablity) {
+        if (!disabled) {
             EditTextDialog editTextDialog = new EditTextDialog();
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("object", data);
-            bundle.putInt("type", i);
+            bundle.putInt("type", type);
             editTextDialog.setArguments(bundle);
 
             editTextDialog.show(getChildFragmentManager(), "dialogEditText");
@@ -7343,11 +7327,11 @@ public class GeneralSurveyFragment extends Fragment implements EditTextDialogLis
         // Both URIs are stored as strings and restored in onActivityCreated, so camera and video
         // results can still find their target after recreation.
         if (picUri != null) {
-            savedInstanceState.putString("cameraImageUri", picUri.toString());
+            savedInstanceState.putString(RequestCode.CameraImageUri, picUri.toString());
         }
 
         if (videoUri != null) {
-            savedInstanceState.putString("cameraVideoUri", videoUri.toString());
+            savedInstanceState.putString(RequestCode.CameraVideoUri, videoUri.toString());
         }
 
     }
